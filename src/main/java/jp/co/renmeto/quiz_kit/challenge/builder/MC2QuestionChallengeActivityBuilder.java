@@ -1,0 +1,17 @@
+package jp.co.renmeto.quiz_kit.challenge.builder;
+
+import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.QuestionContentViewHolder;
+import jp.co.renmeto.quiz_kit.challenge.mc.MultipleChoiceViewHolder;
+
+/**
+ * Base two-choice builder; the count passed must match the number of choices in the layout.
+ */
+public class MC2QuestionChallengeActivityBuilder extends MCQuestionChallengeActivityBuilder {
+
+    @Override
+    public QuestionContentViewHolder buildQuestionContentViewHolder(ChallengeActivity activity) {
+        return new MultipleChoiceViewHolder(activity, R.layout.qk_challenge_mc2_question_content, 2);
+    }
+}

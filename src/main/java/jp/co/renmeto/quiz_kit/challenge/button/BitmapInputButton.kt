@@ -1,0 +1,72 @@
+package jp.co.renmeto.quiz_kit.challenge.button
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.util.U
+
+/**
+ * 画像で描画する入力ボタン。
+ */
+class BitmapInputButton(context: Context, attributeSet: AttributeSet?) : QuestionInputButton(context, attributeSet) {
+
+    /**
+     * Reused on every draw to avoid allocating a Rect per frame.
+     */
+    private val drawBounds = Rect()
+
+    companion object {
+        // Decoded once per process and shared by all instances, so the three bitmaps are not
+        // decoded again for every button.
+        private var sharedBitmaps: QuestionButtonBitmapResource? = null
+    }
+
+    init {
+        // Only the first instance decodes; later instances reuse the cached bitmaps even if
+        // created with a different context.
+        if (sharedBitmaps == null) {
+            val selectedBitmap = BitmapFactory.decodeResource(context.resources,
+                    R.drawable.qk_challenge_user_io_button_selected)
+            val usedBitmap = BitmapFactory.decodeResource(context.resources,
+                    R.drawable.qk_challenge_user_io_button_used)
+            val unusedBitmap = BitmapFactory.decodeResource(context.resources,
+                    R.drawable.qk_challenge_user_io_button_unused)
+
+            sharedBitmaps = QuestionButtonBitmapResource(selectedBitmap, usedBitmap, unusedBitmap)
+        }
+        paint.color = ContextCompat.getColor(context, R.color.qk_challenge_button_question_input_button_textColor)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        // The bitmap is stretched from its own bounds to fill the whole view.
+        sharedBitmaps?.let {
+            drawBounds.set(0, 0, width, height)
+            val drawBitmap = when (status) {
+                QuestionButtonStatus.USED -> it.usedBitmap
+                QuestionButtonStatus.SELECTED -> it.selectedBitmap
+                else -> it.unusedBitmap
+            }
+
+            canvas.drawBitmap(drawBitmap, it.bounds, drawBounds, null)
+        }
+
+        // Unused buttons show only the background; blank titles are skipped, which also keeps the
+        // [0] index below from failing on an empty string.
+        if (status != QuestionButtonStatus.UNUSED && !getButtonTitle().isBlank()) {
+            // Full-width first characters get a smaller size, e.g. width 100 gives 50 for
+            // full-width and 60 otherwise.
+            val ratio = if (U.isFullWidth(getButtonTitle()[0])) {
+                0.5f
+            } else {
+                0.6f
+            }
+            paint.textSize = width * ratio
+            U.UI.drawText(canvas, getButtonTitle(), drawBounds, paint)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package jp.co.renmeto.quiz_kit.challenge.button
+
+/**
+ * ユーザ出力を受け持つボタンのインターフェース。
+ *
+ * @see jp.co.renmeto.quiz_kit.challenge.button.InputButton
+ */
+interface OutputButton : UserIoButton {
+
+    /**
+     * Returns the button to its initial state for reuse.
+     */
+    fun reset()
+
+    fun setIsAnswered(value: Boolean)
+
+    fun getIsAnswered(): Boolean
+
+    /**
+     * このボタンに対応するユーザ入力ボタン
+     */
+    fun setInputButton(inputButton: InputButton)
+
+    fun getInputButton(): InputButton
+
+    fun setInputEnabled(enabled: Boolean)
+
+    object OutputButtonDefaults {
+
+        /**
+         * @param outputButton [OutputButton]
+         * @return [UserIoButton#UserIoButtonDefaults#getButtonLayoutResource]
+         */
+        fun getOutputLayoutResource(outputButton: OutputButton): Int {
+            // Uses the common button layout resource.
+            return UserIoButton.UserIoButtonDefaults.getButtonLayoutResource(outputButton)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package jp.co.renmeto.quiz_kit.component.app_type.trial.activity;
+
+import jp.co.renmeto.quiz_kit.model.StudyObject;
+import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.study_cell.StudyObjectItem;
+import jp.co.renmeto.quiz_kit.module.trial.study.view_model.SubjectRenderer;
+import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity;
+import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
+
+/**
+ * Each subject cell opens TrialStudySubjectActivity, and all cells share one renderer.
+ */
+public class TrialStudySubjectGroupActivity extends SubjectGroupStudyActivity {
+    SubjectRenderer subjectRenderer = new SubjectRenderer();
+
+    @Override
+    public CellViewModel<StudyObject> createSubjectItem(Subject subject) {
+        return new StudyObjectItem<>(subject, subjectRenderer, TrialStudySubjectActivity.class, getClickLocker());
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+class EnglishwordGogenQuestion(csvArray: Array<String>) : Question(csvArray) {
+    init {
+        // Keeps only the text before the first '<'; without one, the whole description is used.
+        val i = description.indexOf('<')
+        val mondai = if (i != -1) {
+            description.substring(0, i)
+        } else {
+            description
+        }
+
+        playerTitle = mondai
+        playerTitleSoundPath = soundPath
+        playerSubtitle = answer
+        // Cleared so only the title plays a sound.
+        playerSubtitleSoundPath = ""
+    }
+}

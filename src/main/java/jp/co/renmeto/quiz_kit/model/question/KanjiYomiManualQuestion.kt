@@ -1,0 +1,7 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+/**
+ * Uses the base question behaviour with no changes.
+ */
+class KanjiYomiManualQuestion(csvArray: Array<String>) : Question(csvArray) {
+}

@@ -1,0 +1,18 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+/**
+ * 貸借対照表設問
+ */
+class ShikakuBokiBalanceSheetQuestion(csvArray: Array<String>) : MCOQuestion(csvArray) {
+
+    override val choices: Array<String>
+        get() = CHOICES
+
+    companion object {
+
+        val CHOICES: Array<String> = arrayOf(
+                "", "", "", "", "",
+
+                "")
+    }
+}

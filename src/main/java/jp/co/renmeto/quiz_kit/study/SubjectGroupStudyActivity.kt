@@ -1,0 +1,103 @@
+package jp.co.renmeto.quiz_kit.study
+
+import android.os.Bundle
+import android.widget.ImageView
+import jp.co.renmeto.quiz_kit.QuizKit
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.activity.subject.SubjectGroupExtras
+import jp.co.renmeto.quiz_kit.feature.GalleryFeature
+import jp.co.renmeto.quiz_kit.feature.RequestPhraseFeature
+import jp.co.renmeto.quiz_kit.feature.TodaysRecommendedQuizFeature
+import jp.co.renmeto.quiz_kit.model.StudyObject
+import jp.co.renmeto.quiz_kit.model.Subject
+import jp.co.renmeto.quiz_kit.model.SubjectGroup
+import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.GalleryCategoryViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.OpenPhraseRequestViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.OpenRequestedPhrasesViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.TodaysRecommendedQuizViewModel
+
+/**
+ * Base for screens listing the subjects of one group; subclasses build each subject cell.
+ */
+abstract class SubjectGroupStudyActivity : StudyActivity2() {
+    private lateinit var subjectGroup: SubjectGroup
+
+    /**
+     * Fixed at construction: this is the finishing screen only when there is a study subject group
+     * and no study app.
+     */
+    private val subjectGroupMode: Boolean =
+            !QuizKit.getInstance().model.hasStudyApp() && QuizKit.getInstance().model.hasStudySubjectGroup()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // subjectGroup must already be set by initViews here, or the lateinit read throws.
+        setTitle(subjectGroup.name)
+
+        val background = findViewById<ImageView>(R.id.qk_study_background)
+        background.setImageResource(R.drawable.qk_study_app_background)
+    }
+
+    protected override fun initViews() {
+        subjectGroup = SubjectGroupExtras.getSubjectGroupFromIntent(intent)
+    }
+
+    public override fun isFinishScreen(): Boolean {
+        return subjectGroupMode
+    }
+
+    /**
+     * Unlike the subject screen, the native ad comes after the gallery cell, and the recommended
+     * quiz cell leads the list.
+     */
+    protected override fun createViewModels(): List<CellViewModel<StudyObject>> {
+        // Capacity covers only the subject cells; the extra cells simply grow the list.
+        val viewModels = ArrayList<CellViewModel<StudyObject>>(subjectGroup.subjects.size)
+
+        if (TodaysRecommendedQuizFeature.isEnabledByRemoteConfig(this)) {
+            val listener = clickLocker
+            viewModels.add(TodaysRecommendedQuizViewModel(listener))
+        }
+
+        addSubjectViewModels(viewModels, subjectGroup)
+
+        addHouseAdViewModels(viewModels, subjectGroup, QuizKit.getInstance().style.drillHouseAdSubjectLayoutResID(), true)
+
+        for (subject in subjectGroup.subjects) {
+            viewModels.add(createSubjectItem(subject))
+        }
+
+        if (RequestPhraseFeature.isRequestPhraseEnabled(this) && isFinishScreen()) {
+            val listener = clickLocker
+            viewModels.add(OpenPhraseRequestViewModel(listener))
+
+            val listener2 = clickLocker
+            viewModels.add(OpenRequestedPhrasesViewModel(listener2))
+        }
+
+        // Copied to a local so the null check and the gallery read use the same value.
+        val gallerySubject = GalleryFeature.galleryCategory
+        if (gallerySubject != null) {
+            val gallery = gallerySubject.gallery
+            val layoutResId = R.layout.qk_study_object_special_cell
+
+            val listener = clickLocker
+            viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, listener))
+        }
+
+        val menuCellNative = QuizKit.getInstance().adManager.menuCellNative
+        addAdViewModel(viewModels, subjectGroup, menuCellNative, QuizKit.getInstance().style.drillMenuCellNativeAdSubjectLayoutResID())
+
+        addHouseAdViewModels(viewModels, subjectGroup, QuizKit.getInstance().style.drillHouseAdSubjectLayoutResID(), false)
+
+        return viewModels
+    }
+
+    abstract fun createSubjectItem(subject: Subject): CellViewModel<StudyObject>
+
+    protected override fun isFooterBannerEnabled(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,52 @@
+package jp.co.renmeto.quiz_kit.study.view_model;
+
+import jp.co.renmeto.quiz_kit.QuizKit;
+import jp.co.renmeto.quiz_kit.feature.HouseAd;
+import jp.co.renmeto.quiz_kit.model.GR;
+import jp.co.renmeto.quiz_kit.model.StudyObject;
+import jp.co.renmeto.quiz_kit.study.ClickLocker;
+
+/**
+ * House-ad cell that shows an advertised app and launches it when selected.
+ */
+public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
+
+    private StudyObject studyObject;
+    private HouseAd feature;
+    private QKViewModelCellRenderer<StudyObject> renderer;
+
+    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker) {
+        // The label and banner come from the feature, so feature must not be null here.
+        this(studyObject, feature, resID, clickLocker, new HouseAdCellRenderer(resID, feature.buildLabel(true), feature.getBannerResId()));
+    }
+
+    /**
+     * resID is accepted but not used in this constructor.
+     */
+    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker, HouseAdCellRenderer renderer)
+    {
+        super(clickLocker);
+
+        this.studyObject = studyObject;
+        this.feature = feature;
+        this.renderer = renderer;
+    }
+
+    @Override
+    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+        return this.renderer;
+    }
+
+    @Override
+    public StudyObject getStudyObject() {
+        return this.studyObject;
+    }
+
+    @Override
+    public void onSelect(androidx.fragment.app.FragmentActivity context) {
+        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+
+        // The click lock is not released here, unlike in AdStudyObjectViewModel.
+        feature.launchApp(context);
+    }
+}
