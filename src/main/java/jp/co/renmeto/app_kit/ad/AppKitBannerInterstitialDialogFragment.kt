@@ -10,8 +10,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import androidx.fragment.app.b_2
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import jp.co.renmeto.app_kit.ad.view.AdView
 import jp.co.renmeto.quiz_kit.R
@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.R
 /**
  * Interstitial built from a banner-style AdView with a close button laid over its top-left corner.
  */
-open class AppKitBannerInterstitialDialogFragment : b_2() {
+open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
     var adListener: AdListener? = null
         internal set
     var isReady = false

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.util.U;
  * Button that plays one sound path on click and is shown only while that path is non-empty; it can
  * also hide itself after the first play.
  */
-public class PlaySoundButton extends androidx.appcompat.widget.f {
+public class PlaySoundButton extends androidx.appcompat.widget.AppCompatButton {
     private String soundPath;
     private boolean playOneTime;
 

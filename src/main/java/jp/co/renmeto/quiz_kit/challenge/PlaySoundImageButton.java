@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.util.U;
 /**
  * Speaker icon button that plays a sound path and then tells an optional handler that it played.
  */
-public class PlaySoundImageButton extends androidx.appcompat.widget.m {
+public class PlaySoundImageButton extends androidx.appcompat.widget.AppCompatImageButton {
     private String soundPath;
     private PlayQuestionHandler playQuestionHandler;
 

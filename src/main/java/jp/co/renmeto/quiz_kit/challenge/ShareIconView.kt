@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.R
  * Every constructor sets the share icon as the background, so the icon appears whether the view is
  * built in code or inflated from XML.
  */
-class ShareIconView : androidx.appcompat.widget.m {
+class ShareIconView : androidx.appcompat.widget.AppCompatImageButton {
     constructor(context: Context) : super(context, null, 0) {
         setBackgroundResource(R.drawable.qk_icon_share)
     }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
 
 import jp.co.renmeto.quiz_kit.R;
 
@@ -62,7 +62,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
 		return this;
 	}
 
-	public void showConfirmation(l manager) {
+	public void showConfirmation(FragmentManager manager) {
 		super.show(manager, "ConfirmationDialog");
 	}
 

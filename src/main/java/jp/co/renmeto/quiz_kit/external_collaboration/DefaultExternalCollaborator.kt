@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.external_collaboration
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.StringRes
-import androidx.fragment.app.c_2
+import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.app_kit.AppUtils
 import jp.co.renmeto.quiz_kit.QuizActions
 import jp.co.renmeto.quiz_kit.QuizKit
@@ -19,16 +19,16 @@ open class DefaultExternalCollaborator: ExternalCollaborator {
     override fun init(context: Context) {
     }
 
-    override fun onCreateAtSplash(context: Context, caller: c_2) {
+    override fun onCreateAtSplash(context: Context, caller: FragmentActivity) {
     }
 
-    override fun onCreateAtStudy(context: Context, caller: c_2) {
+    override fun onCreateAtStudy(context: Context, caller: FragmentActivity) {
     }
 
     override fun onChallengeResult(context: Context, challenge: Challenge) {
     }
 
-    override fun openReviewDialog(activity: c_2) {
+    override fun openReviewDialog(activity: FragmentActivity) {
     }
 
     override fun notifyOnStudyActivity(): Boolean {
@@ -104,7 +104,7 @@ open class DefaultExternalCollaborator: ExternalCollaborator {
     }
 
     private var delegate: ExternalCollaboratorDelegate? = null
-    override fun onChallengeResultInerstitialDestory(activity: c_2, challenge: Challenge) {
+    override fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge) {
     }
 
 }

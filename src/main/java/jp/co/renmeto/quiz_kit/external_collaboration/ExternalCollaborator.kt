@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.external_collaboration
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.c_2
+import androidx.fragment.app.FragmentActivity
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 
 /**
@@ -13,18 +13,18 @@ interface ExternalCollaborator {
 
     fun init(context: Context)
 
-    fun onCreateAtSplash(context: Context, caller: c_2)
+    fun onCreateAtSplash(context: Context, caller: FragmentActivity)
 
-    fun onCreateAtStudy(context: Context, caller: c_2)
+    fun onCreateAtStudy(context: Context, caller: FragmentActivity)
 
     fun onChallengeResult(context: Context, challenge: Challenge)
 
     /**
      * Called after a challenge result interstitial is destroyed.
      */
-    fun onChallengeResultInerstitialDestory(activity: c_2, challenge: Challenge)
+    fun onChallengeResultInerstitialDestory(activity: FragmentActivity, challenge: Challenge)
 
-    fun openReviewDialog(activity: c_2)
+    fun openReviewDialog(activity: FragmentActivity)
 
     /**
      * The default implementation returns false.

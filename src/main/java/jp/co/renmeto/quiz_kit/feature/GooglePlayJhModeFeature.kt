@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.feature
 import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
@@ -69,7 +69,7 @@ object GooglePlayJhModeFeature {
     /**
      * Show age selection dialog unless the jh mode setting is already known.
      */
-    suspend fun askAgeGroup(activity: d): Boolean = suspendCoroutine { cont ->
+    suspend fun askAgeGroup(activity: AppCompatActivity): Boolean = suspendCoroutine { cont ->
         if (cacheInitialized) {
             cont.resume(true)
         }

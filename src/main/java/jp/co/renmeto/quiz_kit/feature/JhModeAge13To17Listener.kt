@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.feature
 
 import android.content.DialogInterface
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
  */
 internal class JhModeAge13To17Listener(
     private val continuation: Continuation<Boolean>,
-    private val activity: d
+    private val activity: AppCompatActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         GooglePlayJhModeFeature.applyJhModeSettings(

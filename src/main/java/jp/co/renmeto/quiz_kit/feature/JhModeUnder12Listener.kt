@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.feature
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import androidx.appcompat.app.d
+import androidx.appcompat.app.AppCompatActivity
 import jp.co.renmeto.quiz_kit.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  */
 internal class JhModeUnder12Listener(
     private val continuation: Continuation<Boolean>,
-    private val activity: d
+    private val activity: AppCompatActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this.activity)

@@ -15,11 +15,11 @@ public class CSVObjectLoader {
         try {
             InputStream io =  context.getResources().openRawResource(resourceId);
             InputStreamReader reader = new InputStreamReader(io, "UTF-8");
-            b.a.a.a.b_2 csvReader = new b.a.a.a.b_2(reader, ',', '"', 0);
-            csvReader.b(); // first line is label, not value.
+            au.com.bytecode.opencsv.CSVReader csvReader = new au.com.bytecode.opencsv.CSVReader(reader, ',', '"', 0);
+            csvReader.readNext(); // first line is label, not value.
             List<T> models = new ArrayList<T>();
             String[]  nextLine;
-            while (null != (nextLine = csvReader.b())) {
+            while (null != (nextLine = csvReader.readNext())) {
                 T t = factory.createFromCSVArray(nextLine, context);
                 models.add(t);
             }

@@ -3,11 +3,11 @@ package jp.co.renmeto.quiz_kit.view;
 import android.content.Context;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.f;
+import androidx.appcompat.widget.AppCompatButton;
 
 import jp.co.renmeto.quiz_kit.R;
 
-public class FlashingButton extends f {
+public class FlashingButton extends AppCompatButton {
 
     public FlashingButton(Context context) {
         super(context);

@@ -35,7 +35,7 @@ public class SurvivalRankingViewModel extends CellViewModel<SurvivalRanking> {
     }
 
     @Override
-    public void performAction(androidx.fragment.app.c_2 activity) {
+    public void performAction(androidx.fragment.app.FragmentActivity activity) {
         // ここではとくになにもしない
     }
 
