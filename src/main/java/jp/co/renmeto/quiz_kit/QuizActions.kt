@@ -20,7 +20,7 @@ object QuizActions {
      * Finishes the calling activity, so Back from the study screen does not return to it.
      */
     fun openStudyScreen(activity: Activity) {
-        val activityType = Env.i().app.getAppType().studyActivityClass()
+        val activityType = QuizKit.getInstance().applicationInfo.getAppType().studyActivityClass()
         val intent = Intent(activity, activityType)
         activity.startActivity(intent)
         activity.finish()
@@ -37,7 +37,7 @@ object QuizActions {
             object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     val intent = FeedbackMail.create(activity, question)
-                    intent.open(activity)
+                    intent.send(activity)
                 }
             })
         builder.setNegativeButton(R.string.qk_no, null)
@@ -46,7 +46,7 @@ object QuizActions {
 
     fun openCustomTab(context: Context, uri: String) {
         val customTabsIntentBuilder = CustomTabsIntent.Builder()
-        customTabsIntentBuilder.c(true)
+        customTabsIntentBuilder.setShowTitle(true)
         customTabsIntentBuilder.build().launchUrl(context, Uri.parse(uri))
     }
 
@@ -80,7 +80,7 @@ object QuizActions {
             "%s?app_id=%s&version=%s",
             context.getString(R.string.qk_developer_privacy_policy_url),
             U.UI.appID,
-            FeedbackMail.versionString("")
+            FeedbackMail.platformVersion("")
         )
     }
 
@@ -108,7 +108,7 @@ object QuizActions {
         // The app type may replace the default message; the default is built first so it can be
         // handed over.
         val shareMessage =
-            Env.i().app.getShareAppMessage(
+            QuizKit.getInstance().applicationInfo.getShareAppMessage(
                 activity,
                 defaultShareMessage
             )

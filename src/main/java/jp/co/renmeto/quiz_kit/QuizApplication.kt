@@ -15,7 +15,7 @@ import androidx.multidex.MultiDex
 import jp.co.renmeto.quiz_kit.activity.StudyActivity
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
-import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorInterface
+import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
 import jp.co.renmeto.quiz_kit.feature.GooglePlayJhModeFeature
 import jp.co.renmeto.quiz_kit.feature.HouseAdManager
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation
@@ -28,7 +28,7 @@ import jp.co.renmeto.quiz_kit.service.IDService
 import jp.co.renmeto.quiz_kit.service.LocalNotificationService
 import jp.co.renmeto.quiz_kit.service.ModuleInitialization
 import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
-import jp.co.renmeto.quiz_kit.style.Style
+import jp.co.renmeto.quiz_kit.style.QuizStyle
 import jp.co.renmeto.quiz_kit.util.U
 
 /**
@@ -39,7 +39,7 @@ import jp.co.renmeto.quiz_kit.util.U
 open class QuizApplication : Application() {
     lateinit var info: PackageInfo
 
-    lateinit var externalCollaborator: ExternalCollaboratorInterface
+    lateinit var externalCollaborator: ExternalCollaborator
         private set
 
     lateinit var idService: IDService
@@ -114,16 +114,16 @@ open class QuizApplication : Application() {
         instance = this
 
         val style = (Class.forName(resources.getString(R.string.qk_style_class_name))
-            .newInstance() as Style)
+            .newInstance() as QuizStyle)
 
         // GR.reset needs the style's sound resources, so the style has to be created before it.
         GR.reset(this, style.requiredSoundResIDs())
         info = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
-        U.UI.A(applicationContext, info)
+        U.UI.init(applicationContext, info)
 
         externalCollaborator =
             (Class.forName(resources.getString(R.string.qk_external_collaborator_class_name))
-                .newInstance() as ExternalCollaboratorInterface).apply { init(applicationContext) }
+                .newInstance() as ExternalCollaborator).apply { init(applicationContext) }
 
         idService = (Class.forName(resources.getString(R.string.qk_id_service_class_name))
             .newInstance() as IDService).apply { init(this@QuizApplication, applicationContext) }
@@ -143,11 +143,11 @@ open class QuizApplication : Application() {
         var appType = (Class.forName(resources.getString(R.string.qk_app_type))
             .newInstance() as AppType)
 
-        // Runs before Env.init and the model load, so the saved settings are in place when they
+        // Runs before QuizKit.init and the model load, so the saved settings are in place when they
         // start.
-        GooglePlayJhModeFeature.instance.loadJhModeSettings(applicationContext)
+        GooglePlayJhModeFeature.loadJhModeSettings(applicationContext)
 
-        Env.init(
+        QuizKit.init(
             applicationContext,
             ApplicationInformation(applicationContext, info, appType),
             style,
@@ -155,20 +155,20 @@ open class QuizApplication : Application() {
             accessAnalysisTracker
         )
 
-        // Modules start after Env.init, so their init can use Env.i().
+        // Modules start after QuizKit.init, so their init can use QuizKit.getInstance().
         initModules()
 
         val model = Model(
             applicationContext,
-            Env.i().app.getID(),
+            QuizKit.getInstance().applicationInfo.getID(),
             Subject.createSubjects(
-                Env.i().app.getID(),
+                QuizKit.getInstance().applicationInfo.getID(),
                 applicationContext
             )
         )
-        // The model is handed to Env before load runs, so code reached from load can find it
-        // through Env.i().
-        Env.i().setModel(applicationContext, model)
+        // The model is handed to QuizKit before load runs, so code reached from load can find it
+        // through QuizKit.getInstance().
+        QuizKit.getInstance().setModel(applicationContext, model)
         model.load(applicationContext)
 
         // Observes the whole process rather than single activities, so a switch between activities
@@ -226,7 +226,7 @@ open class QuizApplication : Application() {
             // StudyActivity resumes, so the dialog shows at most once per trigger.
             if (activity is StudyActivity) {
                 adDue = false
-                HouseAdManager.instance.showHouseAdDialog(activity as AppCompatActivity)
+                HouseAdManager.showHouseAdDialog(activity as AppCompatActivity)
             }
         }
     }

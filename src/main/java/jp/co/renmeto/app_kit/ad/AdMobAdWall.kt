@@ -23,7 +23,7 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
             override fun onAdClosed() { // Load the next interstitial.
                 // Clears the app-wide showing flag first so the manager knows the full-screen ad
                 // is gone before listeners run.
-                QuizKit.instance().adManager.setInterstitialShowing(false)
+                QuizKit.getInstance().adManager.setInterstitialShowing(false)
                 this@AdMobAdWall.notifyOnAdClosed()
                 // Loads again right after closing so the next show() has a loaded ad; the same
                 // Activity is used each time.
@@ -44,7 +44,7 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
             }
 
             override fun onAdOpened() {
-                QuizKit.instance().adManager.setInterstitialShowing(true)
+                QuizKit.getInstance().adManager.setInterstitialShowing(true)
                 this@AdMobAdWall.notifyOnAdOpened()
             }
         }

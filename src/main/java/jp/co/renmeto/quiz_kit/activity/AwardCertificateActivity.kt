@@ -64,10 +64,10 @@ class AwardCertificateActivity: AppCompatActivity() {
         certificate = intent.getParcelableExtra(KEY_CERTIFICATE)
 
         val serializable = intent.getSerializableExtra(KEY_CERTIFICATE_INFO)
-        AppUtils.cast(serializable)
+        AppUtils.cast<AwardCertificateInfo>(serializable)
         // An unchecked cast that throws if the extra is missing or has another type.
         val certificateInfo = serializable as AwardCertificateInfo
-        certificate!!.currentAwardCertificateInfo = certificateInfo
+        certificate!!.setCurrentAwardCertificateInfo(certificateInfo)
         certificateView = certificate!!.buildView(this)
         setContentView(certificateView)
         certificateView!!.setOnClickListener {
@@ -77,9 +77,9 @@ class AwardCertificateActivity: AppCompatActivity() {
             if (intent.getBooleanExtra(KEY_HAS_TEACHING_MESSAGE, false)) {
                 shareMenu.message = certificate!!.getNotificationMessage(this@AwardCertificateActivity)
             }
-            shareMenu.TwitterCallback = { shareCertificate(ShareType.Twitter) }
-            shareMenu.OthersCallback = { shareCertificate(ShareType.Others) }
-            shareMenu.CloseCallback = { finish() }
+            shareMenu.twitterCallback = { shareCertificate(ShareType.Twitter) }
+            shareMenu.othersCallback = { shareCertificate(ShareType.Others) }
+            shareMenu.closeCallback = { finish() }
             shareMenu.show(supportFragmentManager, "ShareMenuDialogFragment")
         }
 

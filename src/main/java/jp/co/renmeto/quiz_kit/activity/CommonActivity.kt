@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import jp.co.renmeto.app_kit.ad.AdActivity
 import jp.co.renmeto.app_kit.ad.view.AdView
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.GR
@@ -45,7 +45,7 @@ abstract class CommonActivity : AdActivity() {
     private val footerBannerHeight by lazy {
         footerView ?: return@lazy 0
         if (!isFooterBannerEnabled) { return@lazy 0 }
-        if (Env.i().adManager.footerBannerAdSpot.adEnabled) U.UI.d(getFooterBannerAd()?.footerBannerHeightDp ?: 0)
+        if (QuizKit.getInstance().adManager.footerBannerAdSpot.adEnabled) U.UI.d(getFooterBannerAd()?.footerBannerHeightDp ?: 0)
         else 0
     }
 
@@ -109,12 +109,12 @@ abstract class CommonActivity : AdActivity() {
         // フッター広告の設置
         if (footerView != null) {
             if (isFooterBannerEnabled &&
-                    Env.i().adManager.footerBannerAdSpot.adEnabled) {
+                    QuizKit.getInstance().adManager.footerBannerAdSpot.adEnabled) {
                 // 広告を設置.
                 (footerView as LinearLayout).gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 // createAdView may return null; then nothing is added and the footer stays visible
                 // but empty.
-                footerBannerAd = Env.i().adManager.footerBannerAdSpot.createAdView(this)?.apply {
+                footerBannerAd = QuizKit.getInstance().adManager.footerBannerAdSpot.createAdView(this)?.apply {
                     load(this@CommonActivity)
                 }
 
@@ -147,19 +147,19 @@ abstract class CommonActivity : AdActivity() {
     override fun onPause() {
         // Music is stopped before super.onPause; onResume restarts it through playBgm.
         GR.i().stopAllMusic()
-        QuizApplication.getInstance().externalCollaborator.onPause(this)
+        QuizApplication.requireInstance().externalCollaborator.onPause(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         playBgm()
-        QuizApplication.getInstance().externalCollaborator.onResume(this)
+        QuizApplication.requireInstance().externalCollaborator.onResume(this)
     }
 
     override fun onStart() {
         super.onStart()
-        QuizApplication.getInstance().externalCollaborator.onStart(this)
+        QuizApplication.requireInstance().externalCollaborator.onStart(this)
     }
 
     /**

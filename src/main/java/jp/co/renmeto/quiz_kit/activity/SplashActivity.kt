@@ -126,15 +126,15 @@ class SplashActivity : AdActivity() {
 		setContentView(R.layout.qk_splash)
 
 		// LocalNotification の Intent の処理
-		LocalNotificationHandler.handleIntent(intent)
+		LocalNotificationHandler.onIntentReceived(intent)
 		// LocalNotification サービスへの起動の通知
-		QuizApplication.getInstance().localNotificationService.onApplicationStart(this)
+		QuizApplication.requireInstance().localNotificationService.onApplicationStart(this)
 
 		showVersionName()
 		setLoadingVisibility(View.VISIBLE)
 
 		// 外部連携サービスからの通知の受け取り
-		QuizApplication.getInstance().externalCollaborator.setDelegate(object : ExternalCollaboratorDelegate {
+		QuizApplication.requireInstance().externalCollaborator.setDelegate(object : ExternalCollaboratorDelegate {
 			override fun onCollaboratorInit(externalCollborator: ExternalCollaborator, isSuccess: Boolean) {
 				if (isSuccess) {
 					// Unconfined runs the start of the coroutine on the caller's thread, so the UI
@@ -154,7 +154,7 @@ class SplashActivity : AdActivity() {
 						}
 
 						// 必要であればリモートのデータを取得する
-						val idService = QuizApplication.getInstance().idService
+						val idService = QuizApplication.requireInstance().idService
 						if (idService.isCallFetchRemote) {
 							idService.fetchRemote(this@SplashActivity)
 						}
@@ -168,7 +168,7 @@ class SplashActivity : AdActivity() {
 							delay(1000)
 							// 外部連携サービスへの通知
 							val applicationContext = applicationContext
-							QuizApplication.getInstance().externalCollaborator.notifyExternalCollborater(applicationContext, this@SplashActivity, false)
+							QuizApplication.requireInstance().externalCollaborator.notifyExternalCollborater(applicationContext, this@SplashActivity, false)
 						}
 					}
 				} else {
@@ -188,9 +188,9 @@ class SplashActivity : AdActivity() {
 		// SplashActivity.onCreate処理で呼び出す
 		val applicationContext: Context = applicationContext
 		// The delegate is set before init so the init result callback cannot be missed.
-		QuizApplication.getInstance().externalCollaborator.onCreateAtSplash(applicationContext, this)
+		QuizApplication.requireInstance().externalCollaborator.onCreateAtSplash(applicationContext, this)
 		// 外部連携サービスの初期化
-		QuizApplication.getInstance().externalCollaborator.initExternalCollborater(applicationContext, this)
+		QuizApplication.requireInstance().externalCollaborator.initExternalCollborater(applicationContext, this)
 	}
 
 	override fun onPause() {

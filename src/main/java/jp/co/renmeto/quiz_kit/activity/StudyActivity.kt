@@ -4,9 +4,11 @@ import android.animation.ObjectAnimator
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
@@ -18,6 +20,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -41,20 +44,20 @@ abstract class StudyActivity : CommonActivity() {
         // The finish screen swaps the navigation icon for a settings button that opens the star
         // menu.
         if (isFinishScreen) {
-            toolbar2.setNavigationIcon(R.drawable.ic_settings_white_24dp)
-            toolbar2.setNavigationOnClickListener {
+            toolbar!!.setNavigationIcon(R.drawable.ic_settings_white_24dp)
+            toolbar!!.setNavigationOnClickListener {
                 val menuDialog = StarMenuDialog()
                 val bundle = Bundle()
                 menuDialog.arguments = bundle
                 menuDialog.show(supportFragmentManager, "menuDialog")
             }
             val actionBar = supportActionBar
-            actionBar!!.t(false)
+            actionBar!!.setDisplayHomeAsUpEnabled(false)
             return
         }
 
         val actionBar = supportActionBar
-        actionBar!!.t(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun showFinishDialog() {
@@ -71,8 +74,8 @@ abstract class StudyActivity : CommonActivity() {
         return true
     }
 
-    override fun played() {
-        super.played()
+    override fun playBgm() {
+        super.playBgm()
         // Rebuilds the menu so the sound icon reflects the state after playback.
         invalidateOptionsMenu()
     }
@@ -80,7 +83,7 @@ abstract class StudyActivity : CommonActivity() {
     override fun onDestroy() {
         // Only the finish screen reports app destruction to the local notification service.
         if (isFinishScreen) {
-            QuizApplication.instance.localNotificationService.onApplicationDestroy(this)
+            QuizApplication.requireInstance().localNotificationService.onApplicationDestroy(this)
         }
         super.onDestroy()
     }
@@ -109,8 +112,8 @@ abstract class StudyActivity : CommonActivity() {
         if (item.itemId == R.id.qk_menu_sound_onoff) {
             // When result sounds exist, this item opens the sound settings screen instead of
             // toggling sound. The BGM is then left as it is.
-            if (ResultSoundChecker.instance.hasResultSound) {
-                SettingsActivity.launcher.startForSound(this)
+            if (ResultSoundChecker.hasResultSound()) {
+                SettingsActivity.launchSoundSettings(this)
             } else {
                 GR.i().toggleSoundOn(applicationContext)
 
@@ -179,7 +182,7 @@ abstract class StudyActivity : CommonActivity() {
 
             if (resources.getBoolean(R.bool.qk_share_enabled)) {
                 layout.findViewById<View>(R.id.qk_star_menu_cheer_with_review).setOnClickListener {
-                    QuizApplication.instance.externalCollaborator.openReviewDialog(activity!!)
+                    QuizApplication.requireInstance().externalCollaborator.openReviewDialog(activity!!)
                     dismiss()
                 }
 
@@ -193,13 +196,13 @@ abstract class StudyActivity : CommonActivity() {
             }
 
             layout.findViewById<View>(R.id.qk_star_menu_settings).setOnClickListener {
-                SettingsActivity.launcher.start(activity!!)
+                SettingsActivity.launchSettings(activity!!)
                 dismiss()
             }
 
-            if (FaqFeature.instance.isFaqEnabled(activity!!)) {
+            if (FaqFeature.isFaqEnabled(activity!!)) {
                 layout.findViewById<View>(R.id.qk_star_menu_faq).setOnClickListener {
-                    FaqFeature.instance.openFaq(activity!!)
+                    FaqFeature.openFaq(activity!!)
                     dismiss()
                 }
             } else {
@@ -420,6 +423,16 @@ abstract class StudyActivity : CommonActivity() {
             setupCloseButton(root)
 
             return root
+        }
+    }
+
+    /**
+     * Opens the links of the finish banner page in an external app instead of the small WebView.
+     */
+    class FinishWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            return true
         }
     }
 }

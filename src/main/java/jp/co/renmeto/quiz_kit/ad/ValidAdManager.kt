@@ -50,10 +50,10 @@ open class ValidAdManager(application: Application): AdManager(application) {
             setNormalModeAd(application)
 
             // Google PlayのJHモードポリシーに対応している場合
-            if (GooglePlayJhModeFeature.instance.isJhModePolicyEnabled) {
+            if (GooglePlayJhModeFeature.isJhModePolicyEnabled) {
                 // JH-mode spots replace the normal ones only when a cached enabled state exists;
                 // otherwise the normal spots set just above stay.
-                if (GooglePlayJhModeFeature.instance.isCachedEnabled) {
+                if (GooglePlayJhModeFeature.isCachedEnabled) {
                     setNormalOrJHModeAd(application, true)
                 }
             } else {

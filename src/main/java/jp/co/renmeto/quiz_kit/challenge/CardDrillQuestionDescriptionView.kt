@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -30,8 +30,8 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
 
     val answerView = TextView(context).apply {
         // The default typeface stays when the app sets no challenge typeface.
-        if (Env.getInstance().getApp().getChallengeTextTypeFace() != null) {
-            typeface = Env.getInstance().getApp().getChallengeTextTypeFace()
+        if (QuizKit.getInstance().getApplicationInfo().getChallengeTextTypeFace() != null) {
+            typeface = QuizKit.getInstance().getApplicationInfo().getChallengeTextTypeFace()
         }
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
             U.UI.scaleTextSize(context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_card_drill_answer_textSize)))

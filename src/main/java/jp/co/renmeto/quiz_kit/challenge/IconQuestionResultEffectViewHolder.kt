@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import jp.co.renmeto.app_kit.ShareHelper
 import jp.co.renmeto.app_kit.ShareType
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.QuizActions
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.PopupActivityHelper
@@ -119,7 +119,7 @@ open class IconQuestionResultEffectViewHolder(
 
     private fun shareResult(activity: ChallengeActivity, type: ShareType) {
         val title = activity.getString(R.string.qk_finish_interstitial_share_title)
-        val message = Env.i().applicationInfo.getShareAppMessage(
+        val message = QuizKit.getInstance().applicationInfo.getShareAppMessage(
             activity, activity.getString(R.string.qk_challenge_question_share_message))
         ShareHelper.shareWithImage(activity, type, title, message, activity.questionController.questionViewHolder?.captureBitmap())
     }

@@ -25,7 +25,7 @@ public abstract class QuestionCellViewRenderer {
         this.inflater = inflater;
         // Bookmark availability is read once, when the renderer is built, and then applies to
         // every cell it creates.
-        this.bookmarkEnabled = BookmarkFeature.instance.isBookmarksEnabled(inflater.getContext());
+        this.bookmarkEnabled = BookmarkFeature.INSTANCE.isBookmarksEnabled(inflater.getContext());
     }
 
     public void bindResult(View v, Activity activity, ChallengeService challengeService, ResultFormat format, UserChoice choice) {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import jp.co.renmeto.app_kit.AppUtils
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultFormat
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
@@ -34,9 +34,9 @@ open class QuestionResultView(
         // Lets long explanations scroll inside the text view.
         textView.movementMethod = ScrollingMovementMethod.getInstance()
 
-        val info = Env.i().app
+        val info = QuizKit.getInstance().applicationInfo
         if (info.challengeTextTypeFace != null) {
-            val info = Env.i().app
+            val info = QuizKit.getInstance().applicationInfo
             textView.typeface = info.challengeTextTypeFace
         }
     }

@@ -71,7 +71,7 @@ class ShareMenuDialog : DialogFragment() {
             if (cancelOnly || !shareEnabled) {
                 reviewTextView.visibility = View.GONE
             } else {
-                reviewTextView.setOnClickListener { QuizApplication.getInstance().externalCollaborator.openReviewDialog(savedContext) }
+                reviewTextView.setOnClickListener { QuizApplication.requireInstance().externalCollaborator.openReviewDialog(savedContext) }
             }
             // アプリから検索一覧表示ボタン
             val moreAppsTextView = view.findViewById<Button>(R.id.qk_share_menu_more_apps)
@@ -79,7 +79,7 @@ class ShareMenuDialog : DialogFragment() {
                 moreAppsTextView.visibility = View.GONE
             } else {
                 moreAppsTextView.setOnClickListener {
-                    QuizApplication.getInstance().externalCollaborator.openMoreApplications(savedContext)
+                    QuizApplication.requireInstance().externalCollaborator.openMoreApplications(savedContext)
                 }
             }
             // 閉じる

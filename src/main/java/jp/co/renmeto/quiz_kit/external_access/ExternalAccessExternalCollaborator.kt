@@ -30,15 +30,15 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
         if (!information.appType.isRequestReviewOnChallengeResult) return
         // チャレンジ結果
         if (activity.resources.getString(R.string.qk_review_type) == "challenge_result") {
-            if (ReviewService.instance.getUseCount(activity) >= SHOW_REVIEW_USE_COUNT) {
-                ChallengeResultReviewService.instance.onChallengeResult(activity, challenge)
+            if (ReviewService.getUseCount(activity) >= SHOW_REVIEW_USE_COUNT) {
+                ChallengeResultReviewService.onChallengeResult(activity, challenge)
             }
             // アンケート・チャレンジ結果
         } else if (activity.resources.getString(R.string.qk_review_type) == "questionnaire_and_challenge_result") {
             // In the questionnaire flow, the challenge-result review follows only after the
             // maximum evaluation was given.
-            if (QuestionnaireReviewService.instance.isMaxEvaluation(activity)) {
-                ChallengeResultReviewService.instance.onChallengeResult(activity, challenge)
+            if (QuestionnaireReviewService.isMaxEvaluation(activity)) {
+                ChallengeResultReviewService.onChallengeResult(activity, challenge)
             }
         }
     }
@@ -55,15 +55,15 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
             // チャレンジ結果
             if (context.resources.getString(R.string.qk_review_type) == "challenge_result") {
                 // Uses are counted at study creation and read again after the challenge result.
-                ReviewService.instance.incrementUseCount(caller)
+                ReviewService.incrementUseCount(caller)
                 // アンケート・チャレンジ結果
             } else if (context.resources.getString(R.string.qk_review_type) == "questionnaire_and_challenge_result") {
-                QuestionnaireReviewService.instance.maybeShowQuestionnaire(caller)
+                QuestionnaireReviewService.maybeShowQuestionnaire(caller)
             }
         } else {
             // Apps that do not request review on challenge results fall back to the launch-based
             // review flow.
-            ReviewService.instance.onAppLaunched(caller)
+            ReviewService.onAppLaunched(caller)
         }
     }
     /**
@@ -71,6 +71,6 @@ class ExternalAccessExternalCollaborator : DefaultExternalCollaborator() {
      * @param activity Activity
      */
     public override fun openReviewDialog(activity: FragmentActivity) {
-        ReviewService.instance.showReviewDialog(activity)
+        ReviewService.showReviewDialog(activity)
     }
 }

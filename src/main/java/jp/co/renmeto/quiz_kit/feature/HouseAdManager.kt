@@ -70,7 +70,7 @@ object HouseAdManager {
         // Each call picks one eligible ad at random.
         val ad = AppUtils.pickRandom(showableHouseAdApps)
         val dialog = HouseAdAlertDialog()
-        dialog.setAd(ad)
+        dialog.ad = ad
         dialog.showAd(activity.supportFragmentManager)
     }
 }

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import jp.co.renmeto.app_kit.AppUtils
 import jp.co.renmeto.app_kit.ResourceLineParser
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.Quiz
 import java.io.IOException
@@ -58,14 +58,14 @@ object TodaysRecommendedQuizFeature {
     }
 
     private fun findQuizInCategory(categoryID: String, quizID: String): Quiz? {
-        val quizCategory = Env.i().model.findQuizcategoryByID(categoryID) ?: return null
+        val quizCategory = QuizKit.getInstance().model.findQuizcategoryByID(categoryID) ?: return null
         return quizCategory.quizzes.findQuizByID(quizID)
     }
 
     private fun pickPrimaryQuiz(context: Context): Quiz {
 
         // リソースに定義された代表クイズの一覧
-        val primaryQuizInfos = ResourceLineParser.instance.readStringArray(context, R.array.qk_feature_todays_recommended_quiz_primary_quiz_infos)
+        val primaryQuizInfos = ResourceLineParser.readStringArray(context, R.array.qk_feature_todays_recommended_quiz_primary_quiz_infos)
 
         // The same file is also used as a fallback in several places, so an empty resource makes
         // every fallback throw.
@@ -81,7 +81,7 @@ object TodaysRecommendedQuizFeature {
         val quizID = primaryQuizIDInfo["QuizID"] ?: ""
 
         if (quizCategoryID.isNotEmpty() && quizID.isNotEmpty()) {
-            val quizcategory = Env.i().model.findQuizcategoryByID(quizCategoryID)
+            val quizcategory = QuizKit.getInstance().model.findQuizcategoryByID(quizCategoryID)
                 ?: throw IOException("Specified QuizCategory is NOT FOUND in model")
 
             return quizcategory.quizzes.findQuizByID(quizID)
@@ -125,7 +125,7 @@ object TodaysRecommendedQuizFeature {
     }
 
     private fun pickRecommendedQuizzes(context: Context, count: Int): List<Quiz> {
-        val model = Env.i().model
+        val model = QuizKit.getInstance().model
         val subjects = model.subjects
 
         val subjectsToChoose = subjects.filter { !it.isCleared } // クリアしていない教科を選択
@@ -270,7 +270,7 @@ object TodaysRecommendedQuizFeature {
     fun isEnabledByRemoteConfig(context: Context): Boolean {
 
         // Firebase Remote Config の取得結果
-        val rc = FirebaseRemoteConfigFeature.instance.values.get("qk_feature_todays_recommended_enabled") as? Boolean
+        val rc = FirebaseRemoteConfigFeature.values.get("qk_feature_todays_recommended_enabled") as? Boolean
 
         // 取得できなければ NO
         val dynamicEnabled = rc ?: return false

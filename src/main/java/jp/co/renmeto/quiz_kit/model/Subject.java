@@ -56,7 +56,7 @@ public class Subject extends StudyObject {
 		if (context.getResources().getBoolean(R.bool.qk_gallery_enabled)) mGalleryQuizCategories = extractGalleryQuizCategories();
 		else mGalleryQuizCategories = Collections.emptyList();
 		// mTestQuiz stays null when the feature is off, so getTestQuiz callers must handle null.
-		if (TestQuizFeature.instance.isTestQuizEnabled(context)) mTestQuiz = new SubjectTestQuiz(this, context);
+		if (TestQuizFeature.INSTANCE.isTestQuizEnabled(context)) mTestQuiz = new SubjectTestQuiz(this, context);
 	}
 
     private List<QuizCategory> createQuizCategories(Context context) {

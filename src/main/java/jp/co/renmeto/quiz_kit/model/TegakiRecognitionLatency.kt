@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 
 /**
  * Each constant keeps its wait time in milliseconds; getName shows it in seconds, so Latency1500
@@ -37,7 +37,7 @@ enum class TegakiRecognitionLatency(latency: Int) {
 
         val KEY: String = TegakiRecognitionLatency::class.java.name ?: "TegakiRecognitionLatency"
         fun currentValue(context: Context): TegakiRecognitionLatency {
-            val env = Env.i()
+            val env = QuizKit.getInstance()
             val appType = env.app.appType
             val def = appType.defaultTegakiLatency
             val sp = PreferenceManager.getDefaultSharedPreferences(context)

@@ -46,14 +46,14 @@ interface AppType {
      * Returns null when the app has no debug settings. The reset category is always provided.
      */
     fun createDebugSettings(settingsFragment: BaseSettingsFragment, screen: PreferenceScreen): PreferenceCategory?
-    fun createResetSettings(settingsFragment: BaseSettingsFragment, screen: PreferenceScreen): PreferenceCategory
+    fun createResetSettings(settingsFragment: BaseSettingsFragment, screen: PreferenceScreen): PreferenceCategory?
     
     /**
      * When true, the challenge player uses the second quiz-result track.
      */
     val challengeMusicPlayerIsPlayQuizResult2: Boolean
 
-    fun isRequestReviewOnChallengeResult(): Boolean
+    val isRequestReviewOnChallengeResult: Boolean
     fun getChallengeQuestionIndexString(context: Context, challenge: Challenge): String
     val quizEnabled: Boolean
     val cardEnabled: Boolean
@@ -64,7 +64,7 @@ interface AppType {
      */
     fun isChallengedQuestionsEnabled(context: Context): Boolean
 
-    fun isFinishDialogProgressEnabled(): Boolean
+    val isFinishDialogProgressEnabled: Boolean
 
     /**
      * isSetting selects the toolbar item for the settings screen rather than the question screen.
@@ -74,7 +74,7 @@ interface AppType {
     /**
      * When true, answers are judged as correct or incorrect.
      */
-    fun isAnswerOKNG(): Boolean
+    val isAnswerOKNG: Boolean
 
     /**
      * Default handwriting recognition level and latency, used when the user has chosen none.
@@ -83,7 +83,7 @@ interface AppType {
     val defaultTegakiLatency: TegakiRecognitionLatency
     fun buildChallengeResultViewHolder(activity: ChallengeActivity, questionCellViewRenderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder
 
-    fun createModelAwardCertificate(context: Context): AwardCertificate
+    fun createModelAwardCertificate(context: Context): AwardCertificate?
 
     fun buildQuizChallengeFrom(quiz: Quiz): QuizChallenge
 }

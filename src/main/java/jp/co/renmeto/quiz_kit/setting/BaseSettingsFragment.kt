@@ -212,7 +212,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
     switchPreferenceCompat.key = "GR#isSoundOn"
     switchPreferenceCompat.setTitle(R.string.qk_setting_sound)
     // The initial state comes from GR, not from the stored preference value.
-    switchPreferenceCompat.isChecked = GR.i().isSoundOn()
+    switchPreferenceCompat.isChecked = GR.i().isSoundOn
     switchPreferenceCompat.setSwitchTextOn(R.string.qk_settings_sound_on)
     switchPreferenceCompat.setSwitchTextOff(R.string.qk_settings_sound_off)
 
@@ -277,13 +277,13 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
   override fun onPause() {
     super.onPause()
     // 変更リスナー
-    preferenceScreen.sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+    preferenceScreen.sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
   }
 
   override fun onResume() {
     super.onResume()
     // 変更リスナー
-    preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+    preferenceScreen.sharedPreferences!!.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
 
     // 多重クリック防止のロックを解除する。
     _clickLocker.unlock()

@@ -128,7 +128,7 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
 
         // A configured galleryCategory is shown by the group screen instead, so per-category
         // gallery cells are added only when none is set.
-        if (GalleryFeature.isGalleryEnabled()
+        if (GalleryFeature.isGalleryEnabled
                 && GalleryFeature.galleryCategory == null) {
             // One gallery cell per category whose gallery is enabled; categories without one add
             // nothing.

@@ -53,16 +53,16 @@ object GalleryIntents {
   ): Intent {
     // Both arrays share one index per user choice, so questionSerialIds[i] and answerKinds[i]
     // describe the same answer.
-    val questionSerialIds = IntArray(challengeService.challenge.userChoices.size)
-    val answerKinds = IntArray(challengeService.challenge.userChoices.size)
-    challengeService.challenge.userChoices.forEachIndexed { index, choice ->
+    val questionSerialIds = IntArray(challengeService.getChallenge().userChoices.size)
+    val answerKinds = IntArray(challengeService.getChallenge().userChoices.size)
+    challengeService.getChallenge().userChoices.forEachIndexed { index, choice ->
       questionSerialIds[index] = choice.question.serialID
       answerKinds[index] = choice.answerKind.intValue
     }
     // context and question must not be null here; the !! assertions throw otherwise.
     intent.putExtra(
       "jp.co.renmeto.quiz_kit.title_name",
-      challengeService.challenge.getName(context!!)
+      challengeService.getChallenge().getName(context!!)
     )
     intent.putExtra("jp.co.renmeto.quiz_kit.qestion_serial_ids", questionSerialIds)
     intent.putExtra("jp.co.renmeto.quiz_kit.answer_kinds", answerKinds)

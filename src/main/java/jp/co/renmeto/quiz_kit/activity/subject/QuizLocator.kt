@@ -36,7 +36,7 @@ class QuizLocator {
   constructor(quiz: Quiz?) {
     // The random quiz is a single shared instance, so it is matched by identity and needs no
     // indices.
-    if (quiz === RandomCategoryQuiz.I) {
+    if (quiz === RandomCategoryQuiz.INSTANCE) {
       quizType = RANDOM_CATEGORY_QUIZ
       categoryIndex = -1
       quizIndex = -1
@@ -90,7 +90,7 @@ class QuizLocator {
     // Only the random type skips the category lookup; every other type needs a valid
     // categoryIndex.
     if (quizType == RANDOM_CATEGORY_QUIZ) {
-      return RandomCategoryQuiz.I
+      return RandomCategoryQuiz.INSTANCE
     } else {
       val category = QuizKit.getInstance().model.quizCategories[categoryIndex]
       val quiz: Quiz

@@ -125,7 +125,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     open override fun bookmarksEnabled (challengeActivity: ChallengeActivity): Boolean {
-        return BookmarkFeature.instance.isBookmarksEnabled(challengeActivity)
+        return BookmarkFeature.isBookmarksEnabled(challengeActivity)
     }
 
     /**

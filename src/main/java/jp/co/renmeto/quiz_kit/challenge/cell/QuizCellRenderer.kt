@@ -31,7 +31,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
         // A view without a QuizCellHolder in its tag is left as it is.
         val holder = view.tag as QuizCellHolder? ?: return
         // Stamp画像設定
-        val progressEnabled = DrillProgressFeature.instance.isDrillProgressEnabled(view.context)
+        val progressEnabled = DrillProgressFeature.isDrillProgressEnabled(view.context)
         bindStampImage(holder, quiz, i, progressEnabled)
         // クイズタイトル
         holder.nameView?.let {

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.LinearLayout
 import jp.co.renmeto.quiz_kit.util.Utils
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.QuizActions
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
@@ -72,7 +72,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                         padding: 0;
                         background-color: transparent;
                         ${
-            if (Env.i().app.isChallengeTextTypeFaceIsSerif) "font-family: serif;" else ""
+            if (QuizKit.getInstance().applicationInfo.isChallengeTextTypeFaceIsSerif) "font-family: serif;" else ""
         }
                     }
                     @media screen and (min-width: 768px) {
@@ -167,7 +167,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
             template,
             userChoiceStyle,
             layoutCss,
-            Env.i().cssLink.url,
+            QuizKit.getInstance().cssLink.linkHtml,
             this.buildResultString()
         )
         view.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "UTF-8", null)
@@ -584,7 +584,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
 
     companion object {
         fun getAnswerImageUrl(answerKind: AnswerKind): String {
-            val isAnswerOKNG = Env.i().app.appType.isAnswerOKNG
+            val isAnswerOKNG = QuizKit.getInstance().applicationInfo.appType.isAnswerOKNG
             val src: String
             // OK/NG apps only distinguish MARU from everything else. Any other kind, including
             // SANKAKU, shows the NG image.

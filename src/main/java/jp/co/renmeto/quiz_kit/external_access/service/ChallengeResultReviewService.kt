@@ -12,7 +12,7 @@ object ChallengeResultReviewService {
         if (isReviewed(activity)) return false
 
         // A null result counts as not cleared.
-        return challenge.result?.isClear() ?: false
+        return challenge.result?.isClear ?: false
     }
 
     private fun isReviewed(context: Context): Boolean {

@@ -74,16 +74,16 @@ object ReviewService {
 
     private class FeedbackWithCancelListener(private val activity: Activity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            FeedbackMail.newInstance(activity, null)
-                    .start(activity)
+            FeedbackMail.create(activity, null)
+                    .send(activity)
         }
     }
 
     // 達成率アンケートで達成していない場合に表示
     private class FeedbackListener(private val activity: Activity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            FeedbackMail.newInstance(activity, null)
-                    .start(activity)
+            FeedbackMail.create(activity, null)
+                    .send(activity)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizChallengeLauncher
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.TodaysRecommendedQuiz
@@ -28,7 +28,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
      */
     override fun performAction(activity: FragmentActivity) {
         val recommendedQuizzes =
-            TodaysRecommendedQuizFeature.instance.getRecommendedQuizzes(activity)
+            TodaysRecommendedQuizFeature.getRecommendedQuizzes(activity)
 
         // Nothing to start when there is no recommended quiz.
         if (recommendedQuizzes.isEmpty()) {
@@ -36,7 +36,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         }
 
         GR.i().oggSoundPlayer
-            .play(Env.i().style.selectQuizResID())
+            .play(QuizKit.getInstance().style.selectQuizResID())
 
         // Only the first recommended quiz is started; any others are ignored.
         QuizChallengeLauncher.startQuizChallengeDelayed(
@@ -84,7 +84,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         override fun bindView(view: View, viewModel: CellViewModel<StudyObject>, i: Int) {
             val context = view.context
             val recommendedQuizzes =
-                TodaysRecommendedQuizFeature.instance.getRecommendedQuizzes(context)
+                TodaysRecommendedQuizFeature.getRecommendedQuizzes(context)
 
             // With no quiz, or a quiz with no questions, the views keep whatever text the layout
             // or an earlier bind left.

@@ -13,7 +13,7 @@ import jp.co.renmeto.app_kit.AppUtils
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.AppKitAdInterstitial.AppKitBannerInterstitialViewHolderBuilder
 import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.cell.QuizTileViewModel
 import jp.co.renmeto.quiz_kit.challenge.cell.QuizViewModel
@@ -49,7 +49,7 @@ import jp.co.renmeto.quiz_kit.study.view_model.StudyObjectViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.SubjectViewModel2
 import jp.co.renmeto.quiz_kit.util.U
 
-class DrillAppType : AppType {
+open class DrillAppType : AppType {
 
     override val isAnswerOKNG: Boolean
         get() = false
@@ -98,11 +98,11 @@ class DrillAppType : AppType {
 
         // Checked from the broadest structure down; the first match wins, and the challenge list
         // is the fallback when no study screen applies.
-        if (Env.i().model.hasStudyApp()) {
+        if (QuizKit.getInstance().model.hasStudyApp()) {
             return DrillStudyAppActivity::class.java
-        } else if (Env.i().model.hasStudySubjectGroup()) {
+        } else if (QuizKit.getInstance().model.hasStudySubjectGroup()) {
             return DrillStudySubjectGroupActivity::class.java
-        } else if (Env.i().model.hasStudySubject()) {
+        } else if (QuizKit.getInstance().model.hasStudySubject()) {
             return DrillStudySubjectActivity::class.java
         } else {
 
@@ -137,9 +137,9 @@ class DrillAppType : AppType {
 
         // With a single subject, reset entries are offered per quiz category of that subject;
         // otherwise one entry per subject.
-        if (Env.i().model.subjects.size == 1) {
+        if (QuizKit.getInstance().model.subjects.size == 1) {
 
-            val subject = Env.i().model.subjects[0]
+            val subject = QuizKit.getInstance().model.subjects[0]
 
             for (quizCategory in subject.quizCategories) {
                 val preference = settingsFragment.preferenceManager.createPreferenceScreen(root.context)
@@ -156,7 +156,7 @@ class DrillAppType : AppType {
 
         } else {
 
-            for (subject in Env.i().model.subjects) {
+            for (subject in QuizKit.getInstance().model.subjects) {
                 val preference = settingsFragment.preferenceManager.createPreferenceScreen(root.context)
 
                 // A detached fragment has no activity to read strings from, so this fails fast
@@ -178,7 +178,7 @@ class DrillAppType : AppType {
 
     override fun isChallengedQuestionsEnabled(context: Context): Boolean {
 
-        return DrillProgressFeature.instance.isDrillProgressEnabled(context)
+        return DrillProgressFeature.isDrillProgressEnabled(context)
     }
 
     override fun createBannerInterstitialViewHolderBuilder(): AppKitBannerInterstitialViewHolderBuilder {
@@ -188,7 +188,7 @@ class DrillAppType : AppType {
 
     override fun createDebugSettings(
             settingsFragment: BaseSettingsFragment,
-            root: PreferenceScreen): PreferenceCategory {
+            root: PreferenceScreen): PreferenceCategory? {
 
         val target = PreferenceCategory(root.context)
         target.title = "デバッグ(正解状態)"
@@ -198,7 +198,7 @@ class DrillAppType : AppType {
         // category.
         target.addPreference(createRandomClearPreference(settingsFragment, root))
 
-        for (quizCategory in Env.i().model.quizCategories) {
+        for (quizCategory in QuizKit.getInstance().model.quizCategories) {
             target.addPreference(createAllClearPreference(settingsFragment, root, quizCategory))
             target.addPreference(createReverseAllClearPreference(settingsFragment, root, quizCategory))
         }
@@ -314,7 +314,7 @@ class DrillAppType : AppType {
         override fun onPreferenceClick(preference: Preference): Boolean {
 
             var categoryIndex = 0
-            for (quizCategory in Env.i().model.quizCategories) {
+            for (quizCategory in QuizKit.getInstance().model.quizCategories) {
 
                 if (categoryIndex == 0) {
 
@@ -329,7 +329,7 @@ class DrillAppType : AppType {
 
                 } else if (categoryIndex == 1) {
 
-                    val count = quizCategory.quizzes.size
+                    val count = quizCategory.quizzes.size()
                     var index = 0
 
                     for (quiz in quizCategory.quizzes.loadedQuizzes) {
@@ -354,7 +354,7 @@ class DrillAppType : AppType {
 
                 } else if (categoryIndex == 2) {
 
-                    val count = quizCategory.quizzes.size
+                    val count = quizCategory.quizzes.size()
                     var index = 0
 
                     for (quiz in quizCategory.quizzes.loadedQuizzes) {
@@ -392,7 +392,7 @@ class DrillAppType : AppType {
 
             // Changes above are only in memory until this save; skipping it would lose them on
             // restart.
-            Env.i().model.saveQuiz()
+            QuizKit.getInstance().model.saveQuiz()
 
             return true
         }
@@ -404,7 +404,7 @@ class DrillAppType : AppType {
         override fun onPreferenceClick(preference: Preference): Boolean {
 
             var detect_flag = true
-            for (quizCategory in Env.i().model.quizCategories) {
+            for (quizCategory in QuizKit.getInstance().model.quizCategories) {
 
                 for (quiz in quizCategory.quizzes.loadedQuizzes) {
 
@@ -443,7 +443,7 @@ class DrillAppType : AppType {
             }
 
             // Persists the debug clear state in one save after all categories are updated.
-            Env.i().model.saveQuiz()
+            QuizKit.getInstance().model.saveQuiz()
 
             return true
         }
@@ -454,7 +454,7 @@ class DrillAppType : AppType {
 
         override fun onPreferenceClick(preference: Preference): Boolean {
 
-            for (quizCategory in Env.i().model.quizCategories) {
+            for (quizCategory in QuizKit.getInstance().model.quizCategories) {
 
                 for (quiz in quizCategory.quizzes.loadedQuizzes) {
 
@@ -492,7 +492,7 @@ class DrillAppType : AppType {
 
             }
             // Persists the debug clear state in one save after all categories are updated.
-            Env.i().model.saveQuiz()
+            QuizKit.getInstance().model.saveQuiz()
 
             return true
         }

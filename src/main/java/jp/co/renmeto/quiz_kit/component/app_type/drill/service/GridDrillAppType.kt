@@ -10,7 +10,7 @@ class GridDrillAppType : DrillAppType() {
     /**
      * The challenge list opens the grid activity for this app type.
      */
-    override fun challengeListActivityClass(): Class<*>? =
+    override fun challengeListActivityClass(): Class<*> =
         DrillChallengeGridActivity::class.java
 
     /**

@@ -13,7 +13,7 @@ import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.AppKitAdInterstitial
 import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.challenge.AnswerMenuItem
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.MenuItemDelegate
@@ -54,9 +54,9 @@ class PracticeAppType : AppType {
      */
     override fun studyActivityClass(): Class<*> = when {
         // 教材グループがある場合
-        Env.i().model.hasStudySubjectGroup()    -> PracticeStudyAppActivity::class.java
+        QuizKit.getInstance().model.hasStudySubjectGroup()    -> PracticeStudyAppActivity::class.java
         // 教材がある場合
-        Env.i().model.hasStudySubject()         -> PracticeStudySubjectActivity::class.java
+        QuizKit.getInstance().model.hasStudySubject()         -> PracticeStudySubjectActivity::class.java
         // 教材グループも教材もない場合はチャレンジ一覧画面へ
         else                                    -> PracticeChallengeListActivity::class.java
     }

@@ -28,10 +28,9 @@ import jp.co.renmeto.quiz_kit.setting.BaseSettingsFragment
  */
 class TrialAppType : DrillAppType() {
     /**
-     * Never set in this class, so the finish dialog progress stays off unless something else
-     * changes it.
+     * The finish dialog progress stays off for trial apps.
      */
-    private var isFinishDialogProgressEnabled = false
+    override val isFinishDialogProgressEnabled = false
 
     override fun challengeListActivityClass(): Class<*> = TrialChallengeListActivity::class.java
 
@@ -59,10 +58,6 @@ class TrialAppType : DrillAppType() {
     fun hasTutorial(): Boolean = false
 
     override fun isChallengedQuestionsEnabled(context: Context): Boolean = true
-
-    override fun isFinishDialogProgressEnabled(): Boolean {
-        return isFinishDialogProgressEnabled
-    }
 
     /**
      * Trial apps return no award certificate.
