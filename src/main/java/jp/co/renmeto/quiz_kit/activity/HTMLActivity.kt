@@ -34,12 +34,12 @@ open class HTMLActivity : CommonActivity() {
             // value.
             val url = intent.getStringExtra("jp.co.renmeto.quiz_kit.url") ?: ""
             val wvHtml = findViewById<View?>(R.id.qk_html) as WebView
+            webView = wvHtml
             // Subclasses can configure the WebView here, before the page starts loading.
             onBeforeLoad()
             wvHtml.loadUrl(url)
             // JavaScript is enabled after loadUrl is called.
             wvHtml.settings.javaScriptEnabled = true
-            webView = wvHtml
         }
     }
 

@@ -22,9 +22,9 @@ public class QuestionGalleryLauncher {
         // A category takes priority over challengeService; with neither set, the gallery is
         // started without extras.
         if (category != null) {
-            GalleryIntents.putQuizCategoryExtras(intent, category, question);
+            GalleryIntents.putQuizCategory(intent, category, question);
         } else if(challengeService != null) {
-            GalleryIntents.putChallengeServiceExtras(activity, intent, challengeService, question);
+            GalleryIntents.putChallengeExtras(activity, intent, challengeService, question);
         }
         activity.startActivity(intent);
     }

@@ -119,7 +119,7 @@ public class GalleryActivity extends CommonActivity {
 					// Every category opens the kanji writing question list, whatever kind of
 					// questions it holds.
 					Intent intent = new Intent(getContext(), GalleryKanjiKakiQuestionsActivity.class);
-					QuizCategoryExtras.putCategory(intent, category);
+					QuizCategoryExtras.putQuizCategory(intent, category);
 					context.startActivity(intent);
 				}
 			});

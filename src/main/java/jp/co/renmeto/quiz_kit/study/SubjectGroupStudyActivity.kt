@@ -41,7 +41,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
     }
 
     protected override fun initViews() {
-        subjectGroup = SubjectGroupExtras.getSubjectGroupFromIntent(intent)
+        subjectGroup = SubjectGroupExtras.getSubjectGroup(intent)
     }
 
     public override fun isFinishScreen(): Boolean {

@@ -43,7 +43,7 @@ public class PracticeChallengeListActivity extends StudyActivity2 {
 
     @Override
     protected void initViews() {
-        category = QuizCategoryExtras.getQuizCategoryFromIntent(getIntent());
+        category = QuizCategoryExtras.getQuizCategory(getIntent());
     }
 
     /**
