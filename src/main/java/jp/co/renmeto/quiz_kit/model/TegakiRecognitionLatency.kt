@@ -38,7 +38,7 @@ enum class TegakiRecognitionLatency(latency: Int) {
         val KEY: String = TegakiRecognitionLatency::class.java.name ?: "TegakiRecognitionLatency"
         fun currentValue(context: Context): TegakiRecognitionLatency {
             val env = QuizKit.getInstance()
-            val appType = env.app.appType
+            val appType = env.applicationInfo.appType
             val def = appType.defaultTegakiLatency
             val sp = PreferenceManager.getDefaultSharedPreferences(context)
             // The stored value is a constant name such as "Latency1000". An unknown name makes
