@@ -58,7 +58,7 @@ class AdMobAdAppOpenAd(private val application: Application,
         fun start() {
             // 表示処理
             if (isHomePressed) {
-                if (!QuizKit.getInstance().adManager.isInterstitialShowing()) {
+                if (!QuizKit.getInstance().adManager.isInterstitialShowing) {
                     showAdIfAvailable {}
                 }
             }

@@ -16,7 +16,7 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
     private var useCount:Int = 0
     private var isTimeout: Boolean = false
 
-    override val isFullScreen: Boolean = true
+    override fun isFullScreen() = true
     @Synchronized
     override fun isReady(): Boolean {
         return interstitialAd?.isLoaded() ?: false

@@ -18,12 +18,12 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
         // A new InterstitialAd is made on each call, so the earlier one is replaced and no longer
         // referenced here.
         val ad = InterstitialAd(activity)
-        ad.adUnitId = this.adSpot.getEnvironmentalSpotID()
+        ad.adUnitId = this.adSpot.environmentalSpotID
         ad.adListener = object : com.google.android.gms.ads.AdListener() {
             override fun onAdClosed() { // Load the next interstitial.
                 // Clears the app-wide showing flag first so the manager knows the full-screen ad
                 // is gone before listeners run.
-                QuizKit.instance().adManager.setInterstitialShowing(false)
+                QuizKit.getInstance().adManager.isInterstitialShowing = false
                 this@AdMobAdWall.notifyOnAdClosed()
                 // Loads again right after closing so the next show() has a loaded ad; the same
                 // Activity is used each time.
@@ -44,7 +44,7 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
             }
 
             override fun onAdOpened() {
-                QuizKit.instance().adManager.setInterstitialShowing(true)
+                QuizKit.getInstance().adManager.isInterstitialShowing = true
                 this@AdMobAdWall.notifyOnAdOpened()
             }
         }

@@ -185,7 +185,7 @@ open class AdSpot(
                 Activity::class.java,
                 NullAdNetwork(),
                 AdType.BANNER,
-                AdInfo.adInfoInvalid,
+                AdInfo.AdInfoInvalid,
                 "",
                 "",
                 ""

@@ -16,7 +16,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
         /**
          * AppKitAdView が未ロードだった場合の PreRoll 表示を許容するかどうか
          */
-        fun isForceOpenAdView(): Boolean
+        val isForceOpenAdView: Boolean
 
         fun build(activity: Activity, adSpot: AdSpot): AppKitBannerInterstitialViewHolder
     }
@@ -46,7 +46,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
         // Reset first so a reload does not report the previous load as ready.
         isReady = false
         val holderBuilder = sBannerInterstitialViewHolderBuilder
-        mForceOpenAdView = holderBuilder?.isForceOpenAdView() ?: false
+        mForceOpenAdView = holderBuilder?.isForceOpenAdView ?: false
         // In forced mode the network check is skipped, so the view holder is shown even offline.
         if (!mForceOpenAdView && !AppUtils.isNetworkConnected(activity)) {
             // ネットワーク未接続なので即エラー
@@ -58,7 +58,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
         mAdViewHolder = holderBuilder?.build(activity, innerBannerAdSpot)
         // Without a registered builder nothing is loaded, no polling starts and no callback fires.
         if (mAdViewHolder != null) {
-            mAdViewHolder?.adView?.setAdListener(object : AdListener() {
+            mAdViewHolder?.adView?.adListener = (object : AdListener() {
                 override fun onAdClicked() {
                     notifyOnAdClicked()
                 }

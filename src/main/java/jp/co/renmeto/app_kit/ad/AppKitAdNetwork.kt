@@ -17,7 +17,7 @@ class AppKitAdNetwork : AdNetwork() {
         adType: AdType, adInfo: AdInfo, spotID: String
     ): AdSpot {
         // Creating any spot also turns the network on.
-        setEnabled(true)
+        enabled = true
         // publisherID and mediaID are always empty for these spots.
         return AppKitAdSpot(targetActivityClass, this, adType, adInfo, "", "", spotID)
     }

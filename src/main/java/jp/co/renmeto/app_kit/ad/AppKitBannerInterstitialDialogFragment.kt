@@ -28,7 +28,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
     protected fun getAdSpotOnCreateView(args: Bundle?): AdSpot {
         // Throws if arguments are missing; a missing "adSpot" entry falls back to the null spot
         // instead.
-        return args!!.getParcelable("adSpot") ?: AdSpot.getNullAdSpot()
+        return args!!.getParcelable("adSpot") ?: AdSpot.nullAdSpot
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -69,7 +69,7 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
      * here.
      */
     protected fun setAdListenerOnCreateView(adView: AdView) {
-        adView.setAdListener(object:AdListener {
+        adView.adListener = (object:AdListener() {
             override fun onAdClicked() {
                 if(adListener != null) adListener!!.onAdClicked()
             }

@@ -24,7 +24,7 @@ class AppLovinAdNetwork : AdNetwork(){
     }
     override fun createSpot(targetActivityClass: Class<out Activity>, adType: AdType, adInfo: AdInfo, spotID: String) : AdSpot {
         // The spot ID is ignored; the spot is built with empty publisher, media and spot IDs.
-        setEnabled(true)
+        enabled = true
         return AdSpot(targetActivityClass, this, adType, adInfo, "", "", "")
     }
     /**

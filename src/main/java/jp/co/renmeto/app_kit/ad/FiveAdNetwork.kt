@@ -14,7 +14,7 @@ import jp.co.renmeto.app_kit.ad.view.AdView
 import jp.co.renmeto.app_kit.ad.view.FiveAdView
 import jp.co.renmeto.app_kit.ad.view.InvalidNativeAdView
 import jp.co.renmeto.app_kit.ad.view.NativeAdView
-import jp.co.renmeto.quiz_kit.ad.R
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.study.StudyActivity2
 import jp.co.renmeto.quiz_kit.util.U
@@ -47,7 +47,7 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
                 // has no marker, e.g. "123CUSTOM_LAYOUT" becomes "123".
                 val cutSpotID = spotID.replace("CUSTOM_LAYOUT", "")
                 AdSpot(targetActivityClass, this, adType, adInfo, "", mediaID, cutSpotID).apply {
-                    this.setInfoTag(FiveAdFormat.CUSTOM_LAYOUT)
+                    this.infoTag = FiveAdFormat.CUSTOM_LAYOUT
                     validAdTypes.add(FiveAdFormat.CUSTOM_LAYOUT)
                 }
             } else {
@@ -61,7 +61,7 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
                         adInfo
                     }
                 AdSpot(targetActivityClass, this, adType, expandAdInfo, "", mediaID, spotID).apply {
-                    this.setInfoTag(FiveAdFormat.IN_FEED)
+                    this.infoTag = FiveAdFormat.IN_FEED
                     validAdTypes.add(FiveAdFormat.IN_FEED)
                 }
             }
@@ -98,7 +98,7 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
     /**
      * Banners get a NullAdService because they are served through createAdView instead.
      */
-    override fun createAdService(activity: Activity, adSpot: AdSpot): AdService? {
+    override fun createAdService(activity: Activity, adSpot: AdSpot): AdService {
         return when {
             adSpot.adType === AdType.INTERSTITIAL ->
                 FiveAdInterstitial(activity, adSpot)
@@ -109,11 +109,11 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
         }
     }
 
-    override fun createAdView(activity: Activity, adSpot: AdSpot): AdView? {
+    override fun createAdView(activity: Activity, adSpot: AdSpot): AdView {
         return FiveAdView(activity, adSpot)
     }
 
-    override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier? {
+    override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier {
         return NullAdAppOpen(adSpot)
     }
 
@@ -121,7 +121,7 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
         activity: Activity,
         adSpot: AdSpot,
         layoutResId: Int
-    ): NativeAdView? {
+    ): NativeAdView {
         return InvalidNativeAdView(activity, adSpot, layoutResId)
     }
 

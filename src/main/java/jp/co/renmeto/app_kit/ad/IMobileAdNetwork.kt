@@ -19,7 +19,7 @@ class IMobileAdNetwork(val publisherID: String, val mediaID: String) : AdNetwork
         adType: AdType,
         adInfo: AdInfo,
         spotID: String
-    ): AdSpot? {
+    ): AdSpot {
         // Every spot type is accepted, so creating any spot enables the network.
         enabled = true
         return AdSpot(targetActivityClass, this, adType, adInfo, publisherID, mediaID, spotID)
@@ -47,11 +47,11 @@ class IMobileAdNetwork(val publisherID: String, val mediaID: String) : AdNetwork
         return IMobileAdInterstitial(activity, adSpot)
     }
 
-    override fun createAdView(activity: Activity, adSpot: AdSpot): AdView? {
+    override fun createAdView(activity: Activity, adSpot: AdSpot): AdView {
         return IMobileAdView(activity, adSpot)
     }
 
-    override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier? {
+    override fun createAppOpenAd(application: Application, adSpot: AdSpot): AdSupplier {
         return NullAdAppOpen(adSpot)
     }
 
@@ -59,7 +59,7 @@ class IMobileAdNetwork(val publisherID: String, val mediaID: String) : AdNetwork
         activity: Activity,
         adSpot: AdSpot,
         layoutResId: Int
-    ): NativeAdView? {
+    ): NativeAdView {
         return InvalidNativeAdView(activity, adSpot, layoutResId)
     }
 

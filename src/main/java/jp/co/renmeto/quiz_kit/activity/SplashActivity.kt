@@ -38,7 +38,7 @@ class SplashActivity : AdActivity() {
 	 * finish(); safe to call twice since the field is nulled.
 	 */
 	private fun destroyAdSupplier() {
-		mAdSupplier?.setAdListener(null)
+		mAdSupplier?.adListener = null
 		mAdSupplier?.onDestroy(this)
 		mAdSupplier = null
 	}
@@ -92,7 +92,7 @@ class SplashActivity : AdActivity() {
 		}
 		// Load failure and ad close both end the same way: release the ad, go to the study screen
 		// and close this one, so exactly one transition happens per ad.
-		mAdSupplier!!.setAdListener(object : AdListener {
+		mAdSupplier!!.adListener = (object : AdListener() {
 			override fun onAdLoaded() {}
 			override fun onAdFailedToLoad(errorCode: Int, errorDescription: String) {
 				destroyAdSupplier()

@@ -15,29 +15,29 @@ abstract class AdManager(protected val application: Application) {
     val enabled
         get() = Ad.enabled
 
-    var SplashInterstitialAdSpot = AdSpot.nullAdSpot
-    var AppOpenAdSpot = AdSpot.nullAdSpot
-    var MoreAppsBannerAdSpot = AdSpot.nullAdSpot
-    var FooterBannerAdSpot = AdSpot.nullAdSpot
-    var ChallengeResultBannerAdSpot = AdSpot.nullAdSpot
-    var ChallengeResult2BannerAdSpot = AdSpot.nullAdSpot
-    var NextWallAdSpot = AdSpot.nullAdSpot
-    var RetryWallAdSpot = AdSpot.nullAdSpot
-    var FinishInterstitialAdSpot = AdSpot.nullAdSpot
-    var MovieRewardAdSpot = AdSpot.nullAdSpot
-    var MenuCellNative = AdSpot.nullAdSpot
-    var MenuCell2Native = AdSpot.nullAdSpot
+    var splashInterstitialAdSpot = AdSpot.nullAdSpot
+    var appOpenAdSpot = AdSpot.nullAdSpot
+    var moreAppsBannerAdSpot = AdSpot.nullAdSpot
+    var footerBannerAdSpot = AdSpot.nullAdSpot
+    var challengeResultBannerAdSpot = AdSpot.nullAdSpot
+    var challengeResult2BannerAdSpot = AdSpot.nullAdSpot
+    var nextWallAdSpot = AdSpot.nullAdSpot
+    var retryWallAdSpot = AdSpot.nullAdSpot
+    var finishInterstitialAdSpot = AdSpot.nullAdSpot
+    var movieRewardAdSpot = AdSpot.nullAdSpot
+    var menuCellNative = AdSpot.nullAdSpot
+    var menuCell2Native = AdSpot.nullAdSpot
 
     var appOpenAd: AdSupplier? = null
         protected set
     var isInterstitialShowing = false
 
     /**
-     * Built from the null spot at construction time; reassigning NextWallAdSpot later does not
+     * Built from the null spot at construction time; reassigning nextWallAdSpot later does not
      * update this action, so subclasses replace both together.
      */
-    var NextWallAction = ActionWithWallAd(NextWallAdSpot, 0, 0)
-    var RetryWallAction = ActionWithWallAd(RetryWallAdSpot, 0, 0)
+    var nextWallAction = ActionWithWallAd(nextWallAdSpot, 0, 0)
+    var retryWallAction = ActionWithWallAd(retryWallAdSpot, 0, 0)
 
     open fun setNormalOrJHModeAd(context: Context, jhModeEnabled: Boolean) {
     }

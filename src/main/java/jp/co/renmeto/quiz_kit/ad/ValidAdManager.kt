@@ -50,10 +50,10 @@ open class ValidAdManager(application: Application): AdManager(application) {
             setNormalModeAd(application)
 
             // Google PlayのJHモードポリシーに対応している場合
-            if (GooglePlayJhModeFeature.instance.isJhModePolicyEnabled) {
+            if (GooglePlayJhModeFeature.isJhModePolicyEnabled) {
                 // JH-mode spots replace the normal ones only when a cached enabled state exists;
                 // otherwise the normal spots set just above stay.
-                if (GooglePlayJhModeFeature.instance.isCachedEnabled) {
+                if (GooglePlayJhModeFeature.isCachedEnabled) {
                     setNormalOrJHModeAd(application, true)
                 }
             } else {
@@ -65,10 +65,10 @@ open class ValidAdManager(application: Application): AdManager(application) {
             // Called after all spots are assigned, so it sees the final normal or JH-mode set.
             Ad.adSpotCreated(application)
 
-            // The app open ad is created only once, here; a later switch of AppOpenAdSpot through
+            // The app open ad is created only once, here; a later switch of appOpenAdSpot through
             // setNormalOrJHModeAd does not rebuild it.
-            if (AppOpenAdSpot.enabled) {
-                appOpenAd = AppOpenAdSpot.adNetwork.createAppOpenAd(application, AppOpenAdSpot)
+            if (appOpenAdSpot.enabled) {
+                appOpenAd = appOpenAdSpot.adNetwork.createAppOpenAd(application, appOpenAdSpot)
             }
         }
     }
@@ -85,55 +85,55 @@ open class ValidAdManager(application: Application): AdManager(application) {
             // AdMob JH configuration is applied before any spot is registered.
             AdMobAdNetwork.setJHModeConfiguration()
 
-            SplashInterstitialAdSpot = createAdSpot(SplashActivity::class.java,
+            splashInterstitialAdSpot = createAdSpot(SplashActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_splash_interstitial, "splash"),
                     AdType.INTERSTITIAL)
 
             // Reuses the splash interstitial JH resource to decide the jh_mode prefix for the app
             // open spot.
-            AppOpenAdSpot = createAdSpot(SplashActivity::class.java,
+            appOpenAdSpot = createAdSpot(SplashActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_splash_interstitial, "app_open"),
                     AdType.APP_OPEN)
 
-            MoreAppsBannerAdSpot = createAdSpot(CommonActivity::class.java,
+            moreAppsBannerAdSpot = createAdSpot(CommonActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_more_apps_banner, "more_apps"),
                     AdType.BANNER)
 
-            FooterBannerAdSpot = createAdSpot(CommonActivity::class.java,
+            footerBannerAdSpot = createAdSpot(CommonActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_footer_banner, "footer"),
                     AdType.BANNER)
 
-            ChallengeResultBannerAdSpot = createAdSpot(ChallengeActivity::class.java,
+            challengeResultBannerAdSpot = createAdSpot(ChallengeActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_challenge_result_banner, "challenge_result"),
                     AdType.BANNER)
 
-            ChallengeResult2BannerAdSpot = createAdSpot(ChallengeActivity::class.java,
+            challengeResult2BannerAdSpot = createAdSpot(ChallengeActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_challenge_result2_banner, "challenge_result2"),
                     AdType.BANNER)
 
-            NextWallAdSpot = createAdSpot(ChallengeActivity::class.java,
+            nextWallAdSpot = createAdSpot(ChallengeActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_next_wall, "next"), AdType.WALL)
             // Wall actions are rebuilt after each spot change because they hold the spot they were
             // built with.
-            NextWallAction = ActionWithWallAd(NextWallAdSpot, 3, 3)
+            nextWallAction = ActionWithWallAd(nextWallAdSpot, 3, 3)
 
-            RetryWallAdSpot = createAdSpot(ChallengeActivity::class.java,
+            retryWallAdSpot = createAdSpot(ChallengeActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_retry_wall, "retry"), AdType.WALL)
-            RetryWallAction = ActionWithWallAd(RetryWallAdSpot, 1, 1)
+            retryWallAction = ActionWithWallAd(retryWallAdSpot, 1, 1)
 
-            FinishInterstitialAdSpot = createAdSpot(StudyActivity2::class.java,
+            finishInterstitialAdSpot = createAdSpot(StudyActivity2::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_finish_interstitial, "finish"),
                     AdType.INTERSTITIAL)
 
-            MovieRewardAdSpot = createAdSpot(ChallengeActivity::class.java,
+            movieRewardAdSpot = createAdSpot(ChallengeActivity::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_challenge_answer_movie_reward,
                     "challenge_answer"), AdType.MOVIE_REWARD)
 
-            MenuCellNative = createAdSpot(StudyActivity2::class.java,
+            menuCellNative = createAdSpot(StudyActivity2::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_menu_cell_native,
                     "menu_cell"), AdType.NATIVE)
 
-            MenuCell2Native = createAdSpot(StudyActivity2::class.java,
+            menuCell2Native = createAdSpot(StudyActivity2::class.java,
                     adSpotStringFrom(context, R.string.qk_ad_spot_jh_mode_menu_cell2_native,
                     "menu_cell2"), AdType.NATIVE)
         } else {
@@ -144,38 +144,38 @@ open class ValidAdManager(application: Application): AdManager(application) {
     }
 
     private fun setNormalModeAd(context: Context) {
-        SplashInterstitialAdSpot = createAdSpot(SplashActivity::class.java, "splash", AdType.INTERSTITIAL)
+        splashInterstitialAdSpot = createAdSpot(SplashActivity::class.java, "splash", AdType.INTERSTITIAL)
 
-        AppOpenAdSpot = createAdSpot(CommonActivity::class.java, "app_open", AdType.APP_OPEN)
+        appOpenAdSpot = createAdSpot(CommonActivity::class.java, "app_open", AdType.APP_OPEN)
 
-        MoreAppsBannerAdSpot = createAdSpot(CommonActivity::class.java, "more_apps", AdType.BANNER)
+        moreAppsBannerAdSpot = createAdSpot(CommonActivity::class.java, "more_apps", AdType.BANNER)
 
-        FooterBannerAdSpot = createAdSpot(CommonActivity::class.java, "footer", AdType.BANNER)
+        footerBannerAdSpot = createAdSpot(CommonActivity::class.java, "footer", AdType.BANNER)
 
-        ChallengeResultBannerAdSpot = createAdSpot(ChallengeActivity::class.java, "challenge_result", AdType.BANNER)
+        challengeResultBannerAdSpot = createAdSpot(ChallengeActivity::class.java, "challenge_result", AdType.BANNER)
 
-        ChallengeResult2BannerAdSpot = createAdSpot(ChallengeActivity::class.java, "challenge_result2", AdType.BANNER)
+        challengeResult2BannerAdSpot = createAdSpot(ChallengeActivity::class.java, "challenge_result2", AdType.BANNER)
 
-        NextWallAdSpot = createAdSpot(ChallengeActivity::class.java, "next", AdType.WALL)
+        nextWallAdSpot = createAdSpot(ChallengeActivity::class.java, "next", AdType.WALL)
         // Kids mode uses different wall frequency numbers (1, 2) than the default (3, 3) and
         // applies AdMob's kids configuration.
         if (KidsModeFeature.isKidsModeEnabled(context)) {
             AdMobAdNetwork.setKidsModeConfiguration()
-            NextWallAction = ActionWithWallAd(NextWallAdSpot, 1, 2)
+            nextWallAction = ActionWithWallAd(nextWallAdSpot, 1, 2)
         } else {
-            NextWallAction = ActionWithWallAd(NextWallAdSpot, 3, 3)
+            nextWallAction = ActionWithWallAd(nextWallAdSpot, 3, 3)
         }
 
-        RetryWallAdSpot = createAdSpot(ChallengeActivity::class.java, "retry", AdType.WALL)
-        RetryWallAction = ActionWithWallAd(RetryWallAdSpot, 1, 1)
+        retryWallAdSpot = createAdSpot(ChallengeActivity::class.java, "retry", AdType.WALL)
+        retryWallAction = ActionWithWallAd(retryWallAdSpot, 1, 1)
 
-        FinishInterstitialAdSpot = createAdSpot(StudyActivity2::class.java, "finish", AdType.INTERSTITIAL)
+        finishInterstitialAdSpot = createAdSpot(StudyActivity2::class.java, "finish", AdType.INTERSTITIAL)
 
-        MovieRewardAdSpot = createAdSpot(ChallengeActivity::class.java, "challenge_answer", AdType.MOVIE_REWARD)
+        movieRewardAdSpot = createAdSpot(ChallengeActivity::class.java, "challenge_answer", AdType.MOVIE_REWARD)
 
-        MenuCellNative = createAdSpot(StudyActivity2::class.java, "menu_cell", AdType.NATIVE)
+        menuCellNative = createAdSpot(StudyActivity2::class.java, "menu_cell", AdType.NATIVE)
 
-        MenuCell2Native = createAdSpot(StudyActivity2::class.java, "menu_cell2", AdType.NATIVE)
+        menuCell2Native = createAdSpot(StudyActivity2::class.java, "menu_cell2", AdType.NATIVE)
     }
 
     /**

@@ -87,13 +87,13 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
             if (adWall.isReady()) {
                 // Music is stopped before the ad takes the screen.
                 GR.getInstance().stopAllMusic()
-                this.adWall?.setAdListener(object : AdListener() {
+                this.adWall?.adListener = (object : AdListener() {
                     override fun onAdOpened() {
                         // 一度広告表示をしたらマークを外す
                         isMetAd = false
                         // The listener is removed after the first open so it runs only once per
                         // show.
-                        this@Executor.adWall?.setAdListener(null)
+                        this@Executor.adWall?.adListener = null
                         action.onAdOpened()
                     }
                 })

@@ -13,7 +13,7 @@ import jp.co.renmeto.app_kit.ad.AdSupplier
  * Base for every ad network view: holds the spot, tracks the last load outcome and relays events
  * to a weakly held listener.
  */
-internal abstract class AdView(activity: Activity, override val adSpot: AdSpot)
+abstract class AdView(activity: Activity, override val adSpot: AdSpot)
     : RelativeLayout(activity), AdSupplier
 {
     // Set by a load failure and cleared by a successful load, so it reflects only the most recent

@@ -14,12 +14,17 @@ internal class FiveAdView(activity: Activity, adSpot: AdSpot) : AdView(activity,
 
     private val adView: FiveAdInterface
 
+    /**
+     * Guards against a second load, since the constructor already loads and callers may call load
+     * again.
+     */
+    private var loaded = false
+
     init {
         // The layout width is the spot's configured width converted to pixels.
-        FiveAdCustomLayout(
+        adView = FiveAdCustomLayout(
             activity, adSpot.environmentalSpotID, U.UI.toPixels(adSpot.adInfo.width)
         ).apply {
-            adView = this
             this@FiveAdView.addView(this)
         }
         // The listener is attached before loading begins so that early callbacks reach it.
@@ -48,11 +53,6 @@ internal class FiveAdView(activity: Activity, adSpot: AdSpot) : AdView(activity,
         })
     }
 
-    /**
-     * Guards against a second load, since the constructor already loads and callers may call load
-     * again.
-     */
-    private var loaded = false
     override fun load(activity: Activity) {
         if (loaded) return
         loaded = true

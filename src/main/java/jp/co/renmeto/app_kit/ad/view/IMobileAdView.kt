@@ -24,7 +24,7 @@ internal class IMobileAdView(activity: Activity, adSpot: AdSpot) : AdView(activi
                 adSpot.environmentalSpotID
             )
             ImobileSdkAd.setImobileSdkAdListener(adSpot.environmentalSpotID,
-                object : ImobileSdkAdListener {
+                object : ImobileSdkAdListener() {
                     override fun onAdCliclkCompleted() = this@IMobileAdView.notifyOnAdClicked()
                     override fun onAdReadyCompleted() = this@IMobileAdView.notifyOnAdLoaded()
                     // The SDK gives no numeric code, so failures are always reported as code 1.

@@ -7,7 +7,7 @@ import jp.co.renmeto.app_kit.ad.AdSupplier
 /**
  * Base for native ad views; it adds only the layout resource id to AdView.
  */
-internal abstract class NativeAdView(
+abstract class NativeAdView(
     activity: Activity,
     adSpot: AdSpot,
     val layoutResId: Int

@@ -67,13 +67,13 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
                 stageClearView.setBackgroundColor(ContextCompat.getColor(getActivity(), style.primaryColorResID))
             }
             val quizKit: QuizKit = QuizKit.getInstance()
-            val adSpot: AdSpot = quizKit.getAdManager().getChallengeResultBannerAdSpot()
+            val adSpot: AdSpot = quizKit.adManager.challengeResultBannerAdSpot
             // The frame is collapsed with GONE when ads are disabled, so it takes no layout space.
-            adView.setVisibility(if (adSpot.getAdEnabled()) View.VISIBLE else View.GONE)
-            if (adSpot.getAdEnabled()) {
-                adView.setBackgroundResource(adSpot.getAdNetwork().frameBackgroundDrawableResID())
+            adView.setVisibility(if (adSpot.adEnabled) View.VISIBLE else View.GONE)
+            if (adSpot.adEnabled) {
+                adView.setBackgroundResource(adSpot.adNetwork.frameBackgroundDrawableResID())
                 // Ad size comes from the ad info in dp and is converted to pixels.
-                val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(U.UI.dpToPx(adSpot.getAdInfo().getWidth()), U.UI.dpToPx(adSpot.getAdInfo().getHeight()))
+                val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(U.UI.dpToPx(adSpot.adInfo.width), U.UI.dpToPx(adSpot.adInfo.height))
                 val bannerAdView: AdView = adSpot.createAdView(challengeActivity)
                 bannerAdView.load(challengeActivity)
                 adView.addView(bannerAdView, layoutParams)

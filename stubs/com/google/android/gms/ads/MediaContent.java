@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (pre-20 API), written from the app's calls: plain, no network, no real ads.
+package com.google.android.gms.ads;
+
+public class MediaContent {
+    private final VideoController videoController = new VideoController();
+
+    public VideoController getVideoController() { return videoController; }
+}
