@@ -77,7 +77,17 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
         questionDescriptionView.onChallengeUpdated(challenge)
     }
 
-    override fun getQuestion(): Question = super.getQuestion()
+    override var question: Question?
+        get() = super.question
+        set(question) {
+            super.question = question
+
+            questionDescriptionView.question = question
+            // A null question clears the answer text rather than leaving the previous card's answer on
+            // screen.
+            val text = question?.answer ?: ""
+            U.UI.setText(answerView, text)
+        }
 
     override fun hidePlaySoundButton() {
         super.hidePlaySoundButton()
@@ -94,16 +104,6 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
 
         questionDescriptionView.setBackgroundResource(resID)
         answerView.setBackgroundResource(resID)
-    }
-
-    override fun setQuestion(question: Question?) {
-        super.setQuestion(question)
-
-        questionDescriptionView.setQuestion(question)
-        // A null question clears the answer text rather than leaving the previous card's answer on
-        // screen.
-        val text = question?.answer ?: ""
-        U.UI.setText(answerView, text)
     }
 
     override fun setShowAnswer(value: Boolean) {

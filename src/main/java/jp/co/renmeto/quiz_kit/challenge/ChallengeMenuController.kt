@@ -25,7 +25,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
      */
     init {
         if (actionBarView != null) {
-            activity.supportActionBar?.v(false)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
             // 16 = DISPLAY_SHOW_CUSTOM
             activity.supportActionBar?.setDisplayOptions(16, 16)
             activity.supportActionBar?.setCustomView(actionBarView)
@@ -52,7 +52,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
      * through its group. Show-as-action 2 keeps the item on the bar.
      */
     fun addMenuItems(menu: Menu): Boolean {
-        if (primaryMenuDelegate != jp.co.renmeto.quiz_kit.challenge.NoOpChallengeBarItem) {
+        if (primaryMenuDelegate != NoOpChallengeBarItem.INSTANCE) {
             val item = menu.add(1, 1, 0, "temp")
             item.setShowAsAction(2)
             primaryMenuDelegate?.bindMenuItem(activity, item)
@@ -117,13 +117,13 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
     }
 
     /**
-     * Hides the custom view and calls v(true) on the bar; showNavigation reverses both.
+     * Hides the custom view and shows the bar title; showNavigation reverses both.
      */
     fun showBackButton() {
         setMenuState(false, false, true)
         leftBarButton?.setStatus(activity, LeftQuestionBarButtonItem.Status.BACK_BUTTON)
         if (actionBarView != null) {
-            activity.supportActionBar?.v(true)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(true)
             // 8 is View.GONE.
             actionBarView.setVisibility(8)
         }
@@ -144,7 +144,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
         leftBarButton?.setStatus(activity, LeftQuestionBarButtonItem.Status.DISABLED)
         if (actionBarView != null) {
             // Unlike the other calls, this asserts the support action bar is present.
-            activity.supportActionBar!!.v(false)
+            activity.supportActionBar!!.setDisplayShowTitleEnabled(false)
             // 0 is View.VISIBLE.
             actionBarView.setVisibility(0)
         }

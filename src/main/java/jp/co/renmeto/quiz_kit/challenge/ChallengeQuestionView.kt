@@ -42,7 +42,7 @@ abstract class ChallengeQuestionView @JvmOverloads constructor(
      * Renders the background stretched to the view size, then the content in capture mode. The
      * view must already be laid out; a width or height of 0 makes createBitmap throw.
      */
-    open fun captureBitmap(): Bitmap {
+    open fun captureBitmap(): Bitmap? {
         val bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val background = U.UI.loadBitmap(this.context, R.drawable.qk_list_background)

@@ -33,8 +33,8 @@ class DelayedResultViewHolder(
      * Both next and retry are requested right away, in that order.
      */
     override fun onResultShown(challenge: Challenge) {
-        getListener()?.onNextRequested(this)
-        getListener()?.onRetryRequested(this)
+        listener?.onNextRequested(this)
+        listener?.onRetryRequested(this)
     }
 
     fun advanceAfterDelay() {

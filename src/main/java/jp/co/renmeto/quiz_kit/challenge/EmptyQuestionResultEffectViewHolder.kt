@@ -14,9 +14,8 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 class EmptyQuestionResultEffectViewHolder(context: Context) :
     QuestionResultEffectViewHolder(FrameLayout(context)) {
 
-    override fun getEffectView(): View? {
-        return null
-    }
+    override val effectView: View?
+        get() = null
 
     override fun onAnswerSelected(challenge: Challenge, userChoice: UserChoice) {
     }

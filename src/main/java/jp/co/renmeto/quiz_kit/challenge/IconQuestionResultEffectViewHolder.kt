@@ -121,7 +121,7 @@ open class IconQuestionResultEffectViewHolder(
         val title = activity.getString(R.string.qk_finish_interstitial_share_title)
         val message = Env.i().applicationInfo.getShareAppMessage(
             activity, activity.getString(R.string.qk_challenge_question_share_message))
-        ShareHelper.shareWithImage(activity, type, title, message, activity.questionController.questionViewHolder?.captureBitmap())
+        ShareHelper.shareWithImage(activity, type, title, message, activity.questionContentViewHolder.questionView?.captureBitmap())
     }
 
     /**
@@ -204,7 +204,7 @@ open class IconQuestionResultEffectViewHolder(
         }
     }
 
-    override fun setVisible(isVisible: Boolean) {
+    override fun onVisibilityChanged(isVisible: Boolean) {
         // INVISIBLE keeps the next button's space, and the added buttons are laid out LEFT_OF it.
         effectView?.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
@@ -217,7 +217,7 @@ open class IconQuestionResultEffectViewHolder(
             handler.postDelayed(it, 1000L)
         }
         updateIcon(challenge, userChoice)
-        if (isEnabled()) {
+        if (isEnabled) {
             if (hasAnswerView) {
                 if (animateNextButton) {
                     // Skips starting the animation if one is already attached, so rapid answers do

@@ -6,8 +6,8 @@ package jp.co.renmeto.quiz_kit.challenge
  */
 object NoOpQuestionTimer : QuestionTimerInterface {
 
-    private var elapsedTime: Long = 0L
-    private val delegates: Array<QuestionTimerInterface.QuestionTimerDelegateInterface> = emptyArray()
+    override val elapsedTime: Long = 0L
+    override val isRunning: Boolean = false
 
     override fun pause() {
     }
@@ -18,18 +18,11 @@ object NoOpQuestionTimer : QuestionTimerInterface {
     override fun stop() {
     }
 
-    override fun getDelegates(): Array<QuestionTimerInterface.QuestionTimerDelegateInterface> {
-        return delegates
-    }
+    override var delegates: Array<QuestionTimerInterface.QuestionTimerDelegateInterface>
+        get() = emptyArray()
+        set(newDelegates) {
+        }
 
-    override fun setDelegates(newDelegates: Array<QuestionTimerInterface.QuestionTimerDelegateInterface>) {
-    }
-
-    override fun getElapsedTime(): Long {
-        return elapsedTime
-    }
-
-    override fun isRunning(): Boolean {
-        return false
+    override fun resume(delegates: Array<QuestionTimerInterface.QuestionTimerDelegateInterface>) {
     }
 }

@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.util.U
 /**
  * Splits a vertical LinearLayout between the text and image views by weight.
  */
-open class QuestionContentView(private val view: ViewGroup, textViewId: Int, imageViewId: Int) {
+open class QuestionContentView(val view: ViewGroup, textViewId: Int, imageViewId: Int) {
 
     protected val textView: TextView = view.findViewById<TextView>(textViewId)
     protected val imageView: ImageView = view.findViewById<ImageView>(imageViewId)
@@ -19,10 +19,6 @@ open class QuestionContentView(private val view: ViewGroup, textViewId: Int, ima
      * 70% and 30%.
      */
     var weight: Float = 0.5f
-
-    fun getView(): ViewGroup {
-        return this.view
-    }
 
     fun bindContent(text: String, image: String) {
         val textIsNotEmpty = AppUtils.isNotEmpty(text)

@@ -31,18 +31,18 @@ abstract class QuestionContentViewHolder {
     var currentQuestion: Question? = null
         private set
 
-    private val contentView: ViewGroup
+    val contentView: ViewGroup
     val questionView: ChallengeQuestionView?
-    private var effectHolder: QuestionBindable? = null
+    var effectHolder: QuestionBindable? = null
+        protected set
     private val shareButton: ImageButton?
 
     private val handler: Handler
-    private val hideAnswerTask = Runnable { activity.continueChallenge() }
+    private val hideAnswerTask by lazy { Runnable { activity.continueChallenge() } }
 
-    private val refreshTask = Runnable { activity.nextQuestion() }
+    private val refreshTask by lazy { Runnable { activity.nextQuestion() } }
 
-    open val questionIndexView: ChallengeResultListener
-        get() = NoOpChallengeListener
+    open fun getQuestionIndexView(): ChallengeResultListener? = NoOpChallengeListener.INSTANCE
 
     constructor(activity: ChallengeActivity,
                 questionContentViewResourceID: Int,
@@ -133,7 +133,7 @@ abstract class QuestionContentViewHolder {
      * skipped, but the views still get null.
      */
     open fun bindChallenge(challenge: Challenge) {
-        val currentQuestion = challenge.getCurrentQuestion()
+        val currentQuestion = challenge.currentQuestion
 
         this.currentQuestion = currentQuestion
 
@@ -145,7 +145,7 @@ abstract class QuestionContentViewHolder {
 
         this.effectHolder?.setQuestionWithChallenge(challenge)
 
-        this.questionView?.setQuestion(this.currentQuestion)
+        this.questionView?.question = this.currentQuestion
 
         this.currentQuestion?.let {
             onQuestionBound(it)
@@ -177,7 +177,7 @@ abstract class QuestionContentViewHolder {
         this.questionView?.onChallengeSet(challenge)
     }
 
-    open fun onChallengeChanged(challenge: Challenge) {
+    open fun onChallengeChanged2(challenge: Challenge) {
         this.questionView?.onChallengeUpdated(challenge)
         this.effectHolder?.setChallenge(challenge)
     }
@@ -254,13 +254,6 @@ abstract class QuestionContentViewHolder {
         this.questionView?.hidePlaySoundButton()
     }
 
-    protected fun setEffectHolder(effectHolder: QuestionBindable?) {
-        this.effectHolder = effectHolder
-    }
-
-    fun getEffectHolder(): QuestionBindable? {
-        return effectHolder
-    }
 
 
     /*************************************
@@ -325,7 +318,4 @@ abstract class QuestionContentViewHolder {
         this.handler.post(this.hideAnswerTask)
     }
 
-    fun getContentView(): ViewGroup {
-        return contentView
-    }
 }

@@ -28,7 +28,7 @@ abstract class QuestionResultEffectViewHolder {
         this.rootView = rootView
     }
 
-    abstract fun playEffect(activity: ChallengeActivity, challenge: Challenge, question: Question)
+    abstract fun playEffect(activity: ChallengeActivity, challenge: Challenge, question: Question?)
 
     abstract fun onVisibilityChanged(isVisible: Boolean)
 

@@ -43,7 +43,7 @@ open class QuestionResultView(
 
     override fun onAnswerSubmitted(challenge: Challenge, userChoice: UserChoice) {
         val question = userChoice.question
-        val context = getView().context
+        val context = view.context
 
         val text = questionResultContentGenerator.getExplanationBody(context, userChoice)
         // An empty path when there is no question, which bindContent treats as no image.

@@ -33,7 +33,7 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
 
     override fun pause() {
         for (qtdi in this.delegates) {
-            qtdi.onTimerStarted(this)
+            qtdi.onTimerFinished(this)
         }
         this.delegates = arrayOf()
         if (this.timer != null) {
@@ -52,7 +52,7 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
 
         this.delegates = newDelegates
         for (qtdi in this.delegates) {
-            qtdi.onTimerFinished(this)
+            qtdi.onTimerStarted(this)
         }
         startTime = System.currentTimeMillis()
         this.task = TickTask()
@@ -65,6 +65,7 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
         // Stops first so that a restart never leaves two timers scheduled.
         stop()
         for (qtdi in this.delegates) {
+            qtdi.onTimerStarted(this)
             qtdi.onTick(this, 0, this.duration)
         }
         startTime = System.currentTimeMillis()
@@ -76,7 +77,7 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
 
     override fun stop() {
         for (qtdi in this.delegates) {
-            qtdi.onTimerStarted(this)
+            qtdi.onTimerFinished(this)
         }
         if (this.timer != null) {
             this.timer!!.cancel()

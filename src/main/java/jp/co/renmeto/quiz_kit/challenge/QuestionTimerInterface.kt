@@ -23,13 +23,16 @@ interface QuestionTimerInterface {
 
     val isRunning: Boolean
 
-    fun setDelegates(delegates: Array<QuestionTimerDelegateInterface>)
-
-    fun getDelegates(): Array<QuestionTimerDelegateInterface>?
+    var delegates: Array<QuestionTimerDelegateInterface>
 
     fun start()
 
     fun stop()
 
     fun pause()
+
+    /**
+     * Continues a paused timer with the given delegates.
+     */
+    fun resume(delegates: Array<QuestionTimerDelegateInterface>)
 }

@@ -12,3 +12,7 @@ object QuestionShareFeature {
         return context.resources.getBoolean(R.bool.qk_feature_question_share_enabled)
     }
 }
+
+/** 問題共有が有効か */
+val Context.isQuestionShareEnabled: Boolean
+    get() = QuestionShareFeature.isQuestionShareEnabled(this)

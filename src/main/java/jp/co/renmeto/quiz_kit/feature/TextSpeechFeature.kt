@@ -22,3 +22,7 @@ object TextSpeechFeature {
         return isTextSpeechEnabled(context) && context.resources.getBoolean(R.bool.qk_feature_text_speech_question_microphone_enabled)
     }
 }
+
+/** 問題読み上げでマイクによる入力が有効か */
+val Context.isTextSpeechMicrophoneQuestionEnabled: Boolean
+    get() = TextSpeechFeature.isTextSpeechMicrophoneQuestionEnabled(this)

@@ -81,7 +81,7 @@ interface AppType {
      */
     val defaultTegakiRecognitionLevel: TegakiRecognitionLevel
     val defaultTegakiLatency: TegakiRecognitionLatency
-    fun buildChallengeResultViewHolder(activity: ChallengeActivity, questionCellViewRenderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder
+    fun buildChallengeResultViewHolder(activity: ChallengeActivity, questionCellViewRenderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder?
 
     fun createModelAwardCertificate(context: Context): AwardCertificate
 

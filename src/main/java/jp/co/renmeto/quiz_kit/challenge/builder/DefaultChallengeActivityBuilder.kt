@@ -94,7 +94,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         return ChallengeSoundController(true, isQuestionEffectViewShowOnlyMaru())
     }
 
-    open override fun buildChallengeResultViewHolder (challengeActivity: ChallengeActivity): ChallengeResultSectionBuilder {
+    open override fun buildChallengeResultViewHolder (challengeActivity: ChallengeActivity): ChallengeResultSectionBuilder? {
         val query = QuizKit.getInstance().applicationInfo.appType
         // The renderer is built through the overridable method, so a subclass's row layout also
         // applies to the result list.
@@ -197,7 +197,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         return true
     }
 
-    open fun tegakiRecogonitionResultViewEnabled(): Boolean {
+    open override fun tegakiRecogonitionResultViewEnabled(): Boolean {
         return true
     }
     

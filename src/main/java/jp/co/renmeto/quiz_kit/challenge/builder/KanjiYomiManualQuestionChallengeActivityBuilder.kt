@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualQuestionViewHold
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualResultCellRenderer
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.ManualResultEffectViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultFormat
-import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
+import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 
 /**
@@ -37,7 +37,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     override val challengeDescriptionResID: Int
         get() = R.string.qk_challenge_description_shuriken
 
-    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam = SurvivalChallengeParam.PRESET_THIRD
+    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalParams = SurvivalParams.PRESET_THIRD
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder =
             ManualQuestionViewHolder(challengeActivity, R.layout.qk_challenge_kanji_yomi_manual_question_content, R.id.qk_challenge_question_description)

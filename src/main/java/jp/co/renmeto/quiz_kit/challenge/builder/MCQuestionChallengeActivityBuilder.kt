@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.challenge.callback.ChallengeCallback
 import jp.co.renmeto.quiz_kit.challenge.mc.MultipleChoiceViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result2.ChoiceResultPolicy
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultFormat
-import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallengeParam
+import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 
 /**
@@ -21,11 +21,11 @@ open class MCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder(
      * Description questions and word questions use different survival presets, chosen by the
      * category's question type.
      */
-    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam =
+    override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalParams =
         if (quizCategory.questionType.isDescription) {
-            SurvivalChallengeParam.MC_DESCRIPTION_PARAM
+            SurvivalParams.PRESET_SECOND
         } else {
-            SurvivalChallengeParam.MC_WORD_PARAM
+            SurvivalParams.PRESET_FIRST
         }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeCallback = HtmlInstructionHandler()

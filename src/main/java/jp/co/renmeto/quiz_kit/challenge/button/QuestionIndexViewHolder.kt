@@ -37,8 +37,7 @@ open class QuestionIndexViewHolder(challengeActivity: ChallengeActivity, layout:
         QuestionIndexUpdater.updateQuestionIndex(indexView, challenge)
     }
 
-    override val questionIndexView: ChallengeResultListener
-        get() {
+    override fun getQuestionIndexView(): ChallengeResultListener {
             return this;
         }
 

@@ -24,7 +24,7 @@ class ManualQuestionViewHolder(
         // The input view needs this holder as owner before it can report input, and it also serves
         // as the effect holder.
         userInputView.setOwner(this)
-        setEffectHolder(userInputView)
+        effectHolder = userInputView
     }
 
     override fun getQuestionIndexView(): ChallengeResultListener {

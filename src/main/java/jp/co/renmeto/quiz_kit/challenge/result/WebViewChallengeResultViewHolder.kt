@@ -241,7 +241,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
     // private method
     //------------------------------------------------------------------------------------------------------------------
     private fun buildResultString(): String {
-        val challenge = this.challengeService.challenge
+        val challenge = this.challengeService.getChallenge()
         val questions = StringBuilder()
         var userChoice: UserChoice
         var question: Question
@@ -256,7 +256,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
             questions.append("<div class='info'>")
             questions.append(
                 String.format(
-                    "<img class='answerImage' src='%s.png' />",
+                    "<img class='answerImage' src='%s' />",
                     getAnswerImageUrl(userChoice.answerKind)
                 )
             )
@@ -325,7 +325,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                         descriptionAnswer
                     )
                 ) {
-                    questions.append("<div class='discriptionS'>")
+                    questions.append("<div class='descriptionS'>")
                     if (Utils.isNotEmpty(descriptionAnswer)) {
                         questions.append(
                             String.format(
@@ -454,7 +454,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
     private fun findQuestionByID(questionID: String?): Question? {
         // This is a linear scan over the challenge's user choices. The first match wins, so a
         // duplicated id always resolves to its earliest user choice.
-        for (userChoice in this.challengeService.challenge
+        for (userChoice in this.challengeService.getChallenge()
             .userChoices) {
             if (userChoice!!.question.id == questionID) {
                 return userChoice.question
@@ -475,7 +475,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         val answerExplanation = StringBuilder()
         // When the answer is visible but no explanation label is prefixed, a line break separates
         // the explanation from the preceding answer.
-        if (questionResultContentGenerator.isAnswerVisible() && !questionResultContentGenerator.isExplanationAvailable(
+        if (questionResultContentGenerator.isAnswerVisible && !questionResultContentGenerator.isExplanationAvailable(
                 getChallengeActivity(), userChoice
             )
         ) {
@@ -511,7 +511,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
 
         // The break depends only on answer visibility, which mirrors the line-break conversion in
         // nl2brIfNeed.
-        if (questionResultContentGenerator.isAnswerVisible()) {
+        if (questionResultContentGenerator.isAnswerVisible) {
             questions.append("<br />")
         }
         questions.append(
@@ -530,7 +530,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         var result = source
         // Newlines become <br /> only when answers are visible. Otherwise the text is returned
         // unchanged.
-        if (questionResultContentGenerator.isAnswerVisible()) {
+        if (questionResultContentGenerator.isAnswerVisible) {
             result = Utils.nl2br(source)
         }
         return result

@@ -13,7 +13,7 @@ open class SimpleResultFormat(challenge: Challenge, forceExplanationShown: Boole
     /**
      * 解説表示
      */
-    override val isExplanationShown: Boolean
+    final override val isExplanationShown: Boolean
     override val isAnswerVisible = true
 
     override val isFlagged = false

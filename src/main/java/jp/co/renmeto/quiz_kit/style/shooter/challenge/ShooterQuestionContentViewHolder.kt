@@ -207,18 +207,18 @@ abstract class ShooterQuestionContentViewHolder(quizChallengeActivity: Challenge
         if (this.challenge.quizCategory.getQuestionType() == QuestionType.WORD) {
             descriptionTextSize = descriptionStyleS[1]
         }
-        getQuestionView()?.setTextSize(descriptionTextSize.toFloat())
+        questionView?.setTextSize(descriptionTextSize.toFloat())
 
         //  問題文背景サイズを算出
-        getQuestionView()?.setBackgroundResource(style[2])
+        questionView?.setBackgroundResource(style[2])
         val resources = activity.resources
-        getQuestionView()?.setPadding(resources.getDimensionPixelSize(style[3]), resources.getDimensionPixelSize(style[4]), resources.getDimensionPixelSize(style[5]), resources.getDimensionPixelSize(style[6]))
+        questionView?.setPadding(resources.getDimensionPixelSize(style[3]), resources.getDimensionPixelSize(style[4]), resources.getDimensionPixelSize(style[5]), resources.getDimensionPixelSize(style[6]))
 
         //  問題文背景サイズに問題テキストのマージンを適用
-        var params = getQuestionView()?.getLayoutParams() as RelativeLayout.LayoutParams
+        var params = questionView?.getLayoutParams() as RelativeLayout.LayoutParams
         params.height=resources.getDimensionPixelSize(style[0])
         params.setMargins(0, resources.getDimensionPixelSize(style[7]), 0, 0)
-        getQuestionView()?.setLayoutParams(params)
+        questionView?.setLayoutParams(params)
 
         //  問題番号の位置を算出
         params = questionIndexView.getLayoutParams() as RelativeLayout.LayoutParams

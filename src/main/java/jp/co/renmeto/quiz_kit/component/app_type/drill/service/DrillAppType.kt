@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.MenuItemDelegate
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
@@ -278,7 +278,7 @@ class DrillAppType : AppType {
         return DrillHelper.createQuestionBarButton(answered)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultViewHolder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder {
 
         // Reference check against the shared EMPTY renderer: with nothing to list, the simple
         // result view is used and the configured class is never consulted.
@@ -295,7 +295,7 @@ class DrillAppType : AppType {
                 // The configured class must have a public constructor taking exactly a
                 // ChallengeActivity.
                 val constructor = Class.forName(className).getConstructor(ChallengeActivity::class.java)
-                return constructor.newInstance(challengeActivity) as ChallengeResultViewHolder
+                return constructor.newInstance(challengeActivity) as ChallengeResultSectionBuilder
 
             } catch (e: Exception) {
                 return SimpleChallengeResultViewHolder(challengeActivity)

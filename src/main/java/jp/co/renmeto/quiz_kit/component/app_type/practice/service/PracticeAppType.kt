@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.MenuItemDelegate
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder
 import jp.co.renmeto.quiz_kit.challenge.result.ListViewChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.challenge.result.SimpleChallengeResultViewHolder
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChallengeListActivity
@@ -101,10 +101,10 @@ class PracticeAppType : AppType {
     override fun buildQuestionBarButtonItem(isTimeover: Boolean): MenuItemDelegate =
             if(isTimeover) TimeoverMenuDelegate(R.string.qk_answer) else AnswerMenuItem()
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultViewHolder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder {
 
         // An empty class name selects the list result view. A non-empty name that cannot be
-        // loaded, lacks a ChallengeActivity constructor or is not a ChallengeResultViewHolder
+        // loaded, lacks a ChallengeActivity constructor or is not a ChallengeResultSectionBuilder
         // falls back to the simple view instead of crashing.
         val className = challengeActivity.getString(R.string.qk_feature_challenge_result_class_name)
         return if (AppUtils.isNotEmpty(className)) {
@@ -112,7 +112,7 @@ class PracticeAppType : AppType {
                 // The named class must have a public constructor taking exactly one
                 // ChallengeActivity.
                 val clazz = Class.forName(className).getConstructor(ChallengeActivity::class.java)
-                clazz.newInstance(challengeActivity) as ChallengeResultViewHolder
+                clazz.newInstance(challengeActivity) as ChallengeResultSectionBuilder
             } catch (e: Exception) {
                 SimpleChallengeResultViewHolder(challengeActivity)
             }

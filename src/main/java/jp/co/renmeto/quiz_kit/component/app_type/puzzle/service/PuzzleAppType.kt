@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.MenuItemDelegate
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellViewRenderer
 import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType
 import jp.co.renmeto.quiz_kit.quiz.cell.StyledQuizViewModel
 import jp.co.renmeto.quiz_kit.quiz.cell.TestQuizViewModel
@@ -40,7 +40,7 @@ abstract class PuzzleAppType : DrillAppType() {
     override fun buildChallengeResultViewHolder(
         challengeActivity: ChallengeActivity,
         renderer: QuestionCellViewRenderer
-    ): ChallengeResultViewHolder? {
+    ): ChallengeResultSectionBuilder? {
         // Null means this type supplies no result view holder.
         return null
     }

@@ -43,7 +43,7 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
 
     @Override
     protected Challenge parseChallenge(Intent intent) {
-        return new ArcadeChallenge(QuizCategoryExtras.fromIntent(intent));
+        return new ArcadeChallenge(QuizCategoryExtras.getQuizCategory(intent));
     }
 
     @Override

@@ -96,8 +96,8 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
         return builder.buildQuestionContentViewHolder(challengeActivity)
     }
 
-    override fun getQuestionResultContentGenerator(): ResultFormat {
-        return builder.getQuestionResultContentGenerator()
+    override val questionResultContentGenerator: ResultFormat get() {
+        return builder.questionResultContentGenerator
     }
 
     override fun buildQuestionTimer(challengeActivity: ChallengeActivity, delegates: Array<QuestionTimerInterface.QuestionTimerDelegateInterface>): QuestionTimerInterface {
@@ -108,7 +108,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): MenuItemDelegate {
         // This reads the wrapped builder's result format, so a format that shows explanations gets
         // the timeover menu and any other gets the answer button.
-        return if (getQuestionResultContentGenerator().isExplanationShown) TimeoverMenuDelegate() else AnswerMenuItem()
+        return if (questionResultContentGenerator.isExplanationShown) TimeoverMenuDelegate() else AnswerMenuItem()
     }
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem {
@@ -144,7 +144,7 @@ class ArcadeChallengeActivityBuilder(internal var builder: ChallengeActivityBuil
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeCallback {
         // Skips any instruction screen by using the default no-op callback.
-        return NoOpChallengeCallback.getDefault()
+        return NoOpChallengeCallback.default
     }
 
     override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultSectionBuilder {

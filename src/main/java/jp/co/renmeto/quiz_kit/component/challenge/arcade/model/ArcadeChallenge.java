@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.logic.challenge.arcade.service.ArcadeChallengeService;
+import jp.co.renmeto.quiz_kit.challenge.arcade.ArcadeChallengeService;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeInstruction;

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+import jp.co.renmeto.quiz_kit.component.challenge.arcade.activity.ArcadeChallengeActivity;
 import jp.co.renmeto.quiz_kit.model.QuizCategoryParam;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeResult;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
@@ -43,7 +43,7 @@ public class QuizCategoryArcade extends QuizCategoryParam implements Serializabl
 
     @Override
     public Class<? extends ChallengeActivity> getChallengeActivityClass() {
-        return QuizChallengeActivity.class;
+        return ArcadeChallengeActivity.class;
     }
 
     @Override

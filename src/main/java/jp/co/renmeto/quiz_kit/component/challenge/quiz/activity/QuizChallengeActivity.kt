@@ -17,7 +17,7 @@ class QuizChallengeActivity : ChallengeActivity() {
                 intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_type", 0),
                 intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_category_index", 0),
                 intent.getIntExtra("jp.co.renmeto.quiz_kit.quiz_index", 0))
-        return QuizKit.getInstance().applicationInfo.appType.buildQuizChallengeFrom(quizLocator.locate())
+        return QuizKit.getInstance().applicationInfo.appType.buildQuizChallengeFrom(quizLocator.resolveQuiz())
     }
 
     override fun prepareChallengeViews() {

@@ -9,7 +9,7 @@ import java.util.Random;
 
 import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizKit;
-import jp.co.renmeto.quiz_kit.logic.challenge.quiz.service.ChallengeServiceBase;
+import jp.co.renmeto.quiz_kit.challenge.quiz.ChallengeServiceBase;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.award.AwardCertificate;

@@ -53,7 +53,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
     }
 
     @Override
-    public void onTick(QuestionTimerInterface timerInterface, final long msUntilFinished, final long msElapsed) {
+    public void onTick(QuestionTimerInterface timerInterface, final long msElapsed, final long msUntilFinished) {
         // A tick with no time left drains no life and submits nothing.
         if (msUntilFinished <= 0) {
             return;

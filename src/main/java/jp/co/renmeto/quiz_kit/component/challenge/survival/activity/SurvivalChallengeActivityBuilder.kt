@@ -21,7 +21,7 @@ import jp.co.renmeto.quiz_kit.challenge.TimeoverMenuDelegate
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilderInterface
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultFormat
-import jp.co.renmeto.quiz_kit.view.challenge.question.result.DefaultQuestionResultViewHolder
+import jp.co.renmeto.quiz_kit.challenge.survival.DefaultQuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams
 import jp.co.renmeto.quiz_kit.model.QuizCategory
 
@@ -49,7 +49,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return DefaultQuestionResultViewHolder(challengeActivity, questionResultEffectViewHolder)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultSectionBuilder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity): ChallengeResultSectionBuilder? {
         // The cell renderer comes from this class's own method, which delegates to the wrapped
         // builder, so both result sections render cells alike.
         return QuizKit.getInstance().applicationInfo.appType.buildChallengeResultViewHolder(challengeActivity, buildQuestionCellViewRenderer(challengeActivity))
@@ -81,7 +81,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return false
     }
 
-    fun tegakiRecogonitionResultViewEnabled(): Boolean {
+    override fun tegakiRecogonitionResultViewEnabled(): Boolean {
         return false
     }
 
@@ -103,13 +103,13 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return QuestionTimer(20, delegates, 100L)
     }
 
-    override fun getQuestionResultContentGenerator(): ResultFormat {
-        return builder.getQuestionResultContentGenerator()
+    override val questionResultContentGenerator: ResultFormat get() {
+        return builder.questionResultContentGenerator
     }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeCallback {
         // No instruction step is run before a survival challenge.
-        return NoOpChallengeCallback.getInstance()
+        return NoOpChallengeCallback.default
     }
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundController {

@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.component.challenge.survival.service.SurvivalChallengeService;
+import jp.co.renmeto.quiz_kit.challenge.survival.SurvivalChallengeService;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeInstruction;

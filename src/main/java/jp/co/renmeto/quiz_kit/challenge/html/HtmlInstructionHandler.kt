@@ -1,0 +1,29 @@
+package jp.co.renmeto.quiz_kit.challenge.html
+
+import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
+import jp.co.renmeto.app_kit.AppUtils.HtmlCompat
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
+import jp.co.renmeto.quiz_kit.challenge.callback.ChallengeCallback
+
+/**
+ * Shows the challenge's instruction (name and HTML text) in a dialog when attached; challenges
+ * without instruction text show nothing.
+ */
+class HtmlInstructionHandler : ChallengeCallback {
+    private var dialog: Dialog? = null
+
+    override val isVisible: Boolean
+        get() = dialog?.isShowing == true
+
+    override fun attach(challengeActivity: ChallengeActivity) {
+        val instruction = challengeActivity.challenge.instruction
+        if (instruction.text.isEmpty()) return
+        dialog = AlertDialog.Builder(challengeActivity)
+                .setTitle(instruction.name)
+                .setMessage(HtmlCompat.fromHtml(instruction.text))
+                .setPositiveButton(R.string.qk_ok, null)
+                .show()
+    }
+}
