@@ -26,9 +26,9 @@ object QuizChallengeLauncher {
 			// are passed in the Intent extras.
 			val locator = QuizLocator(quiz)
 			val intent = Intent(context, QuizChallengeActivity::class.java)
-			intent.putExtra("jp.co.renmeto.quiz_kit.quiz_type", locator.quizType())
-			intent.putExtra("jp.co.renmeto.quiz_kit.quiz_category_index", locator.quizCategoryIndex())
-			intent.putExtra("jp.co.renmeto.quiz_kit.quiz_index", locator.quizIndex())
+			intent.putExtra("jp.co.renmeto.quiz_kit.quiz_type", locator.quizType)
+			intent.putExtra("jp.co.renmeto.quiz_kit.quiz_category_index", locator.categoryIndex)
+			intent.putExtra("jp.co.renmeto.quiz_kit.quiz_index", locator.quizIndex)
 			context.startActivity(intent)
 		}, delayMillis.toLong())
 	}

@@ -7,16 +7,16 @@ interface QuestionBindable {
     fun setChallenge(challenge: Challenge) {
     }
 
-    fun setQuestionIndex(index: Int)
-    fun setQuestion(question: Question?)
+    var questionIndex: Int
+    var question: Question?
     /**
-     * Binds the current question and its index, so implementers only need setQuestion and
-     * setQuestionIndex.
+     * Binds the current question and its index, so implementers only need question and
+     * questionIndex.
      */
     fun setQuestionWithChallenge(challenge: Challenge) {
-        setQuestion(challenge.currentQuestion)
+        question = challenge.currentQuestion
         val status = challenge.status
-        setQuestionIndex(status.index)
+        questionIndex = status.index
     }
 
 }

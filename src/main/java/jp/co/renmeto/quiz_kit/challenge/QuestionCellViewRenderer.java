@@ -33,7 +33,7 @@ public abstract class QuestionCellViewRenderer {
         // A view with no holder tag did not come from createView and is left untouched.
         if(cellHolder == null) { return; }
 
-        cellHolder.getResultIcon().setImageResource(getResultIconResId(choice.getAnswerKind()));
+        cellHolder.getIconView().setImageResource(getResultIconResId(choice.getAnswerKind()));
 
         if (cellHolder.getBookmarkButton() != null) {
             cellHolder.getBookmarkButton().setQuestion(choice.getQuestion());
@@ -47,9 +47,9 @@ public abstract class QuestionCellViewRenderer {
 
         ViewGroup cellView = (ViewGroup) inflater.inflate(getLayoutResId(), parent, false);
         ChallengeResultViewRefs holder = createCellHolder();
-        holder.setCellView(cellView);
-        holder.setResultIcon((ImageView) cellView.findViewById(R.id.qk_question_cell_result_icon));
-        holder.setRightButton(cellView.findViewById(R.id.qk_cell_right_button));
+        holder.setContainerView(cellView);
+        holder.setIconView((ImageView) cellView.findViewById(R.id.qk_question_cell_result_icon));
+        holder.setResultView(cellView.findViewById(R.id.qk_cell_right_button));
         holder.setBookmarkButton((ChallengeResultQuestionBookmarkButton) cellView.findViewById(R.id.qk_question_cell_bookmark));
 
         // When bookmarks are off, the button is hidden and dropped from the holder, so bindResult

@@ -21,7 +21,7 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService
  */
 open class MultipleChoiceViewHolder @JvmOverloads constructor(
     challengeActivity: ChallengeActivity,
-    layoutResId: Int = if (challengeActivity.challenge.isMaruBatsu())
+    layoutResId: Int = if (challengeActivity.challenge.isMaruBatsu)
         R.layout.qk_challenge_mc_marubatsu_question_content
     else
         R.layout.qk_challenge_mc_question_content,
@@ -56,25 +56,25 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
             val view = contentView.findViewById<View>(choiceButtonIds[index])
             val holder = createChoiceHolder(view)
 
-            holder.setListener(this);
+            holder.setOnChoiceListener(this);
 
             choiceHolders.add(holder)
 
             // A separate container view is optional; when absent, visibility is toggled on the
             // holder's own view.
             val view2 = contentView.findViewById<View>(choiceViewIds[index])
-            choiceViews.add(view2 ?: choiceHolders[index].getView())
+            choiceViews.add(view2 ?: choiceHolders[index].view)
         }
     }
 
     private fun setChoicesEnabled(b: Boolean) {
         for (it in choiceHolders) {
-            it.setEnabled(b)
+            it.enabled = b
         }
     }
 
     override fun onReset() {
-        val question = getCurrentQuestion()
+        val question = currentQuestion
         if (question != null) {
             // Maru-batsu questions only use the first two holders, so only those are reset.
             if (question.isMarubatu()) {
@@ -111,12 +111,10 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
     override fun onQuestionBound(question: Question) {
 
         if (question.isMarubatu()) {
-            choiceHolders[0].setChoice(
+            choiceHolders[0].choice =
                 MCUserChoice(question, question.marubatsuMaruAnswer(), 0, 0)
-            )
-            choiceHolders[1].setChoice(
+            choiceHolders[1].choice =
                 MCUserChoice(question, question.marubatsuBatsuAnswer(),1,1)
-            )
 
             // In maru-batsu, the other slots' visibility is left as the layout or a previous
             // question set it.
@@ -139,9 +137,8 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
                     // Slots beyond the question's choices are hidden with INVISIBLE rather than
                     // GONE, so the remaining buttons keep their positions.
                     if (i < used.size) {
-                        choiceHolders[i].setChoice(
+                        choiceHolders[i].choice =
                             MCUserChoice(question, i, used[i])
-                        )
                         choiceViews[i].visibility = View.VISIBLE
                     } else {
                         choiceViews[i].visibility = View.INVISIBLE
@@ -152,9 +149,8 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
                     // If getMaxChoicesCount exceeds choiceCount, the extra choices are never
                     // shown.
                     if (i < choices) {
-                        choiceHolders[i].setChoice(
+                        choiceHolders[i].choice =
                             MCUserChoice(question, i, i)
-                        )
                         choiceViews[i].visibility = View.VISIBLE
                     } else {
                         choiceViews[i].visibility = View.INVISIBLE

@@ -68,7 +68,7 @@ public class ResultButtonBar extends LinearLayout{
             button.setPadding(0, U.UI.paddingTop, 0, 0);
             button.setBackgroundResource(R.drawable.qk_challenge_result_button_background);
             button.setTypeface(button.getTypeface(), Typeface.BOLD);
-            button.setTextColor(ContextCompat.c(getContext(), R.color.qk_challenge_result_action_button_text_color));
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.qk_challenge_result_action_button_text_color));
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
             return button;
         }

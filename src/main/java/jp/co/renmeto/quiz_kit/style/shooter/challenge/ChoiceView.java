@@ -10,8 +10,7 @@ import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.MCUserChoice;
-import jp.co.renmeto.quiz_kit.style.shooter.R$drawable;
-import jp.co.renmeto.quiz_kit.style.shooter.R$raw;
+import jp.co.renmeto.quiz_kit.style.shooter.R;
 import jp.co.renmeto.quiz_kit.util.U;
 import jp.co.renmeto.quiz_kit.view.FontFitTextView;
 
@@ -38,7 +37,7 @@ public class ChoiceView extends ChoiceViewBase<RelativeLayout> {
 
     @Override
     protected void showUserChoice(MCUserChoice choice) {
-        getView().setBackgroundResource(R$drawable.qk_shooter_challenge_choice_background);
+        getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_background);
         U.UI.setText(textView, choice.getDescription());
     }
 
@@ -53,7 +52,7 @@ public class ChoiceView extends ChoiceViewBase<RelativeLayout> {
                     return false;
                 }
 
-                if (!isEnabled()) {
+                if (!getEnabled()) {
                     return false;
                 }
 
@@ -65,17 +64,17 @@ public class ChoiceView extends ChoiceViewBase<RelativeLayout> {
                 setAnswered(true);
 
                 if (getChoice().getAnswerKind() == AnswerKind.MARU) {
-                    getView().setBackgroundResource(R$drawable.qk_shooter_challenge_choice_answer_maru);
+                    getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_maru);
 
                     // A correct choice plays the input sound and the maru sound; a wrong one plays
                     // only the batsu sound.
-                    GR.getInstance().getOggSoundPlayer().play(R$raw.qk_challenge_user_io_button_input);
-                    GR.getInstance().getOggSoundPlayer().play(R$raw.qk_challenge_question_answer_maru);
+                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_user_io_button_input);
+                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_question_answer_maru);
 
                 } else if (getChoice().getAnswerKind() == AnswerKind.BATSU) {
-                    getView().setBackgroundResource(R$drawable.qk_shooter_challenge_choice_answer_batsu);
+                    getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu);
 
-                    GR.getInstance().getOggSoundPlayer().play(R$raw.qk_challenge_question_answer_batsu);
+                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_question_answer_batsu);
                 }
 
                 dispatchClick();

@@ -189,13 +189,13 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
                 holder.contentView.findViewById<View>(choiceIds[i]) as RelativeLayout,
                 choiceDescriptionIds[i]
             )
-            choiceViews[i]?.setChoiceListener(holder)
+            choiceViews[i]?.setOnChoiceListener(holder)
         }
     }
 
     override fun setEnabled(enabled: Boolean) {
         for (choiceView in choiceViews) {
-            choiceView?.setEnabled(enabled)
+            choiceView?.enabled = enabled
         }
     }
 
@@ -225,7 +225,7 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
         val countMax = 4
         for (i in 0 until countMax) {
             if (i < choiceOrder.size) {
-                choiceViews[i]?.setChoice(MCUserChoice(question, i, choiceOrder[i]))
+                choiceViews[i]?.choice = MCUserChoice(question, i, choiceOrder[i])
                 var startY = choicePoints[i].y
                 val startX = if (is2Taku) {
                     index = i + 2

@@ -97,7 +97,7 @@ abstract class ShooterQuestionContentViewHolder(quizChallengeActivity: Challenge
     init {
         // Registers the input view as effectHolder, which the subclasses' init blocks then cast to
         // their concrete view types.
-        setEffectHolder(userInputView)
+        effectHolder = userInputView
     }
 
     override fun shouldRefreshActivity(): Boolean {
@@ -207,7 +207,7 @@ abstract class ShooterQuestionContentViewHolder(quizChallengeActivity: Challenge
         if (this.challenge.quizCategory.getQuestionType() == QuestionType.WORD) {
             descriptionTextSize = descriptionStyleS[1]
         }
-        questionView?.setTextSize(descriptionTextSize.toFloat())
+        questionView?.setTextSize(descriptionTextSize)
 
         //  問題文背景サイズを算出
         questionView?.setBackgroundResource(style[2])

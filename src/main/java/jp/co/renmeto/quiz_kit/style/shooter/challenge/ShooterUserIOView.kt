@@ -15,4 +15,7 @@ interface ShooterUserIOView : QuestionBindable {
     fun setVisibility(visibility: Int)
 
     fun startAnimation(animation: Animation?)
+
+    fun resetState() {
+    }
 }
