@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class FiveAd {
     private static FiveAd instance;
-    private boolean soundEnabled = true;
 
     public static boolean d() { return instance != null; }
 
@@ -14,5 +13,5 @@ public class FiveAd {
 
     public static FiveAd b() { return instance; }
 
-    public void a(boolean enabled) { soundEnabled = enabled; }
+    public void a(boolean enabled) {}
 }

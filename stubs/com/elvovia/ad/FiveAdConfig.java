@@ -4,9 +4,8 @@ package com.elvovia.ad;
 import java.util.EnumSet;
 
 public class FiveAdConfig {
-    public final String appId;
     /** The ad formats the app uses. */
     public EnumSet<FiveAdFormat> b = EnumSet.noneOf(FiveAdFormat.class);
 
-    public FiveAdConfig(String appId) { this.appId = appId; }
+    public FiveAdConfig(String appId) {}
 }

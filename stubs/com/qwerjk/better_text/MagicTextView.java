@@ -1,5 +1,5 @@
 // Stand-in for MagicTextView (com.qwerjk.better_text), written from the app's calls: a plain TextView that
-// keeps the stroke it is given without drawing it.
+// draws no stroke.
 package com.qwerjk.better_text;
 
 import android.content.Context;
@@ -7,12 +7,9 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class MagicTextView extends TextView {
-    private float strokeWidth;
-    private int strokeColor;
-
     public MagicTextView(Context context) { super(context); }
 
     public MagicTextView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setStroke(float width, int color) { strokeWidth = width; strokeColor = color; }
+    public void setStroke(float width, int color) {}
 }

@@ -9,23 +9,19 @@ import android.widget.FrameLayout;
 
 public class ADG extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String locationId;
-    private AdFrameSize frameSize = AdFrameSize.SP;
-    private float scale = 1f;
     private ADGListener listener;
 
     public ADG(Context context) { super(context); }
 
-    public void setLocationId(String id) { locationId = id; }
+    public void setLocationId(String id) {}
 
     public void setAdFrameSize(AdFrameSize size) {
-        frameSize = size;
         float d = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (size.width * d));
         setMinimumHeight((int) (size.height * d));
     }
 
-    public void setAdScale(float s) { scale = s; }
+    public void setAdScale(float s) {}
 
     public void setReloadWithVisibilityChanged(boolean reload) {}
 

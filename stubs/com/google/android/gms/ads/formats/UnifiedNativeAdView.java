@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View imageView, headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) { super(context); }
     public UnifiedNativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -35,6 +34,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setStoreView(View v) { storeView = v; }
     public View getAdvertiserView() { return advertiserView; }
     public void setAdvertiserView(View v) { advertiserView = v; }
-    public UnifiedNativeAd getNativeAd() { return nativeAd; }
-    public void setNativeAd(UnifiedNativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(UnifiedNativeAd ad) {}
 }

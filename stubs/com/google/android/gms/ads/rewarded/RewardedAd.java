@@ -22,10 +22,7 @@ public class RewardedAd {
     public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
         callback.onRewardedAdOpened();
-        callback.onUserEarnedReward(new RewardItem() {
-            public String getType() { return ""; }
-            public int getAmount() { return 1; }
-        });
+        callback.onUserEarnedReward(new RewardItem() {});
         new Handler(Looper.getMainLooper()).post(callback::onRewardedAdClosed);
     }
 }

@@ -14,7 +14,7 @@ import jp.co.renmeto.app_kit.ad.view.AdView
 import jp.co.renmeto.app_kit.ad.view.FiveAdView
 import jp.co.renmeto.app_kit.ad.view.InvalidNativeAdView
 import jp.co.renmeto.app_kit.ad.view.NativeAdView
-import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.ad.R
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity
 import jp.co.renmeto.quiz_kit.study.StudyActivity2
 import jp.co.renmeto.quiz_kit.util.U

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import jp.co.renmeto.app_kit.ad.AdMobAdNetwork
 import jp.co.renmeto.app_kit.ad.AdSpot
-import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.ad.R
 
 class AdMobAdNativeAdView(activity: Activity, adSpot: AdSpot, @LayoutRes layoutResId: Int) : NativeAdView(activity, adSpot, layoutResId) {
     /**
