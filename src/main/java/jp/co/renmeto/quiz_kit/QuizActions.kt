@@ -59,7 +59,7 @@ object QuizActions {
         val alertTitle = activity.getString(R.string.qk_settings_privacy_policy_alert_title)
         // With an empty alert title the confirmation dialog is skipped and the policy page opens
         // at once.
-        if (AppUtils.isPresent(alertTitle)) {
+        if (AppUtils.isNotEmpty(alertTitle)) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.qk_settings_privacy_policy_alert_title)
             builder.setMessage(R.string.qk_settings_privacy_policy_alert_message)
@@ -79,7 +79,7 @@ object QuizActions {
         return String.format(
             "%s?app_id=%s&version=%s",
             context.getString(R.string.qk_developer_privacy_policy_url),
-            U.UI.appID,
+            U.UI.packageName,
             FeedbackMail.versionString("")
         )
     }

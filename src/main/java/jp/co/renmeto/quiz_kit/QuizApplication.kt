@@ -119,7 +119,7 @@ open class QuizApplication : Application() {
         // GR.reset needs the style's sound resources, so the style has to be created before it.
         GR.reset(this, style.requiredSoundResIDs())
         info = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
-        U.UI.A(applicationContext, info)
+        U.UI.init(applicationContext, info)
 
         externalCollaborator =
             (Class.forName(resources.getString(R.string.qk_external_collaborator_class_name))

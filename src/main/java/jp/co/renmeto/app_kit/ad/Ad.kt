@@ -3,7 +3,7 @@ package jp.co.renmeto.app_kit.ad
 import android.app.Activity
 import android.content.Context
 
-import jp.co.renmeto.quiz_kit.util.LogUtils
+import jp.co.renmeto.quiz_kit.util.Logger
 
 /**
  * 広告システムのための管理クラス。
@@ -22,7 +22,7 @@ object Ad {
     private val adSpots = HashMap<Class<out Activity>, ArrayList<AdSpot>>()
 
     private fun catDebug(event: String, activity: Activity, adSpot: AdSpot) {
-        LogUtils.log("%s#%s for %s", activity.javaClass.simpleName, event, adSpot.toString())
+        Logger.log("%s#%s for %s", activity.javaClass.simpleName, event, adSpot.toString())
     }
 
     /**
@@ -141,6 +141,6 @@ object Ad {
     fun registerNetwork(adNetwork: AdNetwork) {
         // A second network with the same name replaces the first.
         adNetworksMap[adNetwork.name] = adNetwork
-        LogUtils.log("adNetwork %s registed", adNetwork.name)
+        Logger.log("adNetwork %s registed", adNetwork.name)
     }
 }

@@ -63,7 +63,7 @@ class AdInfo(
 
             var width = 0
             var height = 0
-            if (AppUtils.isPresent(sizeSource)) {
+            if (AppUtils.isNotEmpty(sizeSource)) {
                 // toInt throws NumberFormatException on text such as "ax50"; a count other than
                 // two parts, such as "320", leaves the size 0x0.
                 val sizeText = sizeSource.split("x".toRegex()).dropLastWhile { it.isEmpty() }

@@ -8,7 +8,7 @@ import com.elvovia.ad.FiveAdInterface
 import com.elvovia.ad.FiveAdListener
 import com.elvovia.ad.FiveAdState
 
-import jp.co.renmeto.quiz_kit.util.c_2
+import jp.co.renmeto.quiz_kit.util.Logger
 
 class FiveAdInterstitial(activity:Activity, adSpot: AdSpot):AdSplashInterstitial(activity, adSpot) {
     internal var interstitial: com.elvovia.ad.FiveAdInterstitial? = null
@@ -42,7 +42,7 @@ class FiveAdInterstitial(activity:Activity, adSpot: AdSpot):AdSplashInterstitial
                     // Up to 5 retries, each 400 ms later on the main thread; only the sixth error
                     // is reported as a load failure.
                     if (mNoCacheReloaded < 5) {
-                        c_2.a( "FiveAd AdFailed NO_CACHED_AD so reload")
+                        Logger.log( "FiveAd AdFailed NO_CACHED_AD so reload")
                         mNoCacheReloaded++
                         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                             override fun run() {

@@ -64,7 +64,7 @@ class AwardCertificateActivity: AppCompatActivity() {
         certificate = intent.getParcelableExtra(KEY_CERTIFICATE)
 
         val serializable = intent.getSerializableExtra(KEY_CERTIFICATE_INFO)
-        AppUtils.cast(serializable)
+        AppUtils.cast<AwardCertificateInfo>(serializable)
         // An unchecked cast that throws if the extra is missing or has another type.
         val certificateInfo = serializable as AwardCertificateInfo
         certificate!!.currentAwardCertificateInfo = certificateInfo

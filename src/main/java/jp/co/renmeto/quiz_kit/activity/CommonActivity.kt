@@ -40,12 +40,12 @@ abstract class CommonActivity : AdActivity() {
     }
     /**
      * Evaluates once, on first access, and returns 0 when there is no footer, the banner is
-     * disabled or the ad spot is off; otherwise the banner height converted by U.UI.d.
+     * disabled or the ad spot is off; otherwise the banner height converted by U.UI.scaleDp.
      */
     private val footerBannerHeight by lazy {
         footerView ?: return@lazy 0
         if (!isFooterBannerEnabled) { return@lazy 0 }
-        if (Env.i().adManager.footerBannerAdSpot.adEnabled) U.UI.d(getFooterBannerAd()?.footerBannerHeightDp ?: 0)
+        if (Env.i().adManager.footerBannerAdSpot.adEnabled) U.UI.scaleDp(getFooterBannerAd()?.footerBannerHeightDp ?: 0)
         else 0
     }
 
@@ -121,7 +121,7 @@ abstract class CommonActivity : AdActivity() {
                 footerBannerAd?.let {
                     footerView?.addView(it, LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        U.UI.d(it.footerBannerHeightDp)
+                        U.UI.scaleDp(it.footerBannerHeightDp)
                     ))
                 }
             } else {

@@ -12,7 +12,7 @@ import java.util.Locale
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
-import jp.co.renmeto.quiz_kit.util.Utils
+import jp.co.renmeto.quiz_kit.util.U
 
 /**
  * フィードバックメール
@@ -103,7 +103,7 @@ class FeedbackMail(private val to: String, private val subject: String, private 
 
       // アプリ名(android + プラットフォーム名 + アプリVersion)
       val appNameVersion = context.getString(R.string.qk_app_name) +
-        "(android " + Utils.UI.platformName + ",${platformVersion("Ver")})"
+        "(android " + U.UI.platformName + ",${platformVersion("Ver")})"
 
       // 問い合わせ先
       val to = context.getString(R.string.qk_mail_to)
@@ -127,7 +127,7 @@ class FeedbackMail(private val to: String, private val subject: String, private 
         os,
         systemWebView,
         wv,
-        Utils.UI.platformName,
+        U.UI.platformName,
         appVersion
       )
 

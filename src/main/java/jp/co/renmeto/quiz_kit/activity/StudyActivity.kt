@@ -281,7 +281,7 @@ abstract class StudyActivity : CommonActivity() {
         }
 
         private fun setupBannerAd(root: ViewGroup) {
-            if (U.UI.adsDisabled) {
+            if (!QuizKit.getInstance().adManager.enabled) {
                 return
             }
 
@@ -298,7 +298,7 @@ abstract class StudyActivity : CommonActivity() {
                 return
             }
 
-            val layoutParams = LinearLayout.LayoutParams(U.UI.dpToPx(300), U.UI.dpToPx(250))
+            val layoutParams = LinearLayout.LayoutParams(U.UI.scaleDp(300), U.UI.scaleDp(250))
             val context = wrapContextForApi21(getContext())
             if (context != null) {
                 val webView = WebView(context)

@@ -48,7 +48,7 @@ abstract class AdManager(protected val application: Application) {
      */
     fun createAdSpot(targetActivityClass: Class<out Activity>, location: String, type: AdType): AdSpot {
         val s = String.format("qk_ad_spot_%s_%s", location, type.lowerRomajiValue)
-        val spotName = application.getString(U.UI.r(application, s))
+        val spotName = application.getString(U.UI.stringId(application, s))
         return Ad.registerAdSpot(targetActivityClass, spotName, type)
     }
 }

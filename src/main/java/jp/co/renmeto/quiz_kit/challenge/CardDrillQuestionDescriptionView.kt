@@ -34,7 +34,7 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
             typeface = Env.getInstance().getApp().getChallengeTextTypeFace()
         }
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            U.UI.scaleTextSize(context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_card_drill_answer_textSize)))
+            U.UI.toScreenX(context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_card_drill_answer_textSize)).toFloat())
         gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
         setTextColor(Color.BLACK)
     }
@@ -43,9 +43,9 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
     init {
         questionDescriptionView.orientation = LinearLayout.HORIZONTAL
         questionDescriptionView.setTextPadding(
-                U.UI.dpToPx(4),
-                U.UI.dpToPx(16),
-                U.UI.dpToPx(4),
+                U.UI.scaleDp(4),
+                U.UI.scaleDp(16),
+                U.UI.scaleDp(4),
                 0
         )
 
@@ -103,7 +103,7 @@ class CardDrillQuestionDescriptionView @JvmOverloads constructor(
         // A null question clears the answer text rather than leaving the previous card's answer on
         // screen.
         val text = question?.answer ?: ""
-        U.UI.setText(answerView, text)
+        U.UI.setTextMaybeHtml(answerView, text)
     }
 
     override fun setShowAnswer(value: Boolean) {

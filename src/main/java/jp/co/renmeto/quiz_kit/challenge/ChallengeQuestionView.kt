@@ -45,7 +45,7 @@ abstract class ChallengeQuestionView @JvmOverloads constructor(
     open fun captureBitmap(): Bitmap {
         val bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val background = U.UI.loadBitmap(this.context, R.drawable.qk_list_background)
+        val background = U.UI.decodeBitmap(this.context, R.drawable.qk_list_background)
         val bgWidth = background.width
         val bgHeight = background.height
         val rect = Rect(0, 0, bgWidth, bgHeight)

@@ -69,12 +69,12 @@ open class QuestionContentView(private val view: ViewGroup, textViewId: Int, ima
 
         // An empty side keeps its previous content, but weight 0 gives it no height.
         if (textIsNotEmpty) {
-            U.UI.setHtml(textView, text)
+            U.UI.setHtmlAwareText(textView, text)
         }
 
         if (imageIsNotEmpty) {
-            // The image string is resolved to a resource id through U.UI.getResourceId.
-            val resId = U.UI.getResourceId(view.context, image)
+            // The image string is resolved to a resource id through U.UI.drawableId.
+            val resId = U.UI.drawableId(view.context, image)
             imageView.setImageResource(resId)
         }
     }

@@ -298,7 +298,7 @@ abstract class QuestionContentViewHolder {
         if (this.questionView != null) {
             val bitmap = Bitmap.createBitmap(this.questionView!!.getWidth(), this.questionView!!.getHeight(), Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            val background = U.UI.getBitmap(this.activity, R.drawable.qk_list_background)
+            val background = U.UI.decodeBitmap(this.activity, R.drawable.qk_list_background)
             val backgroundRect = Rect(0, 0, background.width, background.height)
             val targetRect = Rect(0, 0, bitmap.width, bitmap.height)
             // The background is stretched to the view's full size before the content is drawn over

@@ -40,7 +40,7 @@ public class QuestionHintActivity
         // question is set in initViews, which this code expects to have run before this point;
         // without an intent it stays null and this line throws.
         if (AppUtils.isNotEmpty(question.getHintImagePath())) {
-            hintImageView.setImageResource(U.UI.getDrawableResId(this, question.getHintImagePath()));
+            hintImageView.setImageResource(U.UI.drawableId(this, question.getHintImagePath()));
             hintImageView.setVisibility(View.VISIBLE);
             hintTextView.setVisibility(View.GONE);
         } else {

@@ -21,7 +21,7 @@ object QuestionIndexUpdater {
         if (AppUtils.isNotEmpty(currentQuestion.extraDescription)) {
             // The extra description is placed into HTML unescaped, so any markup inside it is
             // rendered.
-            U.UI.setHtmlText(
+            U.UI.setHtmlAwareText(
                 questionIndexView,
                 challengeQuestionIndexString + "\n<small><font color='grey'>" + currentQuestion.extraDescription + "</font></small>"
             )

@@ -30,7 +30,7 @@ open class QuestionResultView(
     init {
         // Rescales the layout text size once at construction; setting it in pixels avoids a second
         // density conversion.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, U.UI.scaleTextSize(textView.textSize.toInt()).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, U.UI.toScreenX(textView.textSize.toInt()).toFloat())
         // Lets long explanations scroll inside the text view.
         textView.movementMethod = ScrollingMovementMethod.getInstance()
 

@@ -62,7 +62,7 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
     this.textView.setEllipsize(null);
     this.textView.setHorizontallyScrolling(false);
 
-    this.textView.setPadding(U.UI.dpToPx(4), 0, U.UI.dpToPx(4), 0);
+    this.textView.setPadding(U.UI.scaleDp(4), 0, U.UI.scaleDp(4), 0);
 
     this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     this.imageView.setPadding(
@@ -89,7 +89,7 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
       if (textView.getGravity() == Gravity.CENTER) {
         textView.setPadding(size + margin, 0, 0, 0);
       } else {
-        textView.setPadding(U.UI.dpToPx(4), 0, U.UI.dpToPx(4), 0);
+        textView.setPadding(U.UI.scaleDp(4), 0, U.UI.scaleDp(4), 0);
       }
     } else {
       textView.setPadding(0, size + margin, 0, 0);
@@ -122,7 +122,7 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
     }
     this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                         
-                                        U.UI.scaleTextSize(getContext().getResources()
+                                        U.UI.toScreenX(getContext().getResources()
                                                                     .getDimensionPixelSize(questionType.getTextSizeResID())));
     
     this.textView.setGravity(getContext().getResources().getInteger(questionType.getTextGravityResID()));
@@ -169,13 +169,13 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
     this.imageView.setVisibility(isImageUsed ? View.VISIBLE : View.GONE);
 
     if (isTextUsed) {
-      U.UI.setText(this.textView, question.getDescription());
+      U.UI.setTextMaybeHtml(this.textView, question.getDescription());
     } else {
       this.textView.setText("");
     }
 
     if (isImageUsed) {
-      this.imageView.setImageResource(U.UI.getDrawableResId(getContext(), question.getImagePath()));
+      this.imageView.setImageResource(U.UI.drawableId(getContext(), question.getImagePath()));
     } else {
       this.imageView.setImageDrawable(null);
     }
@@ -212,6 +212,6 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
   @Override
   public void setTextSize(int size) {
     this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                              U.UI.scaleTextSize(getContext().getResources().getDimensionPixelSize(size)));
+                              U.UI.toScreenX(getContext().getResources().getDimensionPixelSize(size)));
   }
 }

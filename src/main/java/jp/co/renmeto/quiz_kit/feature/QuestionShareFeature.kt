@@ -12,3 +12,6 @@ object QuestionShareFeature {
         return context.resources.getBoolean(R.bool.qk_feature_question_share_enabled)
     }
 }
+
+val Context.isQuestionShareEnabled: Boolean
+    get() = QuestionShareFeature.isQuestionShareEnabled(this)

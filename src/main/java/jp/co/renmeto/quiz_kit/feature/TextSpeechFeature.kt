@@ -22,3 +22,6 @@ object TextSpeechFeature {
         return isTextSpeechEnabled(context) && context.resources.getBoolean(R.bool.qk_feature_text_speech_question_microphone_enabled)
     }
 }
+
+val Context.isTextSpeechMicrophoneQuestionEnabled: Boolean
+    get() = TextSpeechFeature.isTextSpeechMicrophoneQuestionEnabled(this)

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -102,6 +103,8 @@ public class U {
 		 */
 		public static void init(Context context, PackageInfo packageInfo) {
 			screenType = UI.ScreenType.ScreenTypeFromTypeName(context.getString(R.string.qk_screen_type));
+			isTablet = screenType != ScreenType.NORMAL;
+			platformName = screenType.mTypeName;
 			packageName = packageInfo.packageName;
 			DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 			//assert density has at most two decimal places
@@ -122,20 +125,20 @@ public class U {
 			scaleWidthFactor = UI.widthScale * UI.density;
 			scaleHeightFactor = UI.heightScale * UI.density;
 
-			UI.scaleDp(1);
+			dividerHeight = UI.scaleDp(1);
 			// These are only valid after density is assigned above.
 			dp2 = UI.scaleDp(2);
 			dp3 = UI.scaleDp(3);
 			dp4 = UI.scaleDp(4);
-			UI.scaleDp(6);
+			strokeWidth = UI.scaleDp(6);
 			dp8 = UI.scaleDp(8);
 			dp10 = UI.scaleDp(10);
-			UI.scaleDp(12);
-			UI.scaleDp(20);
+			paddingTop = UI.scaleDp(12);
+			pageIndicatorHeight = UI.scaleDp(20);
 
 			context.getResources().getDimensionPixelSize(R.dimen.qk_padding_ss);
-			context.getResources().getDimensionPixelSize(R.dimen.qk_padding_s);
-			context.getResources().getDimensionPixelSize(R.dimen.qk_padding_m);
+			cellTextSize = context.getResources().getDimensionPixelSize(R.dimen.qk_padding_s);
+			defaultMargin = context.getResources().getDimensionPixelSize(R.dimen.qk_padding_m);
 			context.getResources().getDimensionPixelSize(R.dimen.qk_padding_l);
 		}
 		
@@ -355,6 +358,48 @@ public class U {
 			view.layout(destRect.left, destRect.top, destRect.right, destRect.bottom);
 		}
 
+		/**
+		 * Set by init: tablets are the large and xlarge screen types, whose type name is the
+		 * platform name of the feedback mail. The sizes are px.
+		 */
+		public static boolean isTablet;
+		public static String platformName = "";
+		public static int dividerHeight;
+		public static int strokeWidth;
+		public static int paddingTop;
+		public static int pageIndicatorHeight;
+		public static int cellTextSize;
+		public static int defaultMargin;
+
+		/**
+		 * Unlike drawableId, a missing drawable gives 0 instead of throwing.
+		 */
+		public static int getResourceIdByName(Context context, String resourceName) {
+			return context.getResources().getIdentifier(stripExtension(resourceName), "drawable", context.getPackageName());
+		}
+
+		public static void setSingleLine(TextView textView) {
+			textView.setSingleLine(true);
+			textView.setEllipsize(TextUtils.TruncateAt.END);
+		}
+
+		/**
+		 * A marquee only scrolls while its view is selected.
+		 */
+		public static void setMarquee(TextView textView) {
+			textView.setSingleLine(true);
+			textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+			textView.setMarqueeRepeatLimit(-1);
+			textView.setSelected(true);
+		}
+
+		/**
+		 * Scales the paddings by screen type, as the text size is scaled.
+		 */
+		public static void adjustTabletTextView(TextView textView) {
+			textView.setPadding(toScreenX(textView.getPaddingLeft()), toScreenX(textView.getPaddingTop()),
+					toScreenX(textView.getPaddingRight()), toScreenX(textView.getPaddingBottom()));
+		}
 	}
 
 	/**
@@ -506,5 +551,16 @@ public class U {
 		//　ぁ　ぃ　ぅ　ぇ　ぉ　っ　ゃ　ゅ　ょ　ゎ
 		return ch == 'ぁ' || ch == 'ぃ' || ch == 'ぅ'  || ch == 'ぇ' || ch == 'ぉ' ||
 		ch == 'っ' || ch == 'ゃ' || ch == 'ゅ' || ch == 'ょ' ||ch == 'ゎ';
+	}
+
+	public static boolean isKanji(char ch){
+		return Character.UnicodeScript.of(ch) == Character.UnicodeScript.HAN;
+	}
+
+	/**
+	 * Hangul, kana, kanji and full-width forms; ASCII, Latin and half-width kana are not.
+	 */
+	public static boolean isFullWidth(char ch){
+		return ch >= '\u1100' && !(ch >= '\uff61' && ch <= '\uffdc');
 	}
 }

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import jp.co.renmeto.app_kit.StringUtils;
+import jp.co.renmeto.app_kit.AppUtils;
 
 public class InsideCircleTextView extends TextView {
 
@@ -46,7 +46,7 @@ public class InsideCircleTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (StringUtils.isEmpty(getText())) {
+        if (AppUtils.isEmpty(getText())) {
             // テキストが空っぽのときは、TextViewの標準の描画をそのまま使う
             super.onDraw(canvas);
         } else {

@@ -64,10 +64,10 @@ class AdGenerationAdView(activity: Activity, adSpot: AdSpot) : AdView(activity, 
         adg.setLocationId(adSpot.environmentalSpotID)
         if (adSpot.adInfo.isAdaptive) {
             // Scale the ad so that its declared width fits the available width
-            val scale = U.UI.scaleBaseWidth.toFloat() / adSpot.adInfo.width.toFloat()
+            val scale = U.UI.shortSideDp.toFloat() / adSpot.adInfo.width.toFloat()
             adg.setAdFrameSize(
                 ADG.AdFrameSize.FREE.setSize(
-                    U.UI.adFrameWidth,
+                    U.UI.shortSideDp,
                     ceil((adSpot.adInfo.height.toFloat() * scale).toDouble()).toInt()
                 )
             )

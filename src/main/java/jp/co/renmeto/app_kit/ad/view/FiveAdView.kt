@@ -17,7 +17,7 @@ internal class FiveAdView(activity: Activity, adSpot: AdSpot) : AdView(activity,
     init {
         // The layout width is the spot's configured width converted to pixels.
         FiveAdCustomLayout(
-            activity, adSpot.environmentalSpotID, U.UI.toPixels(adSpot.adInfo.width)
+            activity, adSpot.environmentalSpotID, U.UI.scaleDp(adSpot.adInfo.width)
         ).apply {
             adView = this
             this@FiveAdView.addView(this)

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 
 import jp.co.renmeto.app_kit.ad.AdSpot;
 import jp.co.renmeto.app_kit.ad.view.AdView;
-import jp.co.renmeto.app_kit.HtmlCompat;
+import jp.co.renmeto.app_kit.AppUtils.HtmlCompat;
 import jp.co.renmeto.quiz_kit.QuizApplication;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.R;

@@ -48,7 +48,7 @@ public class SimpleChallengeResultViewHolder extends ChallengeResultSectionBuild
         // The ad height comes from the ad info in dp and is fixed, with no weight. Vertical
         // margins are added only when positive.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
-                                                        U.UI.dpToPx(adSpot.getAdInfo().getHeight()),
+                                                        U.UI.scaleDp(adSpot.getAdInfo().getHeight()),
                                                         0f);
         int adMargin = getChallengeActivity().getResources().getDimensionPixelSize(R.dimen.qk_challenge_result_ad_spot_margin);
         if (adMargin > 0) {
@@ -68,7 +68,7 @@ public class SimpleChallengeResultViewHolder extends ChallengeResultSectionBuild
         // Weight 1 lets the image take the remaining space, scaled inside with horizontal padding.
         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         
-        int hPadding = U.UI.dpToPx(20);
+        int hPadding = U.UI.scaleDp(20);
         imageView.setPadding(hPadding, 0, hPadding, 0);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(resId);

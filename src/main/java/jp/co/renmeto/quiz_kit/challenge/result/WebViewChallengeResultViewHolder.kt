@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.LinearLayout
-import jp.co.renmeto.quiz_kit.util.Utils
+import jp.co.renmeto.app_kit.AppUtils
 import jp.co.renmeto.quiz_kit.Env
 import jp.co.renmeto.quiz_kit.QuizActions
 import jp.co.renmeto.quiz_kit.R
@@ -296,7 +296,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
 
             questions.append("<div class='question'>")
             // imagePath is a drawable name without extension; ".png" is appended here.
-            if (Utils.isNotEmpty(question.imagePath)) {
+            if (AppUtils.isNotEmpty(question.imagePath)) {
                 questions.append(
                     String.format(
                         "<img class='image' src='file:///android_res/drawable/%s.png' />",
@@ -311,7 +311,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
             // Daimon and stripe layouts show only the description text here. Sound and inquiry
             // buttons in those layouts are placed elsewhere or omitted.
             if (isDaimon || isStripeLayout) {
-                if (Utils.isNotEmpty(descriptionAnswer)) {
+                if (AppUtils.isNotEmpty(descriptionAnswer)) {
                     questions.append(
                         String.format(
                             "<div class='description'>%s</div>",
@@ -321,12 +321,12 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                 }
             } else {
                 // stripe でない場合には音声設定と質問問い合わせ可能かを見る
-                if (question.hasSound() || this.hasQuestionInquiry || Utils.isNotEmpty(
+                if (question.hasSound() || this.hasQuestionInquiry || AppUtils.isNotEmpty(
                         descriptionAnswer
                     )
                 ) {
                     questions.append("<div class='discriptionS'>")
-                    if (Utils.isNotEmpty(descriptionAnswer)) {
+                    if (AppUtils.isNotEmpty(descriptionAnswer)) {
                         questions.append(
                             String.format(
                                 "<div class='descriptionSDescription'>%s</div>",
@@ -351,7 +351,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                 getChallengeActivity(), userChoice
             )
             // An empty user input or answer adds no element at all, not an empty div.
-            if (Utils.isNotEmpty(userInput)) {
+            if (AppUtils.isNotEmpty(userInput)) {
                 if (questionResultContentGenerator.isDescriptionShown(
                         getChallengeActivity(), userChoice
                     )
@@ -367,7 +367,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                 }
                 questions.append("<div class='userInput'>$userInput</div>")
             }
-            if (Utils.isNotEmpty(answer)) {
+            if (AppUtils.isNotEmpty(answer)) {
                 if (questionResultContentGenerator.isExplanationAvailable(
                         getChallengeActivity(), userChoice
                     )
@@ -395,7 +395,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                 val answerExplanation: String = generateAnswerExplanationFromUserChoice(
                     userChoice
                 )
-                if (Utils.isNotEmpty(answerExplanation)) {
+                if (AppUtils.isNotEmpty(answerExplanation)) {
                     questions.append(answerExplanation)
                 }
             }
@@ -421,7 +421,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                     generateAnswerExplanationFromUserChoice(
                         userChoice
                     )
-                if (!userChoice.question.hasQuestionResultSound() && !Utils.isNotEmpty(
+                if (!userChoice.question.hasQuestionResultSound() && !AppUtils.isNotEmpty(
                         answerExplanation
                     )
                 ) {
@@ -468,7 +468,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
             getChallengeActivity(), userChoice
         )
         // An empty explanation returns "" so callers can treat an empty result as nothing to show.
-        if (!Utils.isNotEmpty(exp)) {
+        if (!AppUtils.isNotEmpty(exp)) {
             return ""
         }
 
@@ -505,7 +505,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
 
     private fun appendHintDescriptionTo(questions: StringBuilder, userChoice: UserChoice) {
         val hintDescription = userChoice.question.hintDescription
-        if (!Utils.isNotEmpty(hintDescription)) {
+        if (!AppUtils.isNotEmpty(hintDescription)) {
             return
         }
 
@@ -531,7 +531,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         // Newlines become <br /> only when answers are visible. Otherwise the text is returned
         // unchanged.
         if (questionResultContentGenerator.isAnswerVisible()) {
-            result = Utils.nl2br(source)
+            result = AppUtils.toHtmlLineBreaks(source)
         }
         return result
     } //------------------------------------------------------------------------------------------------------------------

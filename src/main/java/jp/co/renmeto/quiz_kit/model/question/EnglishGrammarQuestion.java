@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.app_kit.AppUtils;
-import jp.co.renmeto.quiz_kit.util.Utils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 public class EnglishGrammarQuestion extends Question {
     private String mNormalizedAnswer;
@@ -19,7 +19,7 @@ public class EnglishGrammarQuestion extends Question {
 
     @Override
     public String buildAnswer(List<CharSequence> selectedWords) {
-        return removeDot(Utils.join(selectedWords,"").toLowerCase().replace(" ",""));
+        return removeDot(U.join(selectedWords,"").toLowerCase().replace(" ",""));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener
 import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.app_kit.ad.FiveAdNetwork
-import jp.co.renmeto.quiz_kit.util.LogUtil
+import jp.co.renmeto.quiz_kit.util.Logger
 
 class FiveCustomEventIntestitial : CustomEventInterstitial {
 
@@ -41,7 +41,7 @@ class FiveCustomEventIntestitial : CustomEventInterstitial {
             listener.onAdFailedToLoad(AdError(1, "five", "FiveAdNetwordk is not created"))
             return
         }
-        LogUtil.log(context,"FiveCustomEventLoad %s", serverParameter)
+        Logger.logWithContext(context,"FiveCustomEventLoad %s", serverParameter)
         adNetwork.enabled = true
         adNetwork.validAdTypes.add(FiveAdFormat.VIDEO_REWARD)
         adNetwork.loadFive(context)

@@ -147,7 +147,7 @@ class DrillAppType : AppType {
                 // Throws if the fragment is detached, since activity is force-unwrapped here.
                 val title = settingsFragment.activity!!.getString(R.string.qk_settings_reset_study_object, quizCategory.name)
 
-                preference.title = U.UI.formatText(title)
+                preference.title = U.UI.stripHtml(title)
                 // The listener keeps the fragment and root screen so the reset can use the
                 // fragment's click locker and the screen's context when tapped.
                 preference.onPreferenceClickListener = CategoryStudyListener(quizCategory, settingsFragment, root)

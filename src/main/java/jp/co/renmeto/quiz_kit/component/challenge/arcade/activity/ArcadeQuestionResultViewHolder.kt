@@ -58,7 +58,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
             currentStatusView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_current_status)
             // Small screens get the status text at three quarters of the dimension. For example,
             // 40px becomes 30px, with truncation to whole pixels before conversion back to float.
-            if (U.UI.isSmallScreen) currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize) * 0.75).toInt().toFloat())
+            if (U.UI.smallScreen) currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize) * 0.75).toInt().toFloat())
             adView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_ad_view)
             gotoTopButton = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_go_to_top_button)
             nextButton = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_next_button)
@@ -73,7 +73,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
             if (adSpot.getAdEnabled()) {
                 adView.setBackgroundResource(adSpot.getAdNetwork().frameBackgroundDrawableResID())
                 // Ad size comes from the ad info in dp and is converted to pixels.
-                val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(U.UI.dpToPx(adSpot.getAdInfo().getWidth()), U.UI.dpToPx(adSpot.getAdInfo().getHeight()))
+                val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(U.UI.scaleDp(adSpot.getAdInfo().getWidth()), U.UI.scaleDp(adSpot.getAdInfo().getHeight()))
                 val bannerAdView: AdView = adSpot.createAdView(challengeActivity)
                 bannerAdView.load(challengeActivity)
                 adView.addView(bannerAdView, layoutParams)
@@ -146,7 +146,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
         val challenge: Challenge = getActivity().getChallenge()
         val status: ChallengeStatus = challenge.getStatus()
         val text: String
-        if (U.UI.isSmallScreen) {
+        if (U.UI.smallScreen) {
             // The stored time is in milliseconds. Integer division truncates it to whole seconds,
             // so 12900 becomes 12.
             val time: String = String.format(getActivity().getString(R.string.qk_sec), status.getTime() / 1000)
