@@ -42,7 +42,7 @@ class TextAnswerView(view: View) : ChoiceViewBase<View>(view) {
         if (userChoice.getQuestion().isMarubatu()) {
             this.label?.setText(null)
         } else {
-            U.UI.setTextMaybeHtml(label, userChoice.getDescription())
+            label?.let { U.UI.setTextMaybeHtml(it, userChoice.getDescription()) }
         }
     }
 

@@ -58,7 +58,7 @@ public class ShurikenInputButton extends QuestionInputButton {
         }
 
         // Snaps the view back to its own rect, undoing any move made by spinCounterClockwise.
-        U.UI.layoutView(this, getRect());
+        U.UI.layoutViewRect(this, getRect());
         getOwner().getOwner().getContentView().invalidate();
 
         Animation animation = new RotateAnimation(0.0f, 360.0f,
