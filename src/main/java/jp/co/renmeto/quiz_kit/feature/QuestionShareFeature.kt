@@ -13,6 +13,5 @@ object QuestionShareFeature {
     }
 }
 
-/** 問題共有が有効か */
 val Context.isQuestionShareEnabled: Boolean
     get() = QuestionShareFeature.isQuestionShareEnabled(this)

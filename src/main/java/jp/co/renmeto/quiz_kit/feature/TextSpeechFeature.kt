@@ -23,6 +23,5 @@ object TextSpeechFeature {
     }
 }
 
-/** 問題読み上げでマイクによる入力が有効か */
 val Context.isTextSpeechMicrophoneQuestionEnabled: Boolean
     get() = TextSpeechFeature.isTextSpeechMicrophoneQuestionEnabled(this)
