@@ -13,16 +13,12 @@ open class SimpleResultFormat(challenge: Challenge, forceExplanationShown: Boole
     /**
      * 解説表示
      */
-    final override val isExplanationShown: Boolean
+    // The explanation is shown when the challenge has one or the caller forces it; this is
+    // fixed at construction.
+    override val isExplanationShown: Boolean = challenge.hasAnswerExplanation() || forceExplanationShown
     override val isAnswerVisible = true
 
     override val isFlagged = false
-
-    init {
-        // The explanation is shown when the challenge has one or the caller forces it; this is
-        // fixed at construction.
-        isExplanationShown = challenge.hasAnswerExplanation() || forceExplanationShown
-    }
 
     /**
      * Both explanation getters return the same raw text, with no header or answer prefix.

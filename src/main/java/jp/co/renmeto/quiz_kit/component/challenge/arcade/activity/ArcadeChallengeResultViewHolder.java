@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import jp.co.renmeto.app_kit.html.HtmlUtils;
+import jp.co.renmeto.app_kit.AppUtils.HtmlCompat;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder;
@@ -33,7 +33,7 @@ public class ArcadeChallengeResultViewHolder extends ChallengeResultSectionBuild
         textView.setGravity(Gravity.CENTER);
         // The gravity is set again further down; the string is HTML, so it goes through fromHtml
         // to render small and br tags.
-        textView.setText(HtmlUtils.fromHtml(createRoundResult(getChallengeActivity(), getChallengeActivity().getChallenge())));
+        textView.setText(HtmlCompat.fromHtml(createRoundResult(getChallengeActivity(), getChallengeActivity().getChallenge())));
         // Zero height with weight 1 makes the text take the leftover space in a vertical
         // LinearLayout parent.
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
