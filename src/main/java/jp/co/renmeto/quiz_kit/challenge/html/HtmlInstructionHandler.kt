@@ -6,6 +6,7 @@ import jp.co.renmeto.app_kit.AppUtils.HtmlCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity
 import jp.co.renmeto.quiz_kit.challenge.callback.ChallengeCallback
+import jp.co.renmeto.quiz_kit.model.challenge.ChallengeInstruction
 
 /**
  * Shows the challenge's instruction (name and HTML text) in a dialog when attached; challenges
@@ -18,8 +19,9 @@ class HtmlInstructionHandler : ChallengeCallback {
         get() = dialog?.isShowing == true
 
     override fun attach(challengeActivity: ChallengeActivity) {
-        val instruction = challengeActivity.challenge.instruction
-        if (instruction.text.isEmpty()) return
+        // Java challenges leave the instruction null when the quiz has none.
+        val instruction: ChallengeInstruction? = challengeActivity.challenge.instruction
+        if (instruction == null || instruction.text.isEmpty()) return
         dialog = AlertDialog.Builder(challengeActivity)
                 .setTitle(instruction.name)
                 .setMessage(HtmlCompat.fromHtml(instruction.text))
