@@ -278,7 +278,7 @@ class DrillAppType : AppType {
         return DrillHelper.createQuestionBarButton(answered)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder? {
 
         // Reference check against the shared EMPTY renderer: with nothing to list, the simple
         // result view is used and the configured class is never consulted.
