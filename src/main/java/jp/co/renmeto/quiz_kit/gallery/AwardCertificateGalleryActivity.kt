@@ -139,8 +139,8 @@ class AwardCertificateGalleryActivity : CommonActivity() {
                     // A locked cell shows its acquisition condition instead of opening the
                     // certificate.
                     ConfirmationDialogFragment().apply {
-                        titleResId = R.string.qk_award_certificate_acquisition_condition
-                        message = info.condition
+                        setTitleResId(R.string.qk_award_certificate_acquisition_condition)
+                        setMessage(info.condition)
                         setPositiveButton(R.string.qk_yes, null)
                     }.showConfirmation(activity.supportFragmentManager)
                 }

@@ -42,13 +42,13 @@ public class GalleryActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.qk_gallery);
 
-		// Categories are collected in subject order, then category order; a category without
-		// gallery data is skipped.
+		// Categories are collected in subject order, then category order; a category whose gallery
+		// is not enabled is skipped.
 		List<QuizCategory> quizCategories = new ArrayList<QuizCategory>();
 		// ギャラリーが存在する QuizCategory のみ表示
 		for (Subject subject : QuizKit.getInstance().getModel().getSubjects()) {
 			for (QuizCategory category : subject.getQuizCategories()) {
-				if (null != category.getGallery()) {
+				if (category.getGallery().enabled()) {
 					quizCategories.add(category);
 				}
 			}
@@ -119,7 +119,7 @@ public class GalleryActivity extends CommonActivity {
 					// Every category opens the kanji writing question list, whatever kind of
 					// questions it holds.
 					Intent intent = new Intent(getContext(), GalleryKanjiKakiQuestionsActivity.class);
-					QuizCategoryExtras.putCategory(intent, category);
+					QuizCategoryExtras.putQuizCategory(intent, category);
 					context.startActivity(intent);
 				}
 			});

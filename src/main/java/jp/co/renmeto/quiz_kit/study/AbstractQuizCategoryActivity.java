@@ -127,12 +127,12 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
      * subject, and the category is not a daimon.
      */
     private boolean isAdAllowed() {
-        return BookmarkFeature.instance.isBookmarksEnabled(this) && !BookmarkFeature.instance.isBookmarksSubject(this)
+        return BookmarkFeature.INSTANCE.isBookmarksEnabled(this) && !BookmarkFeature.INSTANCE.isBookmarksSubject(this)
                 && !quizCategory.isDaimon();
     }
 
     private boolean isTestAllowed() {
-        return TestQuizFeature.instance.isTestQuizEnabled(this) && !TestQuizFeature.instance.isTestQuizSubject(this)
+        return TestQuizFeature.INSTANCE.isTestQuizEnabled(this) && !TestQuizFeature.INSTANCE.isTestQuizSubject(this)
                 && !quizCategory.isDaimon();
     }
 
@@ -155,13 +155,13 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
 
         // Banners are skipped while the cached GooglePlayJhMode flag is on, and on the more-apps
         // subject itself.
-        if (!GooglePlayJhModeFeature.instance.isCachedEnabled() && MoreAppsFeature.isMoreAppsEnabled(this) && !MoreAppsFeature.isMoreAppsSubject(this)) {
+        if (!GooglePlayJhModeFeature.INSTANCE.isCachedEnabled() && MoreAppsFeature.isMoreAppsEnabled(this) && !MoreAppsFeature.isMoreAppsSubject(this)) {
             addBannerAds(viewModels, nullQuiz);
         }
 
         // This is an identity check against the shared null manager: only categories with real
         // study content get this cell.
-        if (quizCategory.getStudyContentManager() != NullStudyContentManager.INSTANCE) {
+        if (quizCategory.getStudyContentManager() != NullStudyContentManager.I) {
             viewModels.add(new QuizCategoryViewModel(nullQuiz, getClickLocker()));
         }
 

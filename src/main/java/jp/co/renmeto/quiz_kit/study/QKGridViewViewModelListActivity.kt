@@ -12,7 +12,7 @@ abstract class QKGridViewViewModelListActivity<T> : StudyActivity<T>() {
      * Looked up on first access, so it must not be touched before the content view holding
      * qk_study_cells is set.
      */
-    private val gridViewLazy = lazy { findViewById<GridView>(R.id.qk_study_cells) }
+    private val gridViewLazy = lazy { findViewById<GridView>(R.id.qk_study_cells)!! }
 
     override fun setUpListView() {
         getGridView().adapter = CellAdapter(this, createViewModels())
@@ -22,8 +22,8 @@ abstract class QKGridViewViewModelListActivity<T> : StudyActivity<T>() {
         val adapter = getGridView().adapter
         // The adapter is expected to be the CellAdapter installed by setUpListView; refreshList
         // before that has no adapter to notify.
-        AppUtils.cast<CellAdapter<T>>(adapter)
-        (adapter as CellAdapter<T>).notifyDataSetChanged()
+        AppUtils.cast<StudyActivity<T>.CellAdapter>(adapter)
+        (adapter as StudyActivity<T>.CellAdapter).notifyDataSetChanged()
     }
 
     protected fun getGridView() = gridViewLazy.value

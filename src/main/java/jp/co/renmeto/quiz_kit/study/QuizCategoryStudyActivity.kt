@@ -33,7 +33,7 @@ abstract class QuizCategoryStudyActivity : QKGridViewViewModelListActivity<Quiz>
         val intent = intent
         // Sets quizCategory, which getStyle, the title and createViewModels all read; reading it
         // before this throws.
-        quizCategory = QuizCategoryExtras.fromIntent(intent)
+        quizCategory = QuizCategoryExtras.getQuizCategory(intent)
     }
 
     override val isFinishScreen: Boolean

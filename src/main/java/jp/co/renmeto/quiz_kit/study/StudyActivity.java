@@ -83,7 +83,7 @@ public abstract class StudyActivity<T> extends jp.co.renmeto.quiz_kit.activity.S
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.onItemClick(StudyActivity.this);
+                    viewModel.performGuarded(StudyActivity.this);
                 }
             });
 
@@ -92,7 +92,7 @@ public abstract class StudyActivity<T> extends jp.co.renmeto.quiz_kit.activity.S
 
         @Override
         public int getViewTypeCount() {
-            return viewTypeIndex.size();
+            return Math.max(1, viewTypeIndex.size());
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class StudyActivity<T> extends jp.co.renmeto.quiz_kit.activity.S
     @Override
     protected void onResume() {
         super.onResume();
-        GR.getInstance().playStudyBGM(getApplicationContext());
+        GR.i().playStudyBGM(getApplicationContext());
         refreshList();
         // Unlocking after refreshList lets cells be clicked again once the user returns to this
         // screen.

@@ -84,7 +84,7 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
         // top of it.
         if (isFinishScreen) {
             // Startup の通知
-            QuizApplication.getInstance().externalCollaborator.onCreateAtStudy(
+            QuizApplication.requireInstance().externalCollaborator.onCreateAtStudy(
                 applicationContext, this
             )
 
@@ -97,11 +97,11 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
 
             //PUSH通知起動時の対応
             val pushNotificationProcessService =
-                QuizApplication.getInstance().pushNotificationProcessService
+                QuizApplication.requireInstance().getPushNotificationProcessService()
             pushNotificationProcessService?.execute(this)
 
             // Local Notification がある場合の処理
-            LocalNotificationHandler.checkPending(this)
+            LocalNotificationHandler.dispatch(this)
         }
     }
 
@@ -109,7 +109,7 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
         // Mirrors onCreate: only the finish screen reports finish to the collaborator.
         if (isFinishScreen) {
             // Finish の通知
-            QuizApplication.getInstance().externalCollaborator.finish(applicationContext)
+            QuizApplication.requireInstance().externalCollaborator.finish(applicationContext)
         }
         // Notification is sent before super.onDestroy tears the activity down.
         super.onDestroy()
@@ -119,9 +119,9 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
         super.onResume()
         // The delegate is replaced on every resume, so the newest resumed study screen receives
         // the callbacks.
-        if (QuizApplication.getInstance().externalCollaborator.notifyOnStudyActivity()) {
+        if (QuizApplication.requireInstance().externalCollaborator.notifyOnStudyActivity()) {
             // 閲覧CollborationがあるときにOnResumeを通知
-            QuizApplication.getInstance().externalCollaborator.delegate = object : ExternalCollaboratorDelegate() {
+            QuizApplication.requireInstance().externalCollaborator.setDelegate(object : ExternalCollaboratorDelegate {
                 override fun onCollaboratorInit(
                     externalCollborator: ExternalCollaborator,
                     processed: Boolean
@@ -139,9 +139,9 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
                     // 遷移を抜ける
                     finish()
                 }
-            }
+            })
             // The delegate must be set before notifying, or the callback would miss it.
-            QuizApplication.getInstance().externalCollaborator.notifyExternalCollborater(
+            QuizApplication.requireInstance().externalCollaborator.notifyExternalCollborater(
                 applicationContext,
                 this,
                 true

@@ -13,8 +13,8 @@ import jp.co.renmeto.quiz_kit.model.Subject
 import jp.co.renmeto.quiz_kit.model.SubjectGroup
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.GalleryCategoryViewModel
-import jp.co.renmeto.quiz_kit.study.view_model.OpenPhraseRequestViewModel
-import jp.co.renmeto.quiz_kit.study.view_model.OpenRequestedPhrasesViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.CreateRequestViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.RequestedPhrasesViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.TodaysRecommendedQuizViewModel
 
 /**
@@ -36,17 +36,16 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
         // subjectGroup must already be set by initViews here, or the lateinit read throws.
         setTitle(subjectGroup.name)
 
-        val background = findViewById<ImageView>(R.id.qk_study_background)
+        val background = findViewById<ImageView>(R.id.qk_study_background)!!
         background.setImageResource(R.drawable.qk_study_app_background)
     }
 
     protected override fun initViews() {
-        subjectGroup = SubjectGroupExtras.getSubjectGroupFromIntent(intent)
+        subjectGroup = SubjectGroupExtras.getSubjectGroup(intent)
     }
 
-    public override fun isFinishScreen(): Boolean {
-        return subjectGroupMode
-    }
+    public override val isFinishScreen: Boolean
+        get() = subjectGroupMode
 
     /**
      * Unlike the subject screen, the native ad comes after the gallery cell, and the recommended
@@ -69,12 +68,12 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
             viewModels.add(createSubjectItem(subject))
         }
 
-        if (RequestPhraseFeature.isRequestPhraseEnabled(this) && isFinishScreen()) {
+        if (RequestPhraseFeature.isRequestPhraseEnabled(this) && isFinishScreen) {
             val listener = clickLocker
-            viewModels.add(OpenPhraseRequestViewModel(listener))
+            viewModels.add(CreateRequestViewModel(listener))
 
             val listener2 = clickLocker
-            viewModels.add(OpenRequestedPhrasesViewModel(listener2))
+            viewModels.add(RequestedPhrasesViewModel(listener2))
         }
 
         // Copied to a local so the null check and the gallery read use the same value.
@@ -87,7 +86,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
             viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, listener))
         }
 
-        val menuCellNative = QuizKit.getInstance().adManager.menuCellNative
+        val menuCellNative = QuizKit.getInstance().adManager.MenuCellNative
         addAdViewModel(viewModels, subjectGroup, menuCellNative, QuizKit.getInstance().style.drillMenuCellNativeAdSubjectLayoutResID())
 
         addHouseAdViewModels(viewModels, subjectGroup, QuizKit.getInstance().style.drillHouseAdSubjectLayoutResID(), false)
@@ -97,7 +96,6 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
 
     abstract fun createSubjectItem(subject: Subject): CellViewModel<StudyObject>
 
-    protected override fun isFooterBannerEnabled(): Boolean {
-        return true
-    }
+    protected override val isFooterBannerEnabled: Boolean
+        get() = true
 }

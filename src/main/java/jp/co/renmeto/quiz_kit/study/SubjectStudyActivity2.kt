@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.study
 import android.os.Bundle
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.activity.subject.getSubjectFromIntent
+import jp.co.renmeto.quiz_kit.activity.subject.SubjectIntent
 import jp.co.renmeto.quiz_kit.feature.BookmarkFeature
 import jp.co.renmeto.quiz_kit.feature.GalleryFeature
 import jp.co.renmeto.quiz_kit.feature.MoreAppsFeature
@@ -16,8 +16,8 @@ import jp.co.renmeto.quiz_kit.study.view_model.BookmarksViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.GalleryCategoryViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.MoreAppsViewModel
-import jp.co.renmeto.quiz_kit.study.view_model.OpenPhraseRequestViewModel
-import jp.co.renmeto.quiz_kit.study.view_model.OpenRequestedPhrasesViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.CreateRequestViewModel
+import jp.co.renmeto.quiz_kit.study.view_model.RequestedPhrasesViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.SpecialStudyObjectViewModel
 import jp.co.renmeto.quiz_kit.study.view_model.TestQuizViewModel
 
@@ -40,7 +40,7 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
 
         // subject is read here, so initViews must have assigned it by this point; otherwise the
         // lateinit access throws.
-        val title = if (isFinishScreen()) getString(R.string.qk_app_name) else subject.name
+        val title = if (isFinishScreen) getString(R.string.qk_app_name) else subject.name
         setTitle(title)
 
         val accessTracker = QuizKit.getInstance().accessTracker
@@ -48,16 +48,15 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
     }
 
     override fun initViews() {
-        subject = getSubjectFromIntent(intent)
+        subject = SubjectIntent.subject(intent)
     }
 
     /**
      * With only one subject there is no subject list behind this screen, so it is treated as the
      * finishing screen.
      */
-    protected override fun isFinishScreen(): Boolean {
-        return singleMode
-    }
+    protected override val isFinishScreen: Boolean
+        get() = singleMode
 
     /**
      * Cells are appended in a fixed order: quick start, leading house ads, more apps, bookmarks,
@@ -113,22 +112,22 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
         // The phrase request cells only appear on the finishing screen, so they show once rather
         // than on every nested screen.
         if (RequestPhraseFeature.isRequestPhraseEnabled(this)
-                && isFinishScreen()) {
+                && isFinishScreen) {
             val listener = clickLocker
-            viewModels.add(OpenPhraseRequestViewModel(listener))
+            viewModels.add(CreateRequestViewModel(listener))
 
             val listener2 = clickLocker
-            viewModels.add(OpenRequestedPhrasesViewModel(listener2))
+            viewModels.add(RequestedPhrasesViewModel(listener2))
         }
 
-        val menuCell2Native = QuizKit.getInstance().adManager.menuCell2Native
+        val menuCell2Native = QuizKit.getInstance().adManager.MenuCell2Native
         addAdViewModel(viewModels, subject, menuCell2Native, QuizKit.getInstance().style.drillMenuCellNativeAdQuizCategoryLayoutResID())
 
         addHouseAdViewModels(viewModels, subject, QuizKit.getInstance().style.drillHouseAdQuizCategoryLayoutResID(), false)
 
         // A configured galleryCategory is shown by the group screen instead, so per-category
         // gallery cells are added only when none is set.
-        if (GalleryFeature.isGalleryEnabled()
+        if (GalleryFeature.isGalleryEnabled
                 && GalleryFeature.galleryCategory == null) {
             // One gallery cell per category whose gallery is enabled; categories without one add
             // nothing.
@@ -156,7 +155,6 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
 
     abstract fun createCategoryItem(category: QuizCategory): CellViewModel<StudyObject>
 
-    protected override fun isFooterBannerEnabled(): Boolean {
-        return true
-    }
+    protected override val isFooterBannerEnabled: Boolean
+        get() = true
 }

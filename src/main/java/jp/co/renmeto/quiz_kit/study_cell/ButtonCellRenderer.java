@@ -54,7 +54,7 @@ public class ButtonCellRenderer implements QKViewModelCellRenderer<StudyObject> 
 		Button button = (Button) view;
 		// Only the label changes per row; size, colour and background were fixed once in
 		// createView.
-		U.UI.setText(button, viewModel.getItem().getName());
+		U.UI.setText(button, viewModel.getStudyObject().getName());
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class ButtonCellRenderer implements QKViewModelCellRenderer<StudyObject> 
 		}
 		// 文字色
 		if (textColorResId != 0) {
-			button.setTextColor(ContextCompat.c(appContext, textColorResId));
+			button.setTextColor(ContextCompat.getColor(appContext, textColorResId));
 		}
 		// ボタンの背景
 		if (backgroundResId != 0)

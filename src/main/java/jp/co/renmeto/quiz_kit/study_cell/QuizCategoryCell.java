@@ -33,6 +33,6 @@ public class QuizCategoryCell extends CellBinder<QuizCategory> implements QKView
 	@Override
 	public void bindView(View view, CellViewModel<StudyObject> viewModel, int position) {
 		// The cast assumes every item bound by this renderer is a QuizCategory.
-		bindView(view, (QuizCategory) viewModel.getItem(), position);
+		bindView(view, (QuizCategory) viewModel.getStudyObject(), position);
 	}
 }

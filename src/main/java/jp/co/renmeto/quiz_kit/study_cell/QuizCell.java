@@ -16,7 +16,7 @@ public class QuizCell extends CellBinder<Quiz> implements QKViewModelCellRendere
 
 	@Override
 	public void bindView(View view, CellViewModel<Quiz> viewModel, int position) {
-		bindView(view, viewModel.getItem(), position);
+		bindView(view, viewModel.getStudyObject(), position);
 	}
 
 	@Override

@@ -28,13 +28,13 @@ public class QuizRetryCell extends QuizViewModel {
 	}
 
 	@Override
-	public void onClick(final FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+	public void performAction(final FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 
-		final Quiz quiz = getItem();
+		final Quiz quiz = getStudyObject();
 		// An unfinished quiz keeps its progress and starts without a dialog.
 		if (!quiz.isFinished()) {
-			QuizChallengeLauncher.startQuizChallenge(activity, quiz);
+			QuizChallengeLauncher.startQuizChallengeDelayed(activity, quiz);
 		} else {
 			// The dialog cannot be dismissed by tapping outside, so only "挑戦" or cancel closes it,
 			// and only cancel releases the click lock.
@@ -49,14 +49,14 @@ public class QuizRetryCell extends QuizViewModel {
 							// the challenge starts.
 							quiz.updateStatus();
 							quiz.getQuizCategory().updateStatus();
-							QuizChallengeLauncher.startQuizChallenge(activity, quiz);
+							QuizChallengeLauncher.startQuizChallengeDelayed(activity, quiz);
 						}
 					}).setCancelable(false).setNegativeButton(R.string.qk_cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// The lock was taken on the original tap; without this release the
 							// list would stay unclickable after cancelling.
-							QuizRetryCell.this.getLocker().unlock();
+							QuizRetryCell.this.getClickLocker().unlock();
 						}
 					}).show();
 		}

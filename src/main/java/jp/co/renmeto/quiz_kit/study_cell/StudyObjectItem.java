@@ -35,13 +35,13 @@ public class StudyObjectItem<T extends StudyObject> extends CellViewModel<StudyO
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> getRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		return renderer;
 	}
 
 	@Override
-	public void onClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// 次の画面に遷移する
 		Intent intent = new Intent(activity, activityClass);
@@ -52,7 +52,7 @@ public class StudyObjectItem<T extends StudyObject> extends CellViewModel<StudyO
 	}
 
 	@Override
-	public StudyObject getItem() {
+	public StudyObject getStudyObject() {
 		return item;
 	}
 }

@@ -16,7 +16,7 @@ public class SubjectCell extends CellBinder<Subject> implements QKViewModelCellR
 
 	@Override
 	public void bindView(View view, CellViewModel<StudyObject> viewModel, int position) {
-		bindView(view, (Subject) viewModel.getItem(), position);
+		bindView(view, (Subject) viewModel.getStudyObject(), position);
 	}
 
 	@Override

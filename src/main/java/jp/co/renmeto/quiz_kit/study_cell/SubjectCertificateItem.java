@@ -34,21 +34,21 @@ public class SubjectCertificateItem extends CellViewModel<StudyObject> {
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> getRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		// Every certificate item shares the single summary renderer.
 		return SubjectSummaryCell.instance;
 	}
 
 	@Override
-	public void onClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// 合格証を表示する
-		AwardCertificateLauncher.showCertificateWithConfirm(activity, certificate, false, true, false, getLocker());
+		AwardCertificateLauncher.showCertificateWithConfirm(activity, certificate, false, true, false, getClickLocker());
 	}
 
 	@Override
-	public StudyObject getItem() {
+	public StudyObject getStudyObject() {
 		return subject;
 	}
 

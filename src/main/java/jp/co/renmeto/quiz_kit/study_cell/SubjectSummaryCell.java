@@ -32,7 +32,7 @@ public class SubjectSummaryCell implements QKViewModelCellRenderer<StudyObject> 
 
 		SubjectSummaryHolder holder = (SubjectSummaryHolder) view.getTag();
 		// The cast assumes every item bound by this renderer is a Subject.
-		Subject object = (Subject) viewModel.getItem();
+		Subject object = (Subject) viewModel.getStudyObject();
 
 		int totalCount = object.getQuestionsCount();
 		int finishedCount = object.getChallengedQuestionsCount();

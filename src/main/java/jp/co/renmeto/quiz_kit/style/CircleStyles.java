@@ -1,7 +1,6 @@
 package jp.co.renmeto.quiz_kit.style;
 
-import jp.co.renmeto.quiz_kit.R$color;
-import jp.co.renmeto.quiz_kit.R$drawable;
+import jp.co.renmeto.quiz_kit.R;
 
 /**
  * Fixed palette of ten QKStyle entries, one per level, each holding a text color, a button
@@ -12,54 +11,54 @@ public class CircleStyles {
 	public static final QKStyle[] styles = {
 
 			new QKStyle(
-					R$color.qk_circle_colors_level0,
-					R$drawable.qk_circle_colors_level0_button_background,
-					R$drawable.qk_circle_colors_level0_cell_background),
+					R.color.qk_circle_colors_level0,
+					R.drawable.qk_circle_colors_level0_button_background,
+					R.drawable.qk_circle_colors_level0_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level1,
-					R$drawable.qk_circle_colors_level1_button_background,
-					R$drawable.qk_circle_colors_level1_cell_background),
+					R.color.qk_circle_colors_level1,
+					R.drawable.qk_circle_colors_level1_button_background,
+					R.drawable.qk_circle_colors_level1_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level2,
-					R$drawable.qk_circle_colors_level2_button_background,
-					R$drawable.qk_circle_colors_level2_cell_background),
+					R.color.qk_circle_colors_level2,
+					R.drawable.qk_circle_colors_level2_button_background,
+					R.drawable.qk_circle_colors_level2_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level3,
-					R$drawable.qk_circle_colors_level3_button_background,
-					R$drawable.qk_circle_colors_level3_cell_background),
+					R.color.qk_circle_colors_level3,
+					R.drawable.qk_circle_colors_level3_button_background,
+					R.drawable.qk_circle_colors_level3_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level4,
-					R$drawable.qk_circle_colors_level4_button_background,
-					R$drawable.qk_circle_colors_level4_cell_background),
+					R.color.qk_circle_colors_level4,
+					R.drawable.qk_circle_colors_level4_button_background,
+					R.drawable.qk_circle_colors_level4_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level5,
-					R$drawable.qk_circle_colors_level5_button_background,
-					R$drawable.qk_circle_colors_level5_cell_background),
+					R.color.qk_circle_colors_level5,
+					R.drawable.qk_circle_colors_level5_button_background,
+					R.drawable.qk_circle_colors_level5_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level6,
-					R$drawable.qk_circle_colors_level6_button_background,
-					R$drawable.qk_circle_colors_level6_cell_background),
+					R.color.qk_circle_colors_level6,
+					R.drawable.qk_circle_colors_level6_button_background,
+					R.drawable.qk_circle_colors_level6_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level7,
-					R$drawable.qk_circle_colors_level7_button_background,
-					R$drawable.qk_circle_colors_level7_cell_background),
+					R.color.qk_circle_colors_level7,
+					R.drawable.qk_circle_colors_level7_button_background,
+					R.drawable.qk_circle_colors_level7_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level8,
-					R$drawable.qk_circle_colors_level8_button_background,
-					R$drawable.qk_circle_colors_level8_cell_background),
+					R.color.qk_circle_colors_level8,
+					R.drawable.qk_circle_colors_level8_button_background,
+					R.drawable.qk_circle_colors_level8_cell_background),
 
 			new QKStyle(
-					R$color.qk_circle_colors_level9,
-					R$drawable.qk_circle_colors_level9_button_background,
-					R$drawable.qk_circle_colors_level9_cell_background)
+					R.color.qk_circle_colors_level9,
+					R.drawable.qk_circle_colors_level9_button_background,
+					R.drawable.qk_circle_colors_level9_cell_background)
 	};
 
 

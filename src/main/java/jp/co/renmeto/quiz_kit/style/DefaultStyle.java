@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.style;
 import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.challenge.result.Builder;
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder;
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultDialogFragment;
 import jp.co.renmeto.quiz_kit.feature.ExternalLinkInfo;
 import jp.co.renmeto.quiz_kit.model.Quiz;
@@ -153,8 +153,8 @@ public abstract class DefaultStyle implements QuizStyle {
 	}
 
 	@Override
-	public Builder.ActivityAction challengeResultInterstitialPromoter() {
-		return new Builder.ActivityAction() {
+	public ChallengeResultSectionBuilder.ActivityAction challengeResultInterstitialPromoter() {
+		return new ChallengeResultSectionBuilder.ActivityAction() {
 			@Override
 			public void perform(ChallengeActivity activity) {
 				// The tag lets the fragment manager find this dialog again.

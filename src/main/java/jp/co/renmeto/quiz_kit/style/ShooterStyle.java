@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.style;
 
 import jp.co.renmeto.app_kit.AppUtils;
-import jp.co.renmeto.quiz_kit.R$string;
+import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultSectionBuilder;
 import jp.co.renmeto.quiz_kit.feature.ExternalLinkInfo;
@@ -12,9 +12,6 @@ import jp.co.renmeto.quiz_kit.study.TextCellRenderer;
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager;
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer;
 import jp.co.renmeto.quiz_kit.study.view_model.StudyObjectCellRenderer;
-import jp.co.renmeto.quiz_kit.style.shooter.R$drawable;
-import jp.co.renmeto.quiz_kit.style.shooter.R$layout;
-import jp.co.renmeto.quiz_kit.style.shooter.R$raw;
 import jp.co.renmeto.quiz_kit.style.shooter.challenge.InterstitialAdFragment;
 
 /**
@@ -27,51 +24,51 @@ public class ShooterStyle implements QuizStyle {
 	 * Drill challenge list images, handed out as the same array on every call; quiz_7 is not in
 	 * the list, so it holds 11 entries.
 	 */
-	private int[] mDrillChallengeListQuizResIDs = {R$drawable.quiz_1, R$drawable.quiz_2, R$drawable.quiz_3, R$drawable.quiz_4, R$drawable.quiz_5, R$drawable.quiz_6,
-			R$drawable.quiz_8, R$drawable.quiz_9, R$drawable.quiz_10, R$drawable.quiz_11, R$drawable.quiz_12};
+	private int[] mDrillChallengeListQuizResIDs = {R.drawable.quiz_1, R.drawable.quiz_2, R.drawable.quiz_3, R.drawable.quiz_4, R.drawable.quiz_5, R.drawable.quiz_6,
+			R.drawable.quiz_8, R.drawable.quiz_9, R.drawable.quiz_10, R.drawable.quiz_11, R.drawable.quiz_12};
 
-	private QKViewModelCellRenderer<StudyObject> mSubjectCellRenderer = new StudyObjectCellRenderer(R$layout.qk_shooter_study_subject_row);
+	private QKViewModelCellRenderer<StudyObject> mSubjectCellRenderer = new StudyObjectCellRenderer(R.layout.qk_shooter_study_subject_row);
 
-	private QKViewModelCellRenderer<StudyObject> mQuizCategoryCellRenderer = new StudyObjectCellRenderer(R$layout.qk_shooter_study_quiz_category_row);
+	private QKViewModelCellRenderer<StudyObject> mQuizCategoryCellRenderer = new StudyObjectCellRenderer(R.layout.qk_shooter_study_quiz_category_row);
 
 	@Override
 	public int[] requiredSoundResIDs() {
 		// Every sound this style may play; a new sound used by the shooter screens belongs in this
 		// list too.
 		int[] resIDs = {
-				R$raw.qk_app_button,
-				R$raw.qk_select_quiz,
-				R$raw.qk_select_quiz_category,
-				R$raw.qk_card_challenge_okng_button_input,
-				R$raw.qk_challenge_question_answer_batsu,
-				R$raw.qk_challenge_question_answer_maru,
-				R$raw.qk_challenge_question,
-				R$raw.qk_challenge_result_level_0,
-				R$raw.qk_challenge_result_level_1,
-				R$raw.qk_challenge_result_level_2,
-				R$raw.qk_challenge_result_level_3,
-				R$raw.qk_challenge_result_level_4,
-				R$raw.qk_challenge_result_level_5,
-				R$raw.qk_challenge_user_io_button_cancel,
-				R$raw.qk_challenge_user_io_button_input_result_batsu,
-				R$raw.qk_challenge_user_io_button_input,
-				R$raw.qk_challenge_tegaki_user_clear,
-				R$raw.qk_shooter_wind};
+				R.raw.qk_app_button,
+				R.raw.qk_select_quiz,
+				R.raw.qk_select_quiz_category,
+				R.raw.qk_card_challenge_okng_button_input,
+				R.raw.qk_challenge_question_answer_batsu,
+				R.raw.qk_challenge_question_answer_maru,
+				R.raw.qk_challenge_question,
+				R.raw.qk_challenge_result_level_0,
+				R.raw.qk_challenge_result_level_1,
+				R.raw.qk_challenge_result_level_2,
+				R.raw.qk_challenge_result_level_3,
+				R.raw.qk_challenge_result_level_4,
+				R.raw.qk_challenge_result_level_5,
+				R.raw.qk_challenge_user_io_button_cancel,
+				R.raw.qk_challenge_user_io_button_input_result_batsu,
+				R.raw.qk_challenge_user_io_button_input,
+				R.raw.qk_challenge_tegaki_user_clear,
+				R.raw.qk_shooter_wind};
 		return resIDs;
 	}
 
 	@Override
 	public int selectQuizResID() {
-		return R$raw.qk_select_quiz;
+		return R.raw.qk_select_quiz;
 	}
 
 	@Override
 	public int selectStudyObjectResID() {
-		return R$raw.qk_select_quiz_category;
+		return R.raw.qk_select_quiz_category;
 	}
 
 	public int buttonSoundResID() {
-		return R$raw.qk_select_quiz_category;
+		return R.raw.qk_select_quiz_category;
 	}
 
 	@Override
@@ -114,7 +111,7 @@ public class ShooterStyle implements QuizStyle {
 
 	@Override
 	public int drillSubjectLayoutResID() {
-		return R$layout.qk_study;
+		return R.layout.qk_study;
 	}
 
 	@Override
@@ -170,24 +167,24 @@ public class ShooterStyle implements QuizStyle {
 
 	@Override
 	public QKViewModelCellRenderer<Quiz> drillChallengeListDeveloperMoreAppsCellRenderer() {
-		return new TextCellRenderer<Quiz>(R$string.qk_more_apps_cell_text, jp.co.renmeto.quiz_kit.R$drawable.qk_challenge_list_more_apps_developer_cell_background);
+		return new TextCellRenderer<Quiz>(R.string.qk_more_apps_cell_text, jp.co.renmeto.quiz_kit.R.drawable.qk_challenge_list_more_apps_developer_cell_background);
 	}
 
 	@Override
 	public int challengeResultImageResourceID(Challenge challenge) {
 		switch (challenge.getResult().getLevel()) {
 			case 0:
-				return R$drawable.qk_shooter_challenge_result_level0;
+				return R.drawable.qk_shooter_challenge_result_level0;
 			case 1:
-				return R$drawable.qk_shooter_challenge_result_level1;
+				return R.drawable.qk_shooter_challenge_result_level1;
 			case 2:
-				return R$drawable.qk_shooter_challenge_result_level2;
+				return R.drawable.qk_shooter_challenge_result_level2;
 			case 3:
-				return R$drawable.qk_shooter_challenge_result_level3;
+				return R.drawable.qk_shooter_challenge_result_level3;
 			case 4:
-				return R$drawable.qk_shooter_challenge_result_level4;
+				return R.drawable.qk_shooter_challenge_result_level4;
 			default:
-				return AppUtils.randomBoolean() ? R$drawable.qk_shooter_challenge_result_level5 : R$drawable.qk_shooter_challenge_result_level5_2;
+				return AppUtils.randomBoolean() ? R.drawable.qk_shooter_challenge_result_level5 : R.drawable.qk_shooter_challenge_result_level5_2;
 		}
 	}
 
@@ -198,6 +195,6 @@ public class ShooterStyle implements QuizStyle {
 
 	@Override
 	public QKViewModelCellRenderer<StudyObject> challengeListDeveloperMoreAppsCellRenderer() {
-		return new TextCellRenderer<StudyObject>(R$string.qk_more_apps_cell_text, jp.co.renmeto.quiz_kit.R$drawable.qk_challenge_list_more_apps_developer_cell_background);
+		return new TextCellRenderer<StudyObject>(R.string.qk_more_apps_cell_text, jp.co.renmeto.quiz_kit.R.drawable.qk_challenge_list_more_apps_developer_cell_background);
 	}
 }

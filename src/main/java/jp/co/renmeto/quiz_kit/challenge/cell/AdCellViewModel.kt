@@ -32,7 +32,7 @@ class AdCellViewModel(
     //----------------------------
     // CellViewModel オーバーライド
     //----------------------------
-    override val quiz: Quiz
+    override val studyObject: Quiz
         get() = displayQuiz
 
     /**
@@ -47,7 +47,7 @@ class AdCellViewModel(
      * Clicking an ad cell does nothing except release the click lock, so that other cells can
      * still be tapped afterwards.
      */
-    override fun onItemClick(activity: FragmentActivity) {
+    override fun performAction(activity: FragmentActivity) {
         clickLocker.unlock()
     }
 
@@ -126,7 +126,7 @@ class AdCellViewModel(
         /**
          * Ad cells have no quiz data to show, so there is nothing to bind.
          */
-        override fun bindCell(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
+        override fun bindView(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
         }
     }
 }

@@ -42,13 +42,13 @@ public class BookmarksViewModel extends CellViewModel<Quiz> {
 	}
 
 	@Override
-	public Quiz getQuiz() {
+	public Quiz getStudyObject() {
 		return quiz;
 	}
 
 	@Override
-	public void onItemClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 		// With no bookmarked questions there is nothing to quiz, so a dialog is shown instead of a
 		// challenge.
 		if (bookmarks.getQuestionsCount() == 0) {
@@ -68,7 +68,7 @@ public class BookmarksViewModel extends CellViewModel<Quiz> {
 		else {
 			// The quiz is built from the current bookmarks at click time, so bookmarks added after
 			// the cell was bound are included.
-			QuizChallengeLauncher.startQuizChallenge(activity, bookmarks.createQuiz());
+			QuizChallengeLauncher.startQuizChallengeDelayed(activity, bookmarks.createQuiz());
 		}
 	}
 
@@ -85,7 +85,7 @@ public class BookmarksViewModel extends CellViewModel<Quiz> {
 		}
 
 		@Override
-		public void bindCell(View cell, CellViewModel<Quiz> item, int position) {
+		public void bindView(View cell, CellViewModel<Quiz> item, int position) {
 			// Relies on the holder set in createView; a view from another layout would fail this
 			// cast.
 			TextView textView = ((BookmarkCellHolder)cell.getTag()).nameView;

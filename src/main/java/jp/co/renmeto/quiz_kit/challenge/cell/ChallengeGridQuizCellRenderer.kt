@@ -38,8 +38,8 @@ class ChallengeGridQuizCellRenderer private constructor() : QKViewModelCellRende
         return view
     }
 
-    override fun bindCell(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
-        val quiz = viewModel.quiz ?: return
+    override fun bindView(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
+        val quiz = viewModel.studyObject ?: return
         val context = view.context
         val resources = context.resources
         // This cast relies on the view having been built by createView here, which stores a

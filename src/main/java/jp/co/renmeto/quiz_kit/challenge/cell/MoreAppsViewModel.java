@@ -31,13 +31,13 @@ public class MoreAppsViewModel extends CellViewModel<Quiz> {
     }
 
     @Override
-    public void onItemClick(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+    public void performAction(FragmentActivity activity) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         QuizApplication.requireInstance().getExternalCollaborator().openMoreApplications(activity);
     }
 
     @Override
-    public Quiz getQuiz() {
+    public Quiz getStudyObject() {
         return quiz;
     }
 }

@@ -23,11 +23,11 @@ class QuestionPlayerViewModel(
         clickLocker: ClickLocker
 ) : CellViewModel<Quiz>(clickLocker) {
 
-    override fun createCellRenderer(): QKViewModelCellRenderer<Quiz> = QuestionPlayerCellRenderer()
+    override fun createRenderer(): QKViewModelCellRenderer<Quiz> = QuestionPlayerCellRenderer()
 
-    override fun launchQuestionPlayer(activity: FragmentActivity) {
+    override fun performAction(activity: FragmentActivity) {
         // 選択音再生
-        GR.getInstance().oggSoundPlayer.play(Env.getInstance().style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(Env.getInstance().style.selectQuizResID())
         // The player activity is looked up by name at runtime, so this module compiles without it;
         // if that class is absent, Class.forName throws ClassNotFoundException here.
         val clz = Class.forName("jp.co.valmera.quiz_kit.question_player.activity.QuestionPlayerAction")
@@ -41,7 +41,7 @@ class QuestionPlayerViewModel(
      * This cell stands for the category, not a quiz, so the placeholder quiz passed in is
      * returned.
      */
-    override fun getQuiz(): Quiz = nullQuiz
+    override val studyObject: Quiz get() = nullQuiz
 
     private class QuestionPlayerCellRenderer : QKViewModelCellRenderer<Quiz> {
         override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {

@@ -34,13 +34,13 @@ public class QuizCategoryViewModel extends CellViewModel<Quiz> {
 	}
 
 	@Override
-	public Quiz getQuiz() {
+	public Quiz getStudyObject() {
 		return quiz;
 	}
 
 	@Override
-	public void onItemClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 		quiz.getQuizCategory().getStudyContentManager().openStudyContent(quiz.getQuizCategory(), activity);
 	}
 }

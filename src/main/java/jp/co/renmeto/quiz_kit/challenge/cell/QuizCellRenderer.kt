@@ -26,12 +26,12 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
     //----------------------------
     // QKViewModelCellRenderer オーバーライド
     //----------------------------
-    override fun bindCell(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
-        val quiz = viewModel.quiz
+    override fun bindView(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
+        val quiz = viewModel.studyObject
         // A view without a QuizCellHolder in its tag is left as it is.
         val holder = view.tag as QuizCellHolder? ?: return
         // Stamp画像設定
-        val progressEnabled = DrillProgressFeature.instance.isDrillProgressEnabled(view.context)
+        val progressEnabled = DrillProgressFeature.isDrillProgressEnabled(view.context)
         bindStampImage(holder, quiz, i, progressEnabled)
         // クイズタイトル
         holder.nameView?.let {
@@ -61,12 +61,12 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
     }
 
     /**
-     * The holder is stored in the view's tag so that bindCell can find the child views again
+     * The holder is stored in the view's tag so that bindView can find the child views again
      * without looking them up each time.
      */
-    override fun createView(parent: ViewGroup, inflater: LayoutInflater): View? {
+    override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.qk_quiz_cell, parent, false)
-        view?.tag = QuizCellHolder(view)
+        view.tag = QuizCellHolder(view)
         return view
     }
 

@@ -23,7 +23,7 @@ class QuizChallengeViewModel(
     //----------------------------
     // CellViewModel オーバーライド
     //----------------------------
-    override val quiz: Quiz
+    override val studyObject: Quiz
         get() = model
 
     /**
@@ -34,11 +34,11 @@ class QuizChallengeViewModel(
         return TextImageCellRenderer<Quiz>(
                 app.buildLabel(true),
                 app.bannerResId,
-                if (app.isOnTop)
+                if (app.onTop)
                     R.drawable.qk_drill_challenge_list_affilated_app_cell_background
                 else
                     R.drawable.qk_challenge_list_quiz_cell_background,
-                if (app.isOnTop)
+                if (app.onTop)
                     R.color.qk_challenge_list_special_cell_text_color
                 else
                     R.color.qk_theme_description_text,
@@ -50,7 +50,7 @@ class QuizChallengeViewModel(
      * The select sound is played before the app is launched, so it starts before the activity
      * changes.
      */
-    override fun onItemClick(activity: FragmentActivity) {
+    override fun performAction(activity: FragmentActivity) {
         GR.i().oggSoundPlayer.play(QuizKit.getInstance().style.selectStudyObjectResID())
         app.launchApp(activity)
     }

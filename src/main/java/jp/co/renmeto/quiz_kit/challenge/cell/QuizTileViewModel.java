@@ -17,7 +17,7 @@ public class QuizTileViewModel extends QuizViewModel {
 	public QKViewModelCellRenderer<Quiz> createRenderer() {
 		// Ignores the renderer set by the superclass constructor and always returns the shared
 		// tile renderer.
-		return QuizTileCellRenderer.INSTANCE;
+		return ChallengeGridQuizCellRenderer.getInstance();
 	}
 
 }

@@ -32,7 +32,7 @@ public class QuizViewModel extends CellViewModel<Quiz> {
     public QuizViewModel(Quiz quiz, ClickLocker clickLocker) {
         // Quiz is already set by the delegated constructor; the second assignment leaves it
         // unchanged.
-        this(quiz, DefaultQuizCellRenderer.INSTANCE, clickLocker);
+        this(quiz, QuizCellRenderer.DEFAULT, clickLocker);
         this.quiz = quiz;
     }
 
@@ -42,14 +42,14 @@ public class QuizViewModel extends CellViewModel<Quiz> {
 	}
 
 	@Override
-	public void onItemClick(FragmentActivity activity) {
+	public void performAction(FragmentActivity activity) {
 		// Uses the quiz selection sound, unlike the study-object cells.
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
-		QuizChallengeLauncher.startQuizChallenge(activity, quiz);
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		QuizChallengeLauncher.startQuizChallengeDelayed(activity, quiz);
 	}
 
 	@Override
-	public Quiz getQuiz() {
+	public Quiz getStudyObject() {
 		return quiz;
 	}
 }

@@ -14,12 +14,12 @@ class TestQuizCellRenderer : QuizCellRenderer() {
     //----------------------------
     // QKViewModelCellRenderer オーバーライド
     //----------------------------
-    override fun bindCell(
+    override fun bindView(
             view: View,
             viewModel: CellViewModel<Quiz>,
             i: Int) {
         // The base binding runs first, and the colors and styles are then set on top of it.
-        super.bindCell(view, viewModel, i)
+        super.bindView(view, viewModel, i)
         // Nothing is restyled unless the view holds a QuizCellHolder.
         val holder = view.tag as QuizCellHolder? ?: return
         // テスト設問用のテキストカラー

@@ -42,8 +42,8 @@ public class WebPageViewModel extends CellViewModel<Quiz> {
     }
 
     @Override
-    public void onItemClick(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+    public void performAction(FragmentActivity activity) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         Intent intent = new Intent(activity, ProgressHTMLActivity.class);
         intent.putExtra("jp.co.renmeto.quiz_kit.title_name", activity.getString(R.string.qk_feature_affliated_web_page_web_page_title));
@@ -56,7 +56,7 @@ public class WebPageViewModel extends CellViewModel<Quiz> {
     }
 
     @Override
-    public Quiz getQuiz() {
+    public Quiz getStudyObject() {
         return quiz;
     }
 }

@@ -40,7 +40,7 @@ public class GalleryKanjiKakiQuestionsActivity extends CommonActivity {
 	protected void initViews() {
 		// This runs before getStyle and before the rest of onCreate, which read category, so
 		// category comes from the intent first.
-		category = QuizCategoryExtras.getCategory(getIntent());
+		category = QuizCategoryExtras.getQuizCategory(getIntent());
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class KanjiKakiQuestionGalleryActivity extends CommonActivity {
 	protected void initViews() {
 		// The data source must be read before super.onCreate, which reads the style through
 		// getStyle.
-		this.dataSource = GalleryIntents.getDataSource(getIntent());
+		this.dataSource = GalleryIntents.toDataSource(getIntent());
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class QuizCellRenderer implements QKViewModelCellRenderer<Quiz> {
 	}
 
 	@Override
-	public void bindCell(View cellView, CellViewModel<Quiz> item, int viewIndex) {
-		Quiz quiz = item.getQuiz();
+	public void bindView(View cellView, CellViewModel<Quiz> item, int viewIndex) {
+		Quiz quiz = item.getStudyObject();
 
 		QuizCellHolder holder = (QuizCellHolder) cellView.getTag();
 		// Views without a holder are left untouched rather than failing.
@@ -65,9 +65,8 @@ public class QuizCellRenderer implements QKViewModelCellRenderer<Quiz> {
 			} else if (quiz.getMantenCount() == 1) { // 1度は全問正解してる
 				holder.stampView.setImageResource(R.drawable.qk_challenge_list_stamp_good);
 			} else {
-				// Index 0 is never used: with 4 images, viewIndex 0..3 gives 1..4, so the array
-				// needs one entry beyond the cycle length or viewIndex 3 overflows.
-				holder.stampView.setImageResource(imageResIDs[viewIndex % imageResIDs.length + 1]);
+				// The images cycle with the row index: with 4 images, viewIndex 0..3 gives 0..3.
+				holder.stampView.setImageResource(imageResIDs[viewIndex % imageResIDs.length]);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class AdStudyObjectViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return this.renderer;
     }
 
@@ -36,7 +36,7 @@ public class AdStudyObjectViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.FragmentActivity context) {
+    public void performAction(androidx.fragment.app.FragmentActivity context) {
         // 広告では何も起こらない
         this.getClickLocker().unlock();
     }

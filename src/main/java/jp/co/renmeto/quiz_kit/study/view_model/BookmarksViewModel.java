@@ -27,16 +27,16 @@ public class BookmarksViewModel extends StudyObjectViewModel {
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		QKViewModelCellRenderer<StudyObject> renderer = new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
 		return renderer;
 	}
 
 	@Override
-	public void open(FragmentActivity activity) {
+	public void performAction(FragmentActivity activity) {
 		// The sound plays before the empty check, so it is heard even when only the message
 		// appears.
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 
 		// With zero bookmarks there is no quiz to build, so a dialog is shown instead.
 		if (bookmarks.getQuestionsCount() == 0) {
@@ -55,7 +55,7 @@ public class BookmarksViewModel extends StudyObjectViewModel {
 		}
 		else {
 			// A new quiz is built from the bookmarks on each open.
-			QuizChallengeLauncher.startQuizChallenge(activity, bookmarks.createQuiz());
+			QuizChallengeLauncher.startQuizChallengeDelayed(activity, bookmarks.createQuiz());
 		}
 	}
 

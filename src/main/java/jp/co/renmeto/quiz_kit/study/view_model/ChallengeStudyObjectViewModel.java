@@ -17,13 +17,13 @@ public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
 
     public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker) {
         // The label and banner come from the feature, so feature must not be null here.
-        this(studyObject, feature, resID, clickLocker, new HouseAdCellRenderer(resID, feature.buildLabel(true), feature.getBannerResId()));
+        this(studyObject, feature, resID, clickLocker, new StudyObjectCellRenderer2(resID, feature.buildLabel(true), feature.getBannerResId()));
     }
 
     /**
      * resID is accepted but not used in this constructor.
      */
-    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker, HouseAdCellRenderer renderer)
+    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker, StudyObjectCellRenderer2 renderer)
     {
         super(clickLocker);
 
@@ -33,7 +33,7 @@ public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return this.renderer;
     }
 
@@ -43,8 +43,8 @@ public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+    public void performAction(androidx.fragment.app.FragmentActivity context) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         // The click lock is not released here, unlike in AdStudyObjectViewModel.
         feature.launchApp(context);

@@ -24,14 +24,14 @@ class CreateRequestViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(cl
 
     /**
      * This cell is not tied to a real study object; the renderer reads qkStyle from
-     * VirtualStudyObject.Empty.
+     * VirtualStudyObject.EMPTY.
      */
-    override val studyObject: StudyObject = VirtualStudyObject.Empty
+    override val studyObject: StudyObject = VirtualStudyObject.EMPTY
 
     override fun performAction(activity: FragmentActivity) {
         // The select sound plays before the request form opens.
         GR.i().oggSoundPlayer
             .play(Env.i().style.selectQuizResID())
-        RequestPhraseFeature.instance.openPhraseRequestForm(activity)
+        RequestPhraseFeature.openPhraseRequestForm(activity)
     }
 }

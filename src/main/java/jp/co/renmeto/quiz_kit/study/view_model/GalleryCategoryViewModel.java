@@ -27,7 +27,7 @@ public class GalleryCategoryViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return new StudyObjectCellRenderer(this.layoutResID);
     }
 
@@ -37,9 +37,9 @@ public class GalleryCategoryViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.FragmentActivity context)
+    public void performAction(androidx.fragment.app.FragmentActivity context)
     {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(context, GalleryKanjiKakiQuestionsActivity.class);
         // The inner QuizCategory is passed, not the gallery wrapper, because the extras carry a
         // QuizCategory.

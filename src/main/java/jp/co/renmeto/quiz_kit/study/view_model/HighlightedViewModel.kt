@@ -25,6 +25,6 @@ class HighlightedViewModel(
         cellHolder.rootView.setBackgroundResource(
             viewModel.studyObject.qkStyle.cellBackgroundResID,
         )
-        cellHolder.nameView.setTextColor(Color.WHITE)
+        cellHolder.nameText.setTextColor(Color.WHITE)
     }
 }

@@ -8,17 +8,17 @@ import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.ClickLocker;
 
 /**
- * "More apps" cell; the false flag and message set up the offline prompt for this cell.
+ * "More apps" cell; the flag and message set up the offline prompt for this cell.
  */
 public class MoreAppsViewModel extends StudyObjectViewModel {
 
     public MoreAppsViewModel(ClickLocker clickLocker)
     {
-        super(clickLocker, false, R.string.qk_more_apps_cell_text_offline_prompt_message);
+        super(clickLocker, true, R.string.qk_more_apps_cell_text_offline_prompt_message);
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return QuizKit.getInstance().getStyle().challengeListDeveloperMoreAppsCellRenderer();
     }
 
@@ -29,8 +29,8 @@ public class MoreAppsViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+    public void performAction(androidx.fragment.app.FragmentActivity context) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
         QuizApplication.requireInstance().getExternalCollaborator().openMoreApplications(context);
     }
 }

@@ -27,7 +27,7 @@ public abstract class QuizCategoryParamViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return new ParamCellRenderer();
     }
 

@@ -24,13 +24,13 @@ public class QuizCategoryViewModel extends StudyObjectViewModel {
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		return QuizKit.getInstance().getStyle().drillQuizCategoryCellViewRenderer();
 	}
 
 	@Override
-	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// The target activity comes from the app type, so different app types can open different
 		// challenge lists for the same category.

@@ -26,12 +26,12 @@ class RequestedPhrasesViewModel(clickLocker: ClickLocker) : StudyObjectViewModel
         // The select sound plays before the requested phrases list opens.
         GR.i().oggSoundPlayer
             .play(Env.i().style.selectQuizResID())
-        RequestPhraseFeature.instance.openRequestedPhrases(activity)
+        RequestPhraseFeature.openRequestedPhrases(activity)
     }
 
     /**
      * This cell is not tied to a real study object; the renderer reads qkStyle from
-     * VirtualStudyObject.Empty.
+     * VirtualStudyObject.EMPTY.
      */
-    override val studyObject: StudyObject = VirtualStudyObject.Empty
+    override val studyObject: StudyObject = VirtualStudyObject.EMPTY
 }

@@ -20,7 +20,7 @@ public class SpecialStudyObjectViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         // A new renderer on each call, using the special layout.
         return new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
     }
@@ -31,8 +31,8 @@ public class SpecialStudyObjectViewModel extends StudyObjectViewModel {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
-        QuizChallengeLauncher.startQuizChallenge(context, RandomCategoryQuiz.INSTANCE);
+    public void performAction(androidx.fragment.app.FragmentActivity context) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+        QuizChallengeLauncher.startQuizChallengeDelayed(context, RandomCategoryQuiz.INSTANCE);
     }
 }

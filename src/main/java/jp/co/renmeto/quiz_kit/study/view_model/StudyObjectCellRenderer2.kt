@@ -56,7 +56,7 @@ open class StudyObjectCellRenderer2 : QKViewModelCellRenderer<StudyObject> {
 
         // With no style, the layout's own text colour and background are kept.
         qkStyle?.let {
-            cellHolder.nameView?.setTextColor(it.textColor)
+            cellHolder.nameText?.setTextColor(it.textColor)
             cellHolder.rootView?.setBackgroundResource(it.cellBackgroundResID)
         }
     }
@@ -73,7 +73,7 @@ open class StudyObjectCellRenderer2 : QKViewModelCellRenderer<StudyObject> {
         viewHolder.rootView = rootView
 
         val nameTextView = view.findViewById<View>(R.id.qk_study_object_cell_name) as TextView
-        viewHolder.nameView = nameTextView
+        viewHolder.nameText = nameTextView
         U.UI.applyAppTypeface(nameTextView)
         if (nameText != null) {
             nameTextView.text = nameText

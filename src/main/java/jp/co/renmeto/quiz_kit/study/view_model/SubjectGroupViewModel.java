@@ -28,13 +28,13 @@ public class SubjectGroupViewModel extends StudyObjectViewModel {
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		return this.cellRenderer;
 	}
 
 	@Override
-	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// The activity must read the group serial ID from this extra key.
 		Intent intent = new Intent(activity, activityClass);

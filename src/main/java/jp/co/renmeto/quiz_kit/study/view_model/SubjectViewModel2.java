@@ -26,13 +26,13 @@ public class SubjectViewModel2 extends StudyObjectViewModel {
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		return QuizKit.getInstance().getStyle().drillSubjectCellViewRenderer();
 	}
 
 	@Override
-	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// With exactly one category, the category list would hold a single choice, so its
 		// challenge list opens directly. Zero or two or more categories open the subject screen.

@@ -31,7 +31,7 @@ public class SurvivalRankingViewModel extends CellViewModel<StudyObject> {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return new StudyObjectCellRenderer(R.layout.qk_style_image_text_study_object_cell);
     }
 
@@ -41,8 +41,8 @@ public class SurvivalRankingViewModel extends CellViewModel<StudyObject> {
     }
 
     @Override
-    public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+    public void performAction(androidx.fragment.app.FragmentActivity context) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         Intent intent = new Intent(context, SurvivalRankingActivity.class);
         // The receiving activity reads the category back from these extras.

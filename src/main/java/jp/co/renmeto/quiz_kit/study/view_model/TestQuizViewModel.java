@@ -24,7 +24,7 @@ public class TestQuizViewModel extends StudyObjectViewModel {
 	}
 
 	@Override
-	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		// A new special cell renderer is made on each call, like the one in the bookmarks view
 		// model.
 		QKViewModelCellRenderer<StudyObject> renderer = new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
@@ -32,9 +32,9 @@ public class TestQuizViewModel extends StudyObjectViewModel {
 	}
 
 	@Override
-	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
-		QuizChallengeLauncher.startQuizChallenge(activity, quiz);
+	public void performAction(FragmentActivity activity) {
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		QuizChallengeLauncher.startQuizChallengeDelayed(activity, quiz);
 	}
 
 	@Override

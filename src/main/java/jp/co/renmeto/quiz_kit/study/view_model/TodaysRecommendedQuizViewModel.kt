@@ -28,7 +28,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
      */
     override fun performAction(activity: FragmentActivity) {
         val recommendedQuizzes =
-            TodaysRecommendedQuizFeature.instance.getRecommendedQuizzes(activity)
+            TodaysRecommendedQuizFeature.getRecommendedQuizzes(activity)
 
         // Nothing to start when there is no recommended quiz.
         if (recommendedQuizzes.isEmpty()) {
@@ -47,7 +47,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         )
     }
 
-    override val studyObject: StudyObject = VirtualStudyObject.Empty
+    override val studyObject: StudyObject = VirtualStudyObject.EMPTY
 
     /**
      * Views are looked up once in createView and reached in bindView through the view tag.
@@ -84,7 +84,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         override fun bindView(view: View, viewModel: CellViewModel<StudyObject>, i: Int) {
             val context = view.context
             val recommendedQuizzes =
-                TodaysRecommendedQuizFeature.instance.getRecommendedQuizzes(context)
+                TodaysRecommendedQuizFeature.getRecommendedQuizzes(context)
 
             // With no quiz, or a quiz with no questions, the views keep whatever text the layout
             // or an earlier bind left.

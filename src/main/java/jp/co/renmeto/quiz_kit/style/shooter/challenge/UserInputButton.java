@@ -15,9 +15,7 @@ import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionInputButton;
-import jp.co.renmeto.quiz_kit.style.shooter.R$dimen;
-import jp.co.renmeto.quiz_kit.style.shooter.R$drawable;
-import jp.co.renmeto.quiz_kit.style.shooter.R$raw;
+import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.util.U;
 
 /**
@@ -87,31 +85,31 @@ public class UserInputButton extends QuestionInputButton {
 
     @Override
     public int getInputSoundResourceID() {
-        return R$raw.qk_challenge_user_io_button_input;
+        return R.raw.qk_challenge_user_io_button_input;
     }
 
     public void loadResources(Context context) {
         // Only usedBitmap is checked, so all static bitmaps and rects are loaded together in this
         // block and must stay that way.
         if (usedBitmap == null) {
-            usedBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_input_button_used);
-            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_input_button_selected);
+            usedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_shooter_challenge_user_input_button_used);
+            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_shooter_challenge_user_input_button_selected);
 
             usedSrcRect = U.UI.makeRect(0, 0, usedBitmap.getWidth(), usedBitmap.getHeight());
 
-            outputBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_output_button_used);
+            outputBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_shooter_challenge_user_output_button_used);
             outputSrcRect = U.UI.makeRect(0, 0, outputBitmap.getWidth(), outputBitmap.getHeight());
         }
 
         // Text size, typeface and dimensions are read for every instance, because they belong to
         // that instance.
-        getPaint().setTextSize(context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_input_button_textSize));
+        getPaint().setTextSize(context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize));
         if (QuizKit.getInstance().getApplicationInfo().getChallengeTextTypeFace() != null) {
             getPaint().setTypeface(QuizKit.getInstance().getApplicationInfo().getChallengeTextTypeFace());
         }
-        inputWidth = context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_input_button_layout_width);
-        inputHeight = context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_input_button_layout_height);
-        outputHeight = context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_output_button_layout_height);
+        inputWidth = context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_layout_width);
+        inputHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_layout_height);
+        outputHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_output_button_layout_height);
     }
 
     @Override

@@ -13,5 +13,5 @@ class DrillChallengeGridActivity : QuizCategoryStudyActivity() {
      * activity's view-model options.
      */
     override fun createQuizViewModel(quiz: Quiz): CellViewModel<Quiz> =
-        QuizViewModel(quiz, ChallengeGridQuizCellRenderer.create(), viewModelOption())
+        QuizViewModel(quiz, ChallengeGridQuizCellRenderer.instance, clickLocker)
 }

@@ -176,7 +176,7 @@ open class DrillQuestionResultViewHolder : QuestionResultViewHolder {
             R.id.qk_challenge_answer_image,
             contentGenerator
         )
-        question.setContentScale(0.5f)
+        question.weight = 0.5f
         return question
     }
 

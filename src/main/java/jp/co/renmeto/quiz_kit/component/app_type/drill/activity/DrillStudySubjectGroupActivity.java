@@ -4,7 +4,7 @@ import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
-import jp.co.renmeto.quiz_kit.study.view_model.SubjectItemViewModel;
+import jp.co.renmeto.quiz_kit.study.view_model.SubjectViewModel2;
 
 /**
  * Builds subject cells that share this activity's click locker.
@@ -12,6 +12,6 @@ import jp.co.renmeto.quiz_kit.study.view_model.SubjectItemViewModel;
 public class DrillStudySubjectGroupActivity extends SubjectGroupStudyActivity {
     @Override
     public CellViewModel<StudyObject> createSubjectItem(Subject subject) {
-        return new SubjectItemViewModel(subject, getClickLocker());
+        return new SubjectViewModel2(subject, getClickLocker());
     }
 }

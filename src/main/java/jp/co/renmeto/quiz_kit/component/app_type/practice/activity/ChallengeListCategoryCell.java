@@ -24,14 +24,14 @@ public class ChallengeListCategoryCell extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         return category.getStudyContentManager().createChallengeListCellRenderer();
     }
 
     @Override
-    public void onSelect(FragmentActivity fragmentActivity) {
+    public void performAction(FragmentActivity fragmentActivity) {
         // Sound plays before the content opens, just as it does in the other cells.
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         category.getStudyContentManager().openStudyContent(category, fragmentActivity);
     }
 

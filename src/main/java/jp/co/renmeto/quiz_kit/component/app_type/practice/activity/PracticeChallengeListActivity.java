@@ -10,8 +10,8 @@ import jp.co.renmeto.quiz_kit.activity.subject.QuizCategoryExtras;
 import jp.co.renmeto.quiz_kit.feature.GooglePlayJhModeFeature;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
-import jp.co.renmeto.quiz_kit.module.challenge.arcade.view_model.ArcadeViewModel;
-import jp.co.renmeto.quiz_kit.module.challenge.survival.view_model.SurvivalViewModel;
+import jp.co.renmeto.quiz_kit.challenge.arcade.ArcadeChallengeClickHandler;
+import jp.co.renmeto.quiz_kit.challenge.survival.SurvivalClickHandler;
 import jp.co.renmeto.quiz_kit.study.StudyActivity2;
 import jp.co.renmeto.quiz_kit.study.content.builder.NullStudyContentManager;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
@@ -43,7 +43,7 @@ public class PracticeChallengeListActivity extends StudyActivity2 {
 
     @Override
     protected void initViews() {
-        category = QuizCategoryExtras.getQuizCategoryFromIntent(getIntent());
+        category = QuizCategoryExtras.getQuizCategory(getIntent());
     }
 
     /**
@@ -63,12 +63,12 @@ public class PracticeChallengeListActivity extends StudyActivity2 {
         }
         // Identity comparison: categories whose manager is the NullStudyContentManager singleton
         // get no study-content cell.
-        if(category.getStudyContentManager() != NullStudyContentManager.INSTANCE) {
+        if(category.getStudyContentManager() != NullStudyContentManager.I) {
             models.add(new ChallengeListCategoryCell(category, getClickLocker()));
         }
-        models.add(new SurvivalViewModel(category.getParams().getSurvival(), getClickLocker()));
+        models.add(new SurvivalClickHandler(category.getParams().getSurvival(), getClickLocker()));
         if (QuizKit.getInstance().getApplicationInfo().getAppType().getArcadeEnabled()) {
-            models.add(new ArcadeViewModel(category.getParams().getArcade(), getClickLocker()));
+            models.add(new ArcadeChallengeClickHandler(category.getParams().getArcade(), getClickLocker()));
         }
         models.add(new SurvivalRankingViewModel(category, this, getClickLocker()));
 

@@ -8,7 +8,7 @@ import java.util.List;
 import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.activity.subject.SubjectIntentKt;
+import jp.co.renmeto.quiz_kit.activity.subject.SubjectIntent;
 import jp.co.renmeto.quiz_kit.feature.HouseAd;
 import jp.co.renmeto.quiz_kit.feature.HouseAdManager;
 import jp.co.renmeto.quiz_kit.feature.HouseAdType;
@@ -18,8 +18,8 @@ import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.study.StudyActivity2;
 import jp.co.renmeto.quiz_kit.study.view_model.CellViewModel;
 import jp.co.renmeto.quiz_kit.study.view_model.GalleryCategoryViewModel;
-import jp.co.renmeto.quiz_kit.study.view_model.HouseAdViewModel;
-import jp.co.renmeto.quiz_kit.study.view_model.SubjectCellRenderer;
+import jp.co.renmeto.quiz_kit.study.view_model.ChallengeStudyObjectViewModel;
+import jp.co.renmeto.quiz_kit.study.view_model.StudyObjectCellRenderer2;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
 
 /**
@@ -38,8 +38,8 @@ public class PracticeStudySubjectActivity extends StudyActivity2 {
         HouseAd houseAd = AppUtils.pickRandom(houseAdApps);
         // The house ad cell is attached to the subject's first category
         if(subject.getQuizCategories().size() > 0) {
-            SubjectCellRenderer renderer = new SubjectCellRenderer(studyCellResID, houseAd.buildLabel(true), houseAd.getBannerResId());
-            cellModels.add(new HouseAdViewModel(subject.getQuizCategories().get(0), houseAd, studyCellResID, getClickLocker(), renderer));
+            StudyObjectCellRenderer2 renderer = new StudyObjectCellRenderer2(studyCellResID, houseAd.buildLabel(true), houseAd.getBannerResId());
+            cellModels.add(new ChallengeStudyObjectViewModel(subject.getQuizCategories().get(0), houseAd, studyCellResID, getClickLocker(), renderer));
         }
     }
 
@@ -60,7 +60,7 @@ public class PracticeStudySubjectActivity extends StudyActivity2 {
 
     @Override
     protected void initViews() {
-        subject = SubjectIntentKt.getSubjectFromIntent(getIntent());
+        subject = SubjectIntent.subject(getIntent());
     }
 
     @Override

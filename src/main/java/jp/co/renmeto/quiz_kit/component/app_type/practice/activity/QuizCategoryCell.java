@@ -27,14 +27,14 @@ public class QuizCategoryCell extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         // Text-only layout, shared with SubjectCell.
         return new StudyObjectCellRenderer(R.layout.qk_study_text_study_object_cell);
     }
 
     @Override
-    public void onSelect(FragmentActivity fragmentActivity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+    public void performAction(FragmentActivity fragmentActivity) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(fragmentActivity, PracticeChallengeListActivity.class);
         // PracticeChallengeListActivity reads this category back in its initViews; without it that
         // screen has no category.

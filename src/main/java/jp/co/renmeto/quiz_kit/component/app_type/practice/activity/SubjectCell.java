@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.activity.subject.SubjectIntentKt;
+import jp.co.renmeto.quiz_kit.activity.subject.SubjectIntent;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.model.Subject;
@@ -27,18 +27,18 @@ public class SubjectCell extends StudyObjectViewModel {
     }
 
     @Override
-    public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
+    public QKViewModelCellRenderer<StudyObject> createRenderer() {
         // Same text-only layout as QuizCategoryCell.
         return new StudyObjectCellRenderer(R.layout.qk_study_text_study_object_cell);
     }
 
     @Override
-    public void onSelect(FragmentActivity fragmentActivity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+    public void performAction(FragmentActivity fragmentActivity) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(fragmentActivity, PracticeStudySubjectActivity.class);
         // Stores the subject's index, not the object; PracticeStudySubjectActivity resolves it
         // back in its initViews.
-        SubjectIntentKt.putSubjectIndex(intent, subject);
+        SubjectIntent.putSubject(intent, subject);
         fragmentActivity.startActivity(intent);
     }
 

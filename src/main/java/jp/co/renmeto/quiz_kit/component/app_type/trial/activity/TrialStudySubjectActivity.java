@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.component.app_type.trial.activity;
 
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
-import jp.co.renmeto.quiz_kit.module.trial.study.view_model.QuizCategoryScoreRenderer;
+import jp.co.renmeto.quiz_kit.study_cell.QuizCategoryCell;
 import jp.co.renmeto.quiz_kit.study_cell.StudyObjectItem;
 import jp.co.renmeto.quiz_kit.study_cell.SubjectCertificateItem;
 import jp.co.renmeto.quiz_kit.study.SubjectStudyActivity2;
@@ -12,7 +12,7 @@ public class TrialStudySubjectActivity extends SubjectStudyActivity2 {
     /**
      * Placeholder maximum; initViews replaces it before any category cell uses it.
      */
-    QuizCategoryScoreRenderer scoreRenderer = new QuizCategoryScoreRenderer(100);
+    QuizCategoryCell scoreRenderer = new QuizCategoryCell(100);
 
     @Override
     public CellViewModel<StudyObject> createHeaderItem() {
@@ -33,6 +33,6 @@ public class TrialStudySubjectActivity extends SubjectStudyActivity2 {
         for (QuizCategory category : getSubject().getQuizCategories()) {
             max = Math.max(max, category.getMaxScore());
         }
-        scoreRenderer = new QuizCategoryScoreRenderer(max);
+        scoreRenderer = new QuizCategoryCell(max);
     }
 }
