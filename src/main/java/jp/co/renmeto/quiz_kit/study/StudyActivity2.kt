@@ -89,7 +89,7 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
             )
 
             // ヘルプダイアログを一度だけ表示
-            U.UI.showHelpDialogOnce(
+            U.UI.showOnceDialog(
                 this,
                 R.string.qk_study_study_activity_message_help_dialog,
                 "StudyActivity.IsHelpDialogShown"

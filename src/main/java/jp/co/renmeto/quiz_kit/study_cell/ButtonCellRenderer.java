@@ -54,7 +54,7 @@ public class ButtonCellRenderer implements QKViewModelCellRenderer<StudyObject> 
 		Button button = (Button) view;
 		// Only the label changes per row; size, colour and background were fixed once in
 		// createView.
-		U.UI.setText(button, viewModel.getStudyObject().getName());
+		U.UI.setTextMaybeHtml(button, viewModel.getStudyObject().getName());
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ButtonCellRenderer implements QKViewModelCellRenderer<StudyObject> 
 		// AbsListView.LayoutParams is used because the button is placed directly in a list-type
 		// parent.
 		button.setLayoutParams(new AbsListView.LayoutParams(this.width,this. height));
-		U.UI.setTextStyle(button, Typeface.BOLD);
+		U.UI.applyAppTypefaceStyle(button, Typeface.BOLD);
 		// 文字を中央に表示
 		button.setGravity(Gravity.CENTER);
 		// 文字サイズ

@@ -44,7 +44,7 @@ public abstract class CellBinder<T extends StudyObject> {
 		CellViewHolder holder = new CellViewHolder();
 		holder.rootView = viewLayout.findViewById(R.id.qk_study_object_cell);
 		holder.nameText = viewLayout.findViewById(R.id.qk_study_object_cell_name);
-		U.UI.setTextStyle(holder.nameText, Typeface.BOLD);
+		U.UI.applyAppTypefaceStyle(holder.nameText, Typeface.BOLD);
 		holder.footerView = viewLayout.findViewById(R.id.qk_study_object_cell_bar_red);
 		holder.divider = viewLayout.findViewById(R.id.qk_study_object_cell_bar_grey);
 		// The bar views are only looked up when the bar is in use, and bindView only touches them
@@ -76,7 +76,7 @@ public abstract class CellBinder<T extends StudyObject> {
 	public void bindView(View view, T object, int position) {
 		CellViewHolder holder = (CellViewHolder) view.getTag();
 
-		U.UI.setText(holder.nameText, object.getShortName());
+		U.UI.setTextMaybeHtml(holder.nameText, object.getShortName());
 		int score = object.getScore();
 		int maxScore = object.getMaxScore();
 		int finishedCount = object.getChallengedQuestionsCount();

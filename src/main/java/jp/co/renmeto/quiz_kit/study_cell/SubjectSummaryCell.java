@@ -67,17 +67,17 @@ public class SubjectSummaryCell implements QKViewModelCellRenderer<StudyObject> 
 		SubjectSummaryHolder holder = new SubjectSummaryHolder();
 		holder.cellView = viewLayout.findViewById(R.id.qk_study_object_cell);
 		holder.progressText = viewLayout.findViewById(R.id.qk_study_object_cell_progress);
-		U.UI.setTextStyle(holder.progressText, Typeface.BOLD);
+		U.UI.applyAppTypefaceStyle(holder.progressText, Typeface.BOLD);
 		holder.statusText = viewLayout.findViewById(R.id.qk_study_object_cell_status);
-		U.UI.setTextStyle(holder.statusText, Typeface.BOLD);
+		U.UI.applyAppTypefaceStyle(holder.statusText, Typeface.BOLD);
 		holder.image = viewLayout.findViewById(R.id.qk_study_object_cell_image);
 		holder.passingMarkText = viewLayout.findViewById(R.id.qk_study_object_cell_passing_marK_score);
 		U.UI.setSingleLine(holder.passingMarkText);
 
 		// The two tip labels are only styled here; bindView never changes them, so they keep no
 		// holder field.
-		U.UI.setTextStyle((TextView) viewLayout.findViewById(R.id.qk_study_object_cell_progress_tip), Typeface.BOLD);
-		U.UI.setTextStyle((TextView) viewLayout.findViewById(R.id.qk_study_object_cell_status_tip), Typeface.BOLD);
+		U.UI.applyAppTypefaceStyle((TextView) viewLayout.findViewById(R.id.qk_study_object_cell_progress_tip), Typeface.BOLD);
+		U.UI.applyAppTypefaceStyle((TextView) viewLayout.findViewById(R.id.qk_study_object_cell_status_tip), Typeface.BOLD);
 
 		viewLayout.setTag(holder);
 		return viewLayout;

@@ -37,9 +37,9 @@ public class QKStyle implements Serializable {
 	public static QKStyle createFromQuizCategory(Context contenxt, QuizCategory quizCategory) {
 		String quizCategoryID = quizCategory.getID();
 
-		int primaryColorResID = U.UI.getColorResId(contenxt, String.format("%s_color", quizCategoryID));
-		int buttonBackgroundResID = U.UI.getDrawableResId(contenxt, String.format("%s_button_background", quizCategoryID));
-		int cellBackgroundResID = U.UI.getDrawableResId(contenxt, String.format("%s_cell_background", quizCategoryID));
+		int primaryColorResID = U.UI.colorId(contenxt, String.format("%s_color", quizCategoryID));
+		int buttonBackgroundResID = U.UI.drawableId(contenxt, String.format("%s_button_background", quizCategoryID));
+		int cellBackgroundResID = U.UI.drawableId(contenxt, String.format("%s_cell_background", quizCategoryID));
 
 		return new QKStyle(primaryColorResID, buttonBackgroundResID, cellBackgroundResID);
 	}

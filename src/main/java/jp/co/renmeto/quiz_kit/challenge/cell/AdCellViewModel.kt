@@ -87,11 +87,11 @@ class AdCellViewModel(
                         // 広告が表示される場合
                         if (adSpot.adInfo.isAdaptive) {
                             // アダプティブの場合幅による高さへの変更を考えないとと行けない
-                            U.UI.dpToPx(ceil(adSpot.adInfo.height.toDouble() * U.UI.screenWidthDp / adSpot.adInfo.width).toInt())
+                            U.UI.scaleDp(ceil(adSpot.adInfo.height.toDouble() * U.UI.shortSideDp / adSpot.adInfo.width).toInt())
                         } else {
                             // A fixed-size ad keeps its given height in dp, whatever the screen
                             // width is.
-                            U.UI.dpToPx(adSpot.adInfo.height)
+                            U.UI.scaleDp(adSpot.adInfo.height)
                         }
 
                     } else {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.Quiz
@@ -27,7 +27,7 @@ class QuestionPlayerViewModel(
 
     override fun performAction(activity: FragmentActivity) {
         // 選択音再生
-        GR.i().oggSoundPlayer.play(Env.getInstance().style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(QuizKit.getInstance().style.selectQuizResID())
         // The player activity is looked up by name at runtime, so this module compiles without it;
         // if that class is absent, Class.forName throws ClassNotFoundException here.
         val clz = Class.forName("jp.co.valmera.quiz_kit.question_player.activity.QuestionPlayerAction")

@@ -35,7 +35,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
         bindStampImage(holder, quiz, i, progressEnabled)
         // クイズタイトル
         holder.nameView?.let {
-            U.UI.setFormattedText(it, quiz.name)
+            U.UI.setTextMaybeHtml(it, quiz.name)
         }
         holder.descriptionView?.text = quiz.description
         // 現状のマンテン数
@@ -113,7 +113,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
             nameView = parentView.findViewById<TextView>(R.id.qk_quiz_cell_name)?.also { textView ->
                 if (U.UI.isTablet) {
                     val textSize = textView.textSize.toInt()
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, U.UI.scaleTextSize(textSize).toFloat())
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, U.UI.toScreenX(textSize).toFloat())
                     U.UI.adjustTabletTextView(textView)
                 }
             }

@@ -49,7 +49,7 @@ public class QuizCellRenderer implements QKViewModelCellRenderer<Quiz> {
 
 		TextView nameView = holder.nameView;
 		if (nameView != null) {
-			U.UI.setText(nameView, quiz.getName());
+			U.UI.setTextMaybeHtml(nameView, quiz.getName());
 
 		}
 	}
@@ -80,7 +80,7 @@ public class QuizCellRenderer implements QKViewModelCellRenderer<Quiz> {
 		holder.stampView = (ImageView) convertView.findViewById(R.id.qk_quiz_cell_quiz_image_view);
 		holder.nameView = (TextView) convertView.findViewById(R.id.qk_quiz_cell_name);
 
-		U.UI.setupTextView(holder.nameView);
+		U.UI.applyAppTypeface(holder.nameView);
 
 		// With a null style the layout's own colour and background stay.
 		if (style != null) {

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.study.view_model
 
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.RequestPhraseFeature
 import jp.co.renmeto.quiz_kit.model.GR
@@ -31,7 +31,7 @@ class CreateRequestViewModel(clickLocker: ClickLocker) : StudyObjectViewModel(cl
     override fun performAction(activity: FragmentActivity) {
         // The select sound plays before the request form opens.
         GR.i().oggSoundPlayer
-            .play(Env.i().style.selectQuizResID())
+            .play(QuizKit.getInstance().style.selectQuizResID())
         RequestPhraseFeature.openPhraseRequestForm(activity)
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.study.view_model
 
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.feature.RequestPhraseFeature
 import jp.co.renmeto.quiz_kit.model.GR
@@ -25,7 +25,7 @@ class RequestedPhrasesViewModel(clickLocker: ClickLocker) : StudyObjectViewModel
     override fun performAction(activity: FragmentActivity) {
         // The select sound plays before the requested phrases list opens.
         GR.i().oggSoundPlayer
-            .play(Env.i().style.selectQuizResID())
+            .play(QuizKit.getInstance().style.selectQuizResID())
         RequestPhraseFeature.openRequestedPhrases(activity)
     }
 

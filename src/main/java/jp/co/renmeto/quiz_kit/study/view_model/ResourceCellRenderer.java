@@ -34,7 +34,7 @@ public class ResourceCellRenderer extends StudyObjectCellRenderer implements QKV
 		TextView nameText = (TextView) view.findViewById(R.id.qk_study_object_cell_name);
 		// The text style is applied before the null check, so it runs even when the layout has no
 		// name view.
-		U.UI.applyTextStyle(nameText);
+		U.UI.applyAppTypeface(nameText);
 		// Either view may be absent from a given layout, so each is set only when found.
 		if (nameText != null) nameText.setText(textResID);
 

@@ -35,7 +35,7 @@ public class StudyObjectCellRenderer implements QKViewModelCellRenderer<StudyObj
         int allQuiz = viewModel.getStudyObject().getQuestionsCount();
 
         if (holder.nameText != null) {
-            U.UI.setText(holder.nameText, viewModel.getStudyObject().getShortName());
+            U.UI.setTextMaybeHtml(holder.nameText, viewModel.getStudyObject().getShortName());
         }
         if (holder.countText != null) {
             holder.countText.setText(String.format("%d / %d", passedQuiz, allQuiz));

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.annotation.StringRes
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.StudyObject
 import jp.co.renmeto.quiz_kit.study.ClickLocker
@@ -42,7 +42,7 @@ abstract class StudyObjectViewModel @JvmOverloads constructor(
                         studyObject.reset()
                         // The reset is saved right away so the cleared state persists, and the
                         // done dialog appears only after the save call returns.
-                        Env.i().model.saveQuiz()
+                        QuizKit.getInstance().model.saveQuiz()
                         // The follow-up dialog reuses the same context, so it must still be able
                         // to show a dialog when the button is tapped.
                         AlertDialog.Builder(context)

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.study.view_model
 
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.feature.ExternalLinkInfo
 import jp.co.renmeto.quiz_kit.model.GR
 import jp.co.renmeto.quiz_kit.model.StudyObject
@@ -19,12 +19,12 @@ class SubjectViewModel @JvmOverloads constructor(
     private val sourceStudyObject: StudyObject = studyObject
 
     override fun createRenderer(): QKViewModelCellRenderer<StudyObject> {
-        return Env.i().style.htmlMenuContentCellRenderer(htmlMenuContent)
+        return QuizKit.getInstance().style.htmlMenuContentCellRenderer(htmlMenuContent)
     }
 
     override fun performAction(activity: FragmentActivity) {
         GR.i().oggSoundPlayer
-            .play(Env.i().style.selectStudyObjectResID())
+            .play(QuizKit.getInstance().style.selectStudyObjectResID())
         htmlMenuContent.openHtml(activity)
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.activity.QuizChallengeLauncher
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.TodaysRecommendedQuiz
@@ -36,7 +36,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         }
 
         GR.i().oggSoundPlayer
-            .play(Env.i().style.selectQuizResID())
+            .play(QuizKit.getInstance().style.selectQuizResID())
 
         // Only the first recommended quiz is started; any others are ignored.
         QuizChallengeLauncher.startQuizChallengeDelayed(

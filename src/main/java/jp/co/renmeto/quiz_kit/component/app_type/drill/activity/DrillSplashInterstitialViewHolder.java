@@ -35,8 +35,8 @@ public class DrillSplashInterstitialViewHolder extends AppKitBannerInterstitialV
         adLayout.setVisibility(adView.getAdSpot().getAdEnabled() ? View.VISIBLE : View.GONE);
         if (adView.getAdSpot().getAdEnabled()) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    U.UI.dpToPx(adSpot.getAdInfo().getWidth()),
-                    U.UI.dpToPx(adSpot.getAdInfo().getHeight())
+                    U.UI.scaleDp(adSpot.getAdInfo().getWidth()),
+                    U.UI.scaleDp(adSpot.getAdInfo().getHeight())
             );
 
             adLayout.addView(adView, params);
