@@ -86,7 +86,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
             viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, listener))
         }
 
-        val menuCellNative = QuizKit.getInstance().adManager.MenuCellNative
+        val menuCellNative = QuizKit.getInstance().adManager.menuCellNative
         addAdViewModel(viewModels, subjectGroup, menuCellNative, QuizKit.getInstance().style.drillMenuCellNativeAdSubjectLayoutResID())
 
         addHouseAdViewModels(viewModels, subjectGroup, QuizKit.getInstance().style.drillHouseAdSubjectLayoutResID(), false)

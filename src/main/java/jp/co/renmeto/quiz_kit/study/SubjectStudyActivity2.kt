@@ -120,7 +120,7 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
             viewModels.add(RequestedPhrasesViewModel(listener2))
         }
 
-        val menuCell2Native = QuizKit.getInstance().adManager.MenuCell2Native
+        val menuCell2Native = QuizKit.getInstance().adManager.menuCell2Native
         addAdViewModel(viewModels, subject, menuCell2Native, QuizKit.getInstance().style.drillMenuCellNativeAdQuizCategoryLayoutResID())
 
         addHouseAdViewModels(viewModels, subject, QuizKit.getInstance().style.drillHouseAdQuizCategoryLayoutResID(), false)
