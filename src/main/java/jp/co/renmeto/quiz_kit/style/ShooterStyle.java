@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.study.TextCellRenderer;
 import jp.co.renmeto.quiz_kit.study.content.builder.HTMLStudyContentManager;
 import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer;
 import jp.co.renmeto.quiz_kit.study.view_model.StudyObjectCellRenderer;
-import jp.co.renmeto.quiz_kit.style.shooter.challenge.InterstitialAdFragment;
+import jp.co.renmeto.quiz_kit.style.shooter.challenge.interstitial.ShooterInterstitialResult;
 
 /**
  * Quiz style for the shooter game look: supplies its sounds, drill images, cell renderers,
@@ -159,7 +159,7 @@ public class ShooterStyle implements QuizStyle {
 		return new ChallengeResultSectionBuilder.ActivityAction() {
 			@Override
 			public void perform(ChallengeActivity activity) {
-				InterstitialAdFragment f = InterstitialAdFragment.Companion.newInstance(activity);
+				ShooterInterstitialResult f = ShooterInterstitialResult.newInstance(activity);
 				f.show(activity.getSupportFragmentManager(), "resultInterstitial");
 			}
 		};
