@@ -161,7 +161,7 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
 
         // This is an identity check against the shared null manager: only categories with real
         // study content get this cell.
-        if (quizCategory.getStudyContentManager() != NullStudyContentManager.INSTANCE) {
+        if (quizCategory.getStudyContentManager() != NullStudyContentManager.I) {
             viewModels.add(new QuizCategoryViewModel(nullQuiz, getClickLocker()));
         }
 

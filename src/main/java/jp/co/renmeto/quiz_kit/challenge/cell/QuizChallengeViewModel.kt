@@ -23,7 +23,7 @@ class QuizChallengeViewModel(
     //----------------------------
     // CellViewModel オーバーライド
     //----------------------------
-    override val quiz: Quiz
+    override val studyObject: Quiz
         get() = model
 
     /**
@@ -50,7 +50,7 @@ class QuizChallengeViewModel(
      * The select sound is played before the app is launched, so it starts before the activity
      * changes.
      */
-    override fun onItemClick(activity: FragmentActivity) {
+    override fun performAction(activity: FragmentActivity) {
         GR.i().oggSoundPlayer.play(QuizKit.getInstance().style.selectStudyObjectResID())
         app.launchApp(activity)
     }

@@ -31,7 +31,7 @@ class RequestedPhrasesViewModel(clickLocker: ClickLocker) : StudyObjectViewModel
 
     /**
      * This cell is not tied to a real study object; the renderer reads qkStyle from
-     * VirtualStudyObject.Empty.
+     * VirtualStudyObject.EMPTY.
      */
-    override val studyObject: StudyObject = VirtualStudyObject.Empty
+    override val studyObject: StudyObject = VirtualStudyObject.EMPTY
 }

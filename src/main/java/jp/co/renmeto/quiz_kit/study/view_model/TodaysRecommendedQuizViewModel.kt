@@ -47,7 +47,7 @@ class TodaysRecommendedQuizViewModel(clickLocker: ClickLocker) : StudyObjectView
         )
     }
 
-    override val studyObject: StudyObject = VirtualStudyObject.Empty
+    override val studyObject: StudyObject = VirtualStudyObject.EMPTY
 
     /**
      * Views are looked up once in createView and reached in bindView through the view tag.
