@@ -67,7 +67,7 @@ class AwardCertificateActivity: AppCompatActivity() {
         AppUtils.cast(serializable)
         // An unchecked cast that throws if the extra is missing or has another type.
         val certificateInfo = serializable as AwardCertificateInfo
-        certificate!!.currentAwardCertificateInfo = certificateInfo
+        certificate!!.setCurrentAwardCertificateInfo(certificateInfo)
         certificateView = certificate!!.buildView(this)
         setContentView(certificateView)
         certificateView!!.setOnClickListener {

@@ -120,7 +120,7 @@ public class ChallengeSoundController
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        GR.getInstance().play(context, U.UI.resolveSoundPath(context, soundPath));
+        GR.i().play(context, U.UI.rawId(context, soundPath));
       }
     }, delay);
   }
@@ -132,9 +132,9 @@ public class ChallengeSoundController
       return;
     }
     if ((lastQuestionSound) && (challenge.isLastQuestion())) {
-      GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_question_level2);
+      GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_question_level2);
     } else {
-      GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().challengeQuestionSoundResID());
+      GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().challengeQuestionSoundResID());
     }
   }
 
@@ -146,13 +146,13 @@ public class ChallengeSoundController
     // In answer-only mode, only correct answers make a sound; wrong answers are silent.
     if (answerSoundOnly) {
       if (userChoice.getAnswerKind() == AnswerKind.MARU) {
-        GR.getInstance().getOggSoundPlayer().play(correctSoundResId);
+        GR.i().getOggSoundPlayer().play(correctSoundResId);
       }
     }
     else if (userChoice.getAnswerKind() == AnswerKind.MARU) {
-      GR.getInstance().getOggSoundPlayer().play(correctSoundResId);
+      GR.i().getOggSoundPlayer().play(correctSoundResId);
     } else {
-      GR.getInstance().getOggSoundPlayer().play(wrongSoundResId);
+      GR.i().getOggSoundPlayer().play(wrongSoundResId);
     }
   }
 
@@ -161,7 +161,7 @@ public class ChallengeSoundController
     Question question = challenge.getCurrentQuestion();
     if ((questionSoundEnabled) && (question.hasSound())) {
       // Stops any current playback before the replay, which starts 500 ms later.
-      GR.getInstance().stopSounds();
+      GR.i().stopSounds();
       playSoundDelayed(context, challenge.getCurrentQuestion().getSoundPath(), 500);
     }
   }
@@ -175,7 +175,7 @@ public class ChallengeSoundController
     if (isResultSoundDisabled().booleanValue()) {
       return;
     }
-    GR.getInstance().getOggSoundPlayer().play(resultLevelSoundResIds[getResultLevel(challengeResult)]);
+    GR.i().getOggSoundPlayer().play(resultLevelSoundResIds[getResultLevel(challengeResult)]);
   }
 
   protected void cancelPendingSounds() {

@@ -30,7 +30,7 @@ public class PlaySoundButton extends androidx.appcompat.widget.AppCompatButton {
                 // an empty path.
                 if (AppUtils.isEmpty(soundPath)) { return; }
 
-                GR.getInstance().play(PlaySoundButton.this.getContext(), U.UI.resolveSoundPath(getContext(), soundPath));
+                GR.i().play(PlaySoundButton.this.getContext(), U.UI.rawId(getContext(), soundPath));
 
                 // Hiding comes after play starts, so the one allowed click still plays the sound.
                 hideIfPlayedOnce();

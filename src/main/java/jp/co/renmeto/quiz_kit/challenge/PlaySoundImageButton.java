@@ -37,7 +37,7 @@ public class PlaySoundImageButton extends androidx.appcompat.widget.AppCompatIma
             public void onClick(View v) {
                 if (AppUtils.isEmpty(soundPath)) { return; }
 
-                GR.getInstance().play(PlaySoundImageButton.this.getContext(), U.UI.resolveSoundPath(getContext(), soundPath));
+                GR.i().play(PlaySoundImageButton.this.getContext(), U.UI.rawId(getContext(), soundPath));
                 // The handler is optional and is called only after play has been requested, never
                 // for an empty path.
                 if (playQuestionHandler != null) {

@@ -133,7 +133,7 @@ abstract class QuestionContentViewHolder {
      * skipped, but the views still get null.
      */
     open fun bindChallenge(challenge: Challenge) {
-        val currentQuestion = challenge.getCurrentQuestion()
+        val currentQuestion = challenge.currentQuestion
 
         this.currentQuestion = currentQuestion
 

@@ -45,7 +45,7 @@ class TegakiNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // The clear button plays a sound, then clears the strokes. The strokes are left untouched
         // if the tegaki view is missing.
         this.findViewById<View>(R.id.qk_challenge_question_tegaki_note_clear_button).setOnClickListener {
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
             tegakiView?.clearDrawing()
         }
 

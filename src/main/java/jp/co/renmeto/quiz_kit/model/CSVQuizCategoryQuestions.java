@@ -48,11 +48,11 @@ public class CSVQuizCategoryQuestions extends QuizCategoryQuestions {
         // FooQuestion in the question package with a public (String[]) constructor; otherwise this
         // throws ClassNotFoundException or NoSuchMethodException.
         Constructor<Question> questionConstructor = (Constructor<Question>) Class.forName(String.format("jp.co.renmeto.quiz_kit.model.question.%sQuestion", questionTypeName)).getConstructor(new Class[] {String[].class});
-        String questionsResName = U.UI.resolvePath(context, String.format("%s_questions", getQuizCategory().getID()));
+        int questionsResID = U.UI.rawId(context, String.format("%s_questions", getQuizCategory().getID()));
 
-        mQuestions = CSVObjectLoader.load(
+        mQuestions = CSVObjectLoader.loadCsv(
                 context,
-                questionsResName,
+                questionsResID,
                 new CSVObjectFactory<Question>() {
                     @Override
                     public Question createFromCSVArray(String[] data, Context context) throws IllegalAccessException, InstantiationException, InvocationTargetException {

@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.s
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
@@ -58,14 +58,14 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
      * each player holds at most one sound and a new call cuts off the old one.
      */
     private fun playExoPlayer(context: Context, exoPlayer: SimpleExoPlayer, resId: Int, volume: Float) {
-        if (exoPlayer.b()) {
-            exoPlayer.k()
+        if (exoPlayer.playWhenReady) {
+            exoPlayer.stop()
         }
         val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, context.packageName))
-        val mediaSource = s.a_2(dataSourceFactory).a(RawResourceDataSource.buildRawResourceUri(resId))
+        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(RawResourceDataSource.buildRawResourceUri(resId))
         exoPlayer.setVolume(volume)
         exoPlayer.prepare(mediaSource)
-        exoPlayer.N(true)
+        exoPlayer.playWhenReady = true
     }
 
     val volumeSE: Float get() {
@@ -84,10 +84,8 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     fun playBGM(context: Context, resID: Int) {
         if (resID == 0) return
         if (!isSoundOn) return
-        // The check uses this instance's bgmSoundVolume, but playback is handed the volume of the
-        // instance returned by i(), which after reset may be another object.
         if (bgmSoundVolume <= 0.1f) return
-        playExoPlayer(context, bgmExoPlayer, resID, i().bgmSoundVolume)
+        playExoPlayer(context, bgmExoPlayer, resID, bgmSoundVolume)
     }
 
     fun playStudyBGM(context: Context) {
@@ -116,15 +114,15 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     }
 
     fun stopBGM() {
-        if (bgmExoPlayer.b()) {
-            bgmExoPlayer.k()
+        if (bgmExoPlayer.playWhenReady) {
+            bgmExoPlayer.stop()
         }
     }
 
     @Synchronized
     fun stopSounds() {
-        if (exoPlayer.b()) {
-            exoPlayer.k()
+        if (exoPlayer.playWhenReady) {
+            exoPlayer.stop()
         }
     }
 

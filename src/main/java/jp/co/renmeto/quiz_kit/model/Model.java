@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.co.renmeto.app_kit.AppKitUtils;
+import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizApplication;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.R;
@@ -72,12 +72,12 @@ public class Model extends SubjectGroup {
     private List<SubjectGroup> createSubjectGroups(Context context) {
         // Without a "subject_groups" resource the model is its own single group, so hasStudyApp
         // stays false.
-        if (!U.UI.hasKey(context, "subject_groups")) {
+        if (!U.UI.hasRawResource(context, "subject_groups")) {
             ArrayList<SubjectGroup> subjectGroups = new ArrayList<>(0);
             subjectGroups.add(this);
             return subjectGroups;
         }
-        return CSVObjectLoader.loadObjects(context, U.UI.getString(context, "subject_groups"), new CSVObjectFactory<SubjectGroup>() {
+        return CSVObjectLoader.loadCsv(context, U.UI.rawId(context, "subject_groups"), new CSVObjectFactory<SubjectGroup>() {
             @Override
             public SubjectGroup createFromCSVArray(String[] pArray, Context pContext) {
                 return new SubjectGroup(pArray, Model.this);
@@ -86,7 +86,7 @@ public class Model extends SubjectGroup {
     }
 
     private String getPrefrencesName(Context context) {
-        return U.UI.prefix + "_pref";
+        return U.UI.packageName + "_pref";
     }
 
     /**
@@ -183,7 +183,7 @@ public class Model extends SubjectGroup {
         try {
             String migrationClassName = context.getString(R.string.qk_csv_id_migration_class_name);
             CSVIDMigration migration;
-            if (AppKitUtils.isNotEmpty(migrationClassName)) {
+            if (AppUtils.isNotEmpty(migrationClassName)) {
                 migration = (CSVIDMigration) Class.forName(migrationClassName).newInstance();
             } else {
                 migration = null;
@@ -287,7 +287,7 @@ public class Model extends SubjectGroup {
     }
 
     public QuizCategory findQuizcategoryByID(String str) {
-        if (AppKitUtils.isEmpty(str)) {
+        if (AppUtils.isEmpty(str)) {
             return null;
         }
         for (QuizCategory next : mQuizCategories) {
@@ -303,7 +303,7 @@ public class Model extends SubjectGroup {
      * match wins.
      */
     public StudyObject findStudyObjectByID(String id) {
-        if (AppKitUtils.isEmpty(id)) {
+        if (AppUtils.isEmpty(id)) {
             return null;
         }
         if (getID().equals(id)) {
@@ -325,7 +325,7 @@ public class Model extends SubjectGroup {
     }
 
     public Subject findSubjectByID(String str) {
-        if (AppKitUtils.isEmpty(str)) {
+        if (AppUtils.isEmpty(str)) {
             return null;
         }
         for (Subject next : getSubjects()) {
@@ -354,7 +354,7 @@ public class Model extends SubjectGroup {
 
     @Override
     public Question getQuestionAtRandom() {
-        return (Question) AppKitUtils.pickRandom(mQuestions);
+        return (Question) AppUtils.pickRandom(mQuestions);
     }
 
     public List<Question> getQuestions() {
@@ -373,7 +373,7 @@ public class Model extends SubjectGroup {
     }
 
     public QuizCategory getQuizCategoryAtRandom() {
-        return (QuizCategory) AppKitUtils.pickRandom(getQuizCategories());
+        return (QuizCategory) AppUtils.pickRandom(getQuizCategories());
     }
 
     public List<Quiz> getQuizzes() {
@@ -387,8 +387,8 @@ public class Model extends SubjectGroup {
     public List<Quiz> getRandomQuizzes(int count) {
         ArrayList arrayList = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            List<Quiz> loadedQuizzes = ((QuizCategory) AppKitUtils.pickRandom(((Subject) AppKitUtils.pickRandom(getSubjects())).getQuizCategories())).getQuizzes().getLoadedQuizzes();
-            arrayList.add(AppKitUtils.pickRandom(loadedQuizzes));
+            List<Quiz> loadedQuizzes = ((QuizCategory) AppUtils.pickRandom(((Subject) AppUtils.pickRandom(getSubjects())).getQuizCategories())).getQuizzes().getLoadedQuizzes();
+            arrayList.add(AppUtils.pickRandom(loadedQuizzes));
         }
         return arrayList;
     }

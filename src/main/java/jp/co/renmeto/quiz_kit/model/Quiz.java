@@ -47,9 +47,9 @@ public class Quiz extends StudyObject {
     public <Q extends Question> Quiz(QuizCategory quizCategory, String[] params, Context context, final Constructor<?> questionConstructor) {
         this(context, quizCategory, params);
         setQuestions(
-                CSVObjectLoader.load(
+                CSVObjectLoader.loadCsv(
                         context,
-                        U.UI.csvSourceFor(context, getID()),
+                        U.UI.rawId(context, getID()),
                         new CSVObjectFactory<Question>(){
                             @Override
                             public Question createFromCSVArray(String[] params, Context context) throws IllegalAccessException, InstantiationException, InvocationTargetException {
@@ -71,7 +71,7 @@ public class Quiz extends StudyObject {
         setDescription(params[2]);
         setImageResID(context, params[3]);
         setAnswerCount(Integer.parseInt(params[6]));
-        mInstruction = U.stringAt(params, 7);
+        mInstruction = U.getOrEmpty(params, 7);
     }
 
     public void addMantenCount(){
@@ -180,6 +180,11 @@ public class Quiz extends StudyObject {
         // Max score is the question count times the category's per-question score, for example 10
         // × 10 = 100.
         return getQuestionsCount()  * mQuizCategory.getQuestionScore();
+    }
+
+    @Override
+    public int getScore() {
+        return getClearedQuestionsCount() * mQuizCategory.getQuestionScore();
     }
 
     /**

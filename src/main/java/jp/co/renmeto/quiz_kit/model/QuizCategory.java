@@ -47,23 +47,23 @@ public class QuizCategory extends StudyObject {
      */
     public <Q extends Question> QuizCategory(String[] params, Context context) throws QuizCategoryInitializationExeception {
         try {
-            setID(U.stringAt(params, 0));
-            setName(U.stringAt(params, 1));
-            setDescription(U.stringAt(params, 2));
-            setImageResID(context, U.stringAt(params, 3));
-            setChallengeActivityBuilder(context.getResources(), U.stringAt(params, 6));
-            mStudyContentManager = StudyContentManager.createStudyContentManager(U.stringAt(params, 7));
-            mChallengeTime = AppUtils.parseIntOrDefault(U.stringAt(params, 8), 0);
-            mQuestionType = QuestionType.createFromCSVString(U.stringAt(params, 9));
-            mKanjiMode = KanjiMode.createFromCSVString(U.stringAt(params, 10));
-            mIsChallengeQuestionsOrdered = Boolean.parseBoolean(U.stringAt(params, 11));
-            boolean galleryEnabled = Boolean.parseBoolean(U.stringAt(params, 12));
+            setID(U.getOrEmpty(params, 0));
+            setName(U.getOrEmpty(params, 1));
+            setDescription(U.getOrEmpty(params, 2));
+            setImageResID(context, U.getOrEmpty(params, 3));
+            setChallengeActivityBuilder(context.getResources(), U.getOrEmpty(params, 6));
+            mStudyContentManager = StudyContentManager.createStudyContentManager(U.getOrEmpty(params, 7));
+            mChallengeTime = AppUtils.parseIntOrDefault(U.getOrEmpty(params, 8), 0);
+            mQuestionType = QuestionType.createFromCSVString(U.getOrEmpty(params, 9));
+            mKanjiMode = KanjiMode.createFromCSVString(U.getOrEmpty(params, 10));
+            mIsChallengeQuestionsOrdered = Boolean.parseBoolean(U.getOrEmpty(params, 11));
+            boolean galleryEnabled = Boolean.parseBoolean(U.getOrEmpty(params, 12));
             // The gallery copies the serial ID and description at this point, so it must be
             // created after those are set above.
             mGallery = new QuizCategoryGallery(this, galleryEnabled);
-            mQuestionScore = AppUtils.parseIntOrDefault(U.stringAt(params, 14), 0);
+            mQuestionScore = AppUtils.parseIntOrDefault(U.getOrEmpty(params, 14), 0);
 
-            mQuestions = QuizCategoryQuestions.createQuizCategoryQuestions(this, U.stringAt(params, 5), context);
+            mQuestions = QuizCategoryQuestions.createQuizCategoryQuestions(this, U.getOrEmpty(params, 5), context);
             // Apps without quizzes get the shared NULL quizzes object instead of a loaded one.
             mQuizzes = QuizKit.getInstance().getApplicationInfo().getAppType().getQuizEnabled() ?
                     new QuizCategoryQuizzes(this, context) :
@@ -263,6 +263,7 @@ public class QuizCategory extends StudyObject {
         public Exception exception;
 
         public QuizCategoryInitializationExeception(QuizCategory quizCategory, Exception exception){
+            super(exception);
             this.quizCategory = quizCategory;
             this.exception = exception;
         }

@@ -72,7 +72,7 @@ public class QuizCategoryBookmarks extends StudyObject {
 
     @Override
     public Question getQuestionAtRandom() {
-        return AppUtils.pickRandom(mQuestions);
+        return AppUtils.pickRandom(getQuestions());
     }
 
     /**

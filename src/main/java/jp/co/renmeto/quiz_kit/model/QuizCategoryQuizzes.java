@@ -189,7 +189,7 @@ public class QuizCategoryQuizzes {
      * by quiz ID, and any quiz ID that is not in the quiz CSV aborts the load.
      */
     private <Q extends Question> void loadQuizzes(Context context) {
-        mQuizzes = CSVObjectLoader.load(context, U.UI.csvResID(context, mQuizCategory.getID()), new CSVObjectFactory<Quiz>() {
+        mQuizzes = CSVObjectLoader.loadCsv(context, U.UI.rawId(context, mQuizCategory.getID()), new CSVObjectFactory<Quiz>() {
 			@Override
 			public Quiz createFromCSVArray(String[] params, Context context) {
 				return new Quiz(context, mQuizCategory, params);

@@ -96,7 +96,7 @@ public abstract class StudyObject {
 	public void setImageResID(Context context, String imageResName) {
 		// A non-empty name that resolves to nothing falls back to the qk_kari drawable. An empty
 		// name means no image, which keeps hasImage false.
-		setImageResID(AppUtils.isNotEmpty(imageResName) ? U.UI.drawableResID(context, imageResName, R.drawable.qk_kari) : 0);
+		setImageResID(AppUtils.isNotEmpty(imageResName) ? U.UI.drawableIdOr(context, imageResName, R.drawable.qk_kari) : 0);
 	}
 
 	public void setName(String name) {

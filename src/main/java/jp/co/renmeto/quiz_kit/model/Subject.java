@@ -34,10 +34,10 @@ public class Subject extends StudyObject {
 	 * read here. Categories are loaded from a CSV named by this subject's ID.
 	 */
 	public <Q extends Question> Subject(String[] subjectCSVArray, Context context) {
-		setID(U.elementAt(subjectCSVArray, 0));
-		setName(U.elementAt(subjectCSVArray, 1));
-		setDescription(U.elementAt(subjectCSVArray, 2));
-		setImageResID(context, U.elementAt(subjectCSVArray, 3));
+		setID(U.getOrEmpty(subjectCSVArray, 0));
+		setName(U.getOrEmpty(subjectCSVArray, 1));
+		setDescription(U.getOrEmpty(subjectCSVArray, 2));
+		setImageResID(context, U.getOrEmpty(subjectCSVArray, 3));
 		mQuizCategories = createQuizCategories(context);
 		mQuestionsCount = 0;
 		mMaxScore = 0;
@@ -50,17 +50,17 @@ public class Subject extends StudyObject {
 		}
 		// A missing or non-numeric passing mark becomes 0, so isPassed is then always true for
 		// non-negative scores.
-		mPassingMarkScore = AppUtils.parseIntOrDefault(U.elementAt(subjectCSVArray, 5), 0);
+		mPassingMarkScore = AppUtils.parseIntOrDefault(U.getOrEmpty(subjectCSVArray, 5), 0);
 		initIsDaimon();
 		mBookmarks = new SubjectBookmarks(this, context);
 		if (context.getResources().getBoolean(R.bool.qk_gallery_enabled)) mGalleryQuizCategories = extractGalleryQuizCategories();
 		else mGalleryQuizCategories = Collections.emptyList();
 		// mTestQuiz stays null when the feature is off, so getTestQuiz callers must handle null.
-		if (TestQuizFeature.instance.isTestQuizEnabled(context)) mTestQuiz = new SubjectTestQuiz(this, context);
+		if (TestQuizFeature.INSTANCE.isTestQuizEnabled(context)) mTestQuiz = new SubjectTestQuiz(this, context);
 	}
 
     private List<QuizCategory> createQuizCategories(Context context) {
-	    return CSVObjectLoader.load(context, U.UI.csvResID(context, getID()),
+	    return CSVObjectLoader.loadCsv(context, U.UI.rawId(context, getID()),
                 new CSVObjectFactory<QuizCategory>() {
                     @Override
                     public QuizCategory createFromCSVArray(String[] params, Context context) throws QuizCategory.QuizCategoryInitializationExeception {
@@ -70,7 +70,7 @@ public class Subject extends StudyObject {
     }
 
     public static List<Subject> createSubjects(String csvArrayPath, Context context) {
-        return CSVObjectLoader.load(context, U.UI.csvResID(context, csvArrayPath), new CSVObjectFactory<Subject>() {
+        return CSVObjectLoader.loadCsv(context, U.UI.rawId(context, csvArrayPath), new CSVObjectFactory<Subject>() {
             @Override
             public Subject createFromCSVArray(String[] params, Context context) {
                 return new Subject(params, context);

@@ -86,7 +86,7 @@ class ActionWithWallAd(private val adSpot: AdSpot, val initialCount: Int, val in
             }
             if (adWall.isReady()) {
                 // Music is stopped before the ad takes the screen.
-                GR.getInstance().stopAllMusic()
+                GR.i().stopAllMusic()
                 this.adWall?.setAdListener(object : AdListener() {
                     override fun onAdOpened() {
                         // 一度広告表示をしたらマークを外す

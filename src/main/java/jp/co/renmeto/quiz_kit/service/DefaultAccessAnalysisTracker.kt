@@ -30,7 +30,7 @@ abstract class DefaultAccessAnalysisTracker : AccessAnalysisTracker {
 
     override fun trackAnswer(userChoice: UserChoice) {
         // Example: question ID q12 with answer kind 1 sends "q12,1".
-        track(CONTENT_TYPE_ANSWER, userChoice.question.ID + "," + userChoice.answerKind.intValue)
+        track(CONTENT_TYPE_ANSWER, userChoice.question.id + "," + userChoice.answerKind.intValue)
     }
 
     override fun trackPage(pageName: String, param: String) {
@@ -48,7 +48,7 @@ abstract class DefaultAccessAnalysisTracker : AccessAnalysisTracker {
             val showAnswerText = if (isShowAnswer) "true" else "false"
             // Example: "q12,ok,あ,2,3,false,0,あい". Candidates are joined without separators, and
             // commas inside a field are not escaped.
-            track(TEGAKI_RECOGNITION, question.ID + "," + okOrNg + "," + question.answer + "," + level.intValue + ","
+            track(TEGAKI_RECOGNITION, question.id + "," + okOrNg + "," + question.answer + "," + level.intValue + ","
                     + strokeCount + "," + showAnswerText + "," + batsuCount + "," + candidateChars.joinToString(""))
         }
     }

@@ -21,7 +21,7 @@ object QuestionService {
         if (question.hasSound()) {
             playSound(context, question)
         } else {
-            GR.getInstance().play(context, U.UI.resolvePath(context, question.answerSoundPath))
+            GR.i().play(context, U.UI.rawId(context, question.answerSoundPath))
         }
     }
 
@@ -30,7 +30,7 @@ object QuestionService {
      */
     fun playSound(context: Context, question: Question) {
         val soundPath = question.soundPath
-        GR.getInstance().play(context, U.UI.resolvePath(context, soundPath))
+        GR.i().play(context, U.UI.rawId(context, soundPath))
     }
 
 }

@@ -106,7 +106,7 @@ public abstract class StudyActivity<T> extends jp.co.renmeto.quiz_kit.activity.S
     @Override
     protected void onResume() {
         super.onResume();
-        GR.getInstance().playStudyBGM(getApplicationContext());
+        GR.i().playStudyBGM(getApplicationContext());
         refreshList();
         // Unlocking after refreshList lets cells be clicked again once the user returns to this
         // screen.

@@ -29,7 +29,7 @@ public class QuizRetryCell extends QuizViewModel {
 
 	@Override
 	public void onClick(final FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 
 		final Quiz quiz = getItem();
 		// An unfinished quiz keeps its progress and starts without a dialog.

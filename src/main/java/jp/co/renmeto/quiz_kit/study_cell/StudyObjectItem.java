@@ -41,7 +41,7 @@ public class StudyObjectItem<T extends StudyObject> extends CellViewModel<StudyO
 
 	@Override
 	public void onClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// 次の画面に遷移する
 		Intent intent = new Intent(activity, activityClass);

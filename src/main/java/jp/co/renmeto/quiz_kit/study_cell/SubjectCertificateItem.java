@@ -41,7 +41,7 @@ public class SubjectCertificateItem extends CellViewModel<StudyObject> {
 
 	@Override
 	public void onClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// 合格証を表示する
 		AwardCertificateLauncher.showCertificateWithConfirm(activity, certificate, false, true, false, getLocker());

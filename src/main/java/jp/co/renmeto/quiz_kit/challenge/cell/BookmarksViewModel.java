@@ -48,7 +48,7 @@ public class BookmarksViewModel extends CellViewModel<Quiz> {
 
 	@Override
 	public void onItemClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 		// With no bookmarked questions there is nothing to quiz, so a dialog is shown instead of a
 		// challenge.
 		if (bookmarks.getQuestionsCount() == 0) {

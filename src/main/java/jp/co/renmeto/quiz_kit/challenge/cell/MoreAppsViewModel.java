@@ -32,7 +32,7 @@ public class MoreAppsViewModel extends CellViewModel<Quiz> {
 
     @Override
     public void onItemClick(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         QuizApplication.requireInstance().getExternalCollaborator().openMoreApplications(activity);
     }
 

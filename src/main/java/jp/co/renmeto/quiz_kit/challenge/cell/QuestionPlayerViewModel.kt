@@ -27,7 +27,7 @@ class QuestionPlayerViewModel(
 
     override fun launchQuestionPlayer(activity: FragmentActivity) {
         // 選択音再生
-        GR.getInstance().oggSoundPlayer.play(Env.getInstance().style.selectQuizResID())
+        GR.i().oggSoundPlayer.play(Env.getInstance().style.selectQuizResID())
         // The player activity is looked up by name at runtime, so this module compiles without it;
         // if that class is absent, Class.forName throws ClassNotFoundException here.
         val clz = Class.forName("jp.co.valmera.quiz_kit.question_player.activity.QuestionPlayerAction")

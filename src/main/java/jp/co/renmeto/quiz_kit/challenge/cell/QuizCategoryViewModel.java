@@ -40,7 +40,7 @@ public class QuizCategoryViewModel extends CellViewModel<Quiz> {
 
 	@Override
 	public void onItemClick(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 		quiz.getQuizCategory().getStudyContentManager().openStudyContent(quiz.getQuizCategory(), activity);
 	}
 }

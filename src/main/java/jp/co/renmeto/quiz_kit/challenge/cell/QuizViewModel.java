@@ -44,7 +44,7 @@ public class QuizViewModel extends CellViewModel<Quiz> {
 	@Override
 	public void onItemClick(FragmentActivity activity) {
 		// Uses the quiz selection sound, unlike the study-object cells.
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 		QuizChallengeLauncher.startQuizChallenge(activity, quiz);
 	}
 

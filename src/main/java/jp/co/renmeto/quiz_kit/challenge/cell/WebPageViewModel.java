@@ -43,7 +43,7 @@ public class WebPageViewModel extends CellViewModel<Quiz> {
 
     @Override
     public void onItemClick(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         Intent intent = new Intent(activity, ProgressHTMLActivity.class);
         intent.putExtra("jp.co.renmeto.quiz_kit.title_name", activity.getString(R.string.qk_feature_affliated_web_page_web_page_title));

@@ -39,10 +39,10 @@ class TextAnswerView(view: View) : ChoiceViewBase<View>(view) {
 
     override fun showUserChoice(userChoice: MCUserChoice) {
         // Maru-batsu choices show no text, so any previous label text is cleared.
-        if (userChoice.getQuestion().isMarubatu()) {
+        if (userChoice.question.isMarubatu()) {
             this.label?.setText(null)
         } else {
-            U.UI.setText(label, userChoice.getDescription())
+            U.UI.setText(label, userChoice.description)
         }
     }
 
@@ -52,8 +52,8 @@ class TextAnswerView(view: View) : ChoiceViewBase<View>(view) {
     override fun bindChallenge(challenge: Challenge) {
         // Sizing is recomputed only when the question type changes, which avoids repeated resource
         // lookups across questions of one category.
-        if (this.questionType != challenge.getQuizCategory().getQuestionType()) {
-            this.questionType = challenge.getQuizCategory().getQuestionType()
+        if (this.questionType != challenge.quizCategory.getQuestionType()) {
+            this.questionType = challenge.quizCategory.getQuestionType()
 
             if (this.label != null) {
                 this.label!!.setTextSize(

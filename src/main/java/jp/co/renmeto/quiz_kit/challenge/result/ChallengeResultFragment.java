@@ -195,7 +195,7 @@ abstract public class ChallengeResultFragment extends DialogFragment {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    GR.getInstance().getOggSoundPlayer()
+                    GR.i().getOggSoundPlayer()
                             .play(R.raw.qk_challenge_result_image_move);
                     resultImage.setVisibility(View.VISIBLE);
                 }

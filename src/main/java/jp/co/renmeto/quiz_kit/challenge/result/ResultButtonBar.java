@@ -81,7 +81,7 @@ public class ResultButtonBar extends LinearLayout{
             public void onClick(View v) {
                 // Sounds are stopped before leaving the result screen so they don't play over the
                 // next screen.
-                GR.getInstance().stopSounds();
+                GR.i().stopSounds();
                 QuizActions.INSTANCE.openStudyScreen(activity);
             }
         });
@@ -93,7 +93,7 @@ public class ResultButtonBar extends LinearLayout{
         v.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                GR.getInstance().stopSounds();
+                GR.i().stopSounds();
                 // The challenge is marked done before any ad is shown, so it is recorded even if
                 // the ad is opened or skipped.
                 activity.onChallengeDone();
@@ -137,7 +137,7 @@ public class ResultButtonBar extends LinearLayout{
         v.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                GR.getInstance().stopSounds();
+                GR.i().stopSounds();
                 activity.onChallengeDone();
                 if(hasRetryAd) {
                     activity.getRetryWallAdExecutor().showAdWithAction(

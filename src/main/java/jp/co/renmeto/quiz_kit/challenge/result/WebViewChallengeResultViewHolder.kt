@@ -574,7 +574,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         if (question != null && question.hasQuestionResultSound()) {
             GR.i().play(
                 getChallengeActivity(),
-                U.UI.soundResource(
+                U.UI.rawId(
                     getChallengeActivity(),
                     if (question.hasSound()) question.soundPath else question.answerSoundPath
                 )

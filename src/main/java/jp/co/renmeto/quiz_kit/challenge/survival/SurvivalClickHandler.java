@@ -34,7 +34,7 @@ public class SurvivalClickHandler extends QuizCategoryParamViewModel {
      */
     @Override
     public void onCategorySelected(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
         Intent i = new Intent(activity, SurvivalChallengeActivity.class);
         QuizCategoryExtras.putQuizCategory(i, category.getQuizCategory());
         activity.startActivity(i);

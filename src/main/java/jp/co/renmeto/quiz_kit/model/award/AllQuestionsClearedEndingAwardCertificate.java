@@ -45,4 +45,7 @@ public class AllQuestionsClearedEndingAwardCertificate extends
 
 	protected AllQuestionsClearedEndingAwardCertificate(Parcel in) {
 	}
+
+	public AllQuestionsClearedEndingAwardCertificate() {
+	}
 }

@@ -41,12 +41,11 @@ open class MultipleAwardCertificate() : AwardCertificate, Parcelable {
         mResourceContext = context
     }
 
-    override val awardCertificateInfoList: List<AwardCertificateInfo>?
+    override fun getAwardCertificateInfoList(): List<AwardCertificateInfo>? {
         /**
          * 表彰の情報リストを返す
          * @return 表彰の情報リスト
          */
-        get() {
             // The list is built on first access only, so mResourceContext must be set before then
             // or the builder throws; later model changes are not picked up.
             if (mAwardCertificateInfoList == null) {
@@ -97,16 +96,13 @@ open class MultipleAwardCertificate() : AwardCertificate, Parcelable {
         return context.getString(R.string.qk_all_questions_cleared_award_certificate_notification_message)
     }
 
-    override val outTransitionResID: Int
-        get() {
+    override fun getOutTransitionResID(): Int {
             return R.anim.qk_splash_out
         }
-    override val inTransitionResID: Int
-        get() {
+    override fun getInTransitionResID(): Int {
             return R.anim.qk_award_certificate_in
         }
-    override val activityClass: Class<out Activity?>
-        get() {
+    override fun getActivityClass(): Class<out Activity?> {
             return AwardCertificateActivity::class.java
         }
 
@@ -114,8 +110,7 @@ open class MultipleAwardCertificate() : AwardCertificate, Parcelable {
         return R.raw.qk_award_certificate
     }
 
-    override val acquiredAwardCertificateInfoList: List<AwardCertificateInfo>?
-        get() {
+    override fun getAcquiredAwardCertificateInfoList(): List<AwardCertificateInfo>? {
             return mAcquiredAwardCertificateInfoList
         }
 
@@ -133,14 +128,12 @@ open class MultipleAwardCertificate() : AwardCertificate, Parcelable {
         return null
     }
 
-    override val isAcquired: Boolean
-        get() {
+    override fun isAcquired(): Boolean {
             // True when at least one certificate in the list is acquired; false for an empty list.
-            return isAcquiredArray.any { it }
+            return isAcquiredArray().any { it }
         }
 
-    override val isAcquiredArray: BooleanArray
-        get() {
+    override fun isAcquiredArray(): BooleanArray {
             // One flag per entry, in the same order as the info list, so index i matches
             // getAwardCertificateInfo(i).
             val acquired = BooleanArray(awardCertificateInfoList!!.size)

@@ -70,16 +70,16 @@ interface Challenge {
     fun retryChallenge(): Challenge
 
     /**
-     * A correct answer always wins; a wrong one becomes ANSWER only when the answer is being
+     * A correct answer always wins; a wrong one becomes SANKAKU only when the answer is being
      * shown.
      */
     fun getAnswerForCurrentQuestionFromIsOK(isOK: Boolean, isShowAnswer: Boolean): AnswerKind {
         var result: AnswerKind? = null
 
         if (isOK) {
-            result = AnswerKind.CORRECT
+            result = AnswerKind.MARU
         } else {
-            result = if (isShowAnswer) AnswerKind.ANSWER else AnswerKind.WRONG
+            result = if (isShowAnswer) AnswerKind.SANKAKU else AnswerKind.BATSU
         }
 
         return result!!

@@ -35,11 +35,9 @@ class ChineseGrammarQuestion(csvArray: Array<String>) : Question(csvArray) {
      */
     override fun buildAnswer(userInputs: List<CharSequence>) = normalizeAnswer(U.join(userInputs, ""))
 
-    override val candidateStrings: Array<String>
-        get() = k_candidateStrings
+    override fun getCandidateStrings(): Array<String> = k_candidateStrings
 
-    override val normalizedAnswer: String
-        get() = k_normalizedAnswer
+    override fun getNormalizedAnswer(): String = k_normalizedAnswer
 
     /**
      * Moves the description fields into the player title and subtitle, then clears the originals

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.question;
 
 import jp.co.renmeto.app_kit.AppUtils;
-import jp.co.renmeto.quiz_kit.util.Utils;
+import jp.co.renmeto.quiz_kit.util.U;
 
 public class KanjiKakiQuestion extends Question {
     public final int anaIchi;
@@ -81,16 +81,16 @@ public class KanjiKakiQuestion extends Question {
 
     public KanjiKakiQuestion(String[] questionCSVArray) {
         super(questionCSVArray);
-        mKunyomi = Utils.elementAt(questionCSVArray, 36);
-        mOnyomi = Utils.elementAt(questionCSVArray, 37);
+        mKunyomi = U.getOrEmpty(questionCSVArray, 36);
+        mOnyomi = U.getOrEmpty(questionCSVArray, 37);
         try {
             // A missing or non-numeric stroke count becomes 0.
-            mKakusu = Integer.parseInt(Utils.elementAt(questionCSVArray, 38));
+            mKakusu = Integer.parseInt(U.getOrEmpty(questionCSVArray, 38));
         }catch (NumberFormatException e){
             mKakusu = 0;
         }
-        mJyukugo = Utils.elementAt(questionCSVArray, 39);
-        mBusyu = Utils.elementAt(questionCSVArray, 40);
+        mJyukugo = U.getOrEmpty(questionCSVArray, 39);
+        mBusyu = U.getOrEmpty(questionCSVArray, 40);
         // Read after super so mDescription is filled; initFurigana depends on this value.
         anaIchi = this.mDescription.indexOf("●");
         initFurigana();

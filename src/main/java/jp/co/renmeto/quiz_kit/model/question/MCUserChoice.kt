@@ -10,7 +10,7 @@ class MCUserChoice : UserChoice {
      * The choice text is looked up by number, so an index out of range gives no text instead of
      * throwing.
      */
-    constructor(question: Question, answerKind: AnswerKind, choiceIndex: Int, number: Int) : super(question, answerKind, U.safeGet(question.choices, number)) {
+    constructor(question: Question, answerKind: AnswerKind, choiceIndex: Int, number: Int) : super(question, answerKind, U.getOrNull(question.choices, number)) {
         this.choiceIndex = choiceIndex
         this.number = number
     }
@@ -22,7 +22,7 @@ class MCUserChoice : UserChoice {
 
     val description: String
         get() {
-            var result = U.safeGet(question.choices, number)
+            var result = U.getOrNull(question.choices, number)
             if (result == null) {
                 result = ""
             }
@@ -37,7 +37,7 @@ class MCUserChoice : UserChoice {
 
     val imagePath: String
         get() {
-            var result = U.safeGet(question.choiceImagePaths, number)
+            var result = U.getOrNull(question.choiceImagePaths, number)
             if (result == null) {
                 result = ""
             }

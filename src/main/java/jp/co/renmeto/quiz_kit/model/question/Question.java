@@ -107,25 +107,25 @@ public class Question {
         mAnswer = iContents[aIndex++];
         // The choice block always spans 10 columns, so the index moves by 10 even when fewer
         // choices are filled in.
-        mChoices = U.copyRange(iContents, aIndex, 10);
+        mChoices = U.nonEmptySubArray(iContents, aIndex, 10);
         aIndex += 10;
-        mChoiceImagePaths = U.copyRange(iContents, aIndex, 10);
+        mChoiceImagePaths = U.nonEmptySubArray(iContents, aIndex, 10);
         aIndex += 10;
-        // From here columns are read through U.getString, so rows that stop early can still be
+        // From here columns are read through U.getOrEmpty, so rows that stop early can still be
         // loaded.
-        mAnswerExplanation = U.getString(iContents, aIndex++);
-        mAnswerImagePath = U.getString(iContents, aIndex++);
-        mAnswerSoundPath = removeSoundPathExtension(U.getString(iContents, aIndex++));
-        mHintDescription = U.getString(iContents, aIndex++);
-        mHintImagePath = U.getString(iContents, aIndex++);
-        mHintSoundPath = removeSoundPathExtension(U.getString(iContents, aIndex++));
-        mExtraDescription = U.getString(iContents, aIndex++);
-        mExtraImagePath = U.getString(iContents, aIndex++);
-        mExtraSoundPath = removeSoundPathExtension(U.getString(iContents, aIndex++));
-        mDescriptionAnswer = U.getString(iContents, aIndex++);
+        mAnswerExplanation = U.getOrEmpty(iContents, aIndex++);
+        mAnswerImagePath = U.getOrEmpty(iContents, aIndex++);
+        mAnswerSoundPath = removeSoundPathExtension(U.getOrEmpty(iContents, aIndex++));
+        mHintDescription = U.getOrEmpty(iContents, aIndex++);
+        mHintImagePath = U.getOrEmpty(iContents, aIndex++);
+        mHintSoundPath = removeSoundPathExtension(U.getOrEmpty(iContents, aIndex++));
+        mExtraDescription = U.getOrEmpty(iContents, aIndex++);
+        mExtraImagePath = U.getOrEmpty(iContents, aIndex++);
+        mExtraSoundPath = removeSoundPathExtension(U.getOrEmpty(iContents, aIndex++));
+        mDescriptionAnswer = U.getOrEmpty(iContents, aIndex++);
         // An empty DescriptionAnswer column falls back to the question text.
         mDescriptionAnswer = AppUtils.isNotEmpty(mDescriptionAnswer) ? mDescriptionAnswer : mDescription;
-        mChoiceAnswers = U.copyRange(iContents, aIndex, 10);
+        mChoiceAnswers = U.nonEmptySubArray(iContents, aIndex, 10);
         mPlayerTitle = mAnswer;
         // mAnswerSoundPath has already had ".m4a" removed above, so this second pass changes
         // nothing more.
@@ -180,7 +180,7 @@ public class Question {
     public String[] getCandidateStrings() {
         // At the easy level only the answer's characters are offered; otherwise every character of
         // every choice is, duplicates included.
-        if (GR.getInstance().getQuestionLevel() == QuestionLevel.QUESTION_LEVEL_EASY) {
+        if (GR.i().getQuestionLevel() == QuestionLevel.QUESTION_LEVEL_EASY) {
             ArrayList<String> allCandidateStrings = U.toCharList(getAnswer());
             return allCandidateStrings.toArray(new String[allCandidateStrings.size()]);
         }

@@ -5,8 +5,7 @@ package jp.co.renmeto.quiz_kit.model.question
  */
 class ShikakuBokiBalanceSheetQuestion(csvArray: Array<String>) : MCOQuestion(csvArray) {
 
-    override val choices: Array<String>
-        get() = CHOICES
+    override fun getChoices(): Array<String> = CHOICES
 
     companion object {
 

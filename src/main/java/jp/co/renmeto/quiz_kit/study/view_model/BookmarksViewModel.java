@@ -36,7 +36,7 @@ public class BookmarksViewModel extends StudyObjectViewModel {
 	public void open(FragmentActivity activity) {
 		// The sound plays before the empty check, so it is heard even when only the message
 		// appears.
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 
 		// With zero bookmarks there is no quiz to build, so a dialog is shown instead.
 		if (bookmarks.getQuestionsCount() == 0) {

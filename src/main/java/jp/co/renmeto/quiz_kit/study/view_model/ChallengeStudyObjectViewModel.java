@@ -44,7 +44,7 @@ public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
 
     @Override
     public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         // The click lock is not released here, unlike in AdStudyObjectViewModel.
         feature.launchApp(context);

@@ -39,7 +39,7 @@ public class GalleryCategoryViewModel extends StudyObjectViewModel {
     @Override
     public void onSelect(androidx.fragment.app.FragmentActivity context)
     {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(context, GalleryKanjiKakiQuestionsActivity.class);
         // The inner QuizCategory is passed, not the gallery wrapper, because the extras carry a
         // QuizCategory.

@@ -30,7 +30,7 @@ public class MoreAppsViewModel extends StudyObjectViewModel {
 
     @Override
     public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
         QuizApplication.requireInstance().getExternalCollaborator().openMoreApplications(context);
     }
 }

@@ -30,7 +30,7 @@ public class QuizCategoryViewModel extends StudyObjectViewModel {
 
 	@Override
 	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// The target activity comes from the app type, so different app types can open different
 		// challenge lists for the same category.

@@ -32,7 +32,7 @@ public class SpecialStudyObjectViewModel extends StudyObjectViewModel {
 
     @Override
     public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
         QuizChallengeLauncher.startQuizChallenge(context, RandomCategoryQuiz.INSTANCE);
     }
 }

@@ -34,7 +34,7 @@ public class SubjectGroupViewModel extends StudyObjectViewModel {
 
 	@Override
 	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// The activity must read the group serial ID from this extra key.
 		Intent intent = new Intent(activity, activityClass);

@@ -32,7 +32,7 @@ public class SubjectViewModel2 extends StudyObjectViewModel {
 
 	@Override
 	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// With exactly one category, the category list would hold a single choice, so its
 		// challenge list opens directly. Zero or two or more categories open the subject screen.

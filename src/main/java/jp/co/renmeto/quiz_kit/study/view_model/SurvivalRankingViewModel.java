@@ -42,7 +42,7 @@ public class SurvivalRankingViewModel extends CellViewModel<StudyObject> {
 
     @Override
     public void onSelect(androidx.fragment.app.FragmentActivity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         Intent intent = new Intent(context, SurvivalRankingActivity.class);
         // The receiving activity reads the category back from these extras.

@@ -33,7 +33,7 @@ public class TestQuizViewModel extends StudyObjectViewModel {
 
 	@Override
 	public void open(FragmentActivity activity) {
-		GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+		GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 		QuizChallengeLauncher.startQuizChallenge(activity, quiz);
 	}
 

@@ -74,7 +74,7 @@ public class YouTubeStudyContentManager extends StudyContentManager {
 
     @Override
 	public void openStudyContent(QuizCategory selectedQuizCategory, Activity context) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
 		// Start at 0 ms, without autoplay, not in lightbox mode; the project ID string is passed
 		// as the API developer key.

@@ -76,7 +76,7 @@ public class DrillTrueFalseViewHolder extends QuestionContentViewHolder implemen
         // onQuestionBound.
         setChoiceButtonsEnabled(false);
         setShowAnswer(true);
-        GR.getInstance().getOggSoundPlayer().play(R.raw.qk_card_challenge_okng_button_input);
+        GR.i().getOggSoundPlayer().play(R.raw.qk_card_challenge_okng_button_input);
 
         // True/false answers send an empty text value.
         UserChoice choice = new UserChoice(getCurrentQuestion(), answer, "");

@@ -250,7 +250,7 @@ class DrillAppType : AppType {
             certificate = Class.forName(className).newInstance() as AwardCertificate
             // The certificate needs a context to read its resources, so it is set right after
             // construction.
-            certificate.resourceContext = context
+            certificate.setResourceContext(context)
 
         } catch (e: Exception) {
         }

@@ -31,7 +31,7 @@ public class ChallengeListCategoryCell extends StudyObjectViewModel {
     @Override
     public void onSelect(FragmentActivity fragmentActivity) {
         // Sound plays before the content opens, just as it does in the other cells.
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         category.getStudyContentManager().openStudyContent(category, fragmentActivity);
     }
 

@@ -34,7 +34,7 @@ public class QuizCategoryCell extends StudyObjectViewModel {
 
     @Override
     public void onSelect(FragmentActivity fragmentActivity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(fragmentActivity, PracticeChallengeListActivity.class);
         // PracticeChallengeListActivity reads this category back in its initViews; without it that
         // screen has no category.

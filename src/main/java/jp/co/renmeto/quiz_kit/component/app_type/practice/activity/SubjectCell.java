@@ -34,7 +34,7 @@ public class SubjectCell extends StudyObjectViewModel {
 
     @Override
     public void onSelect(FragmentActivity fragmentActivity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(fragmentActivity, PracticeStudySubjectActivity.class);
         // Stores the subject's index, not the object; PracticeStudySubjectActivity resolves it
         // back in its initViews.

@@ -23,7 +23,7 @@ public class ArcadeChallengeHandler extends ChallengeSoundController {
     @Override
     public void onChallengeStart(Context context, Challenge challenge) {
         // Replaces the delegate's start handling, so only the arcade BGM starts here.
-        GR.getInstance().playBGM(context, R.raw.qk_arcade_challenge_bgm);
+        GR.i().playBGM(context, R.raw.qk_arcade_challenge_bgm);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ArcadeChallengeHandler extends ChallengeSoundController {
     public void onResume(Context context, Challenge challenge) {
         // BGM is stopped on resume, so the arcade BGM does not carry on after returning to the
         // screen.
-        GR.getInstance().stopBGM();
+        GR.i().stopBGM();
     }
 
     @Override

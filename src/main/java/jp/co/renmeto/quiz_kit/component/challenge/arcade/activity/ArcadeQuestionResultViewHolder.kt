@@ -87,7 +87,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
         val diff: ChallengeStatus? = getActivity().getChallenge().getDiff()
         // The arcade overlay appears only when the latest status change reports round 1. In every
         // other case the answer is passed straight on, so the overlay is skipped.
-        if (diff != null && diff.getRound() == 1) {
+        if (diff != null && diff.round == 1) {
             currentStatusView.setText(buildStatusText())
             holder.getContentView()!!.setVisibility(View.INVISIBLE)
             getContentView()!!.addView(arcadeQuestionResultView)
@@ -144,20 +144,20 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
 
     private fun buildStatusText(): String {
         val challenge: Challenge = getActivity().getChallenge()
-        val status: ChallengeStatus = challenge.getStatus()
+        val status: ChallengeStatus = challenge.status
         val text: String
         if (U.UI.isSmallScreen) {
             // The stored time is in milliseconds. Integer division truncates it to whole seconds,
             // so 12900 becomes 12.
-            val time: String = String.format(getActivity().getString(R.string.qk_sec), status.getTime() / 1000)
+            val time: String = String.format(getActivity().getString(R.string.qk_sec), status.time / 1000)
             text = String.format("%s\n%s", getActivity().getString(R.string.qk_challenge_arcade_time), time)
         } else {
-            val time: String = String.format(getActivity().getString(R.string.qk_sec), status.getTime() / 1000)
+            val time: String = String.format(getActivity().getString(R.string.qk_sec), status.time / 1000)
             // The pass count is the number of choices that were not maru, for example 10 choices
             // with 7 maru gives 3.
-            val passCount: String = String.format(getActivity().getString(R.string.qk_counts), status.getUserChoicesCount() - status.getMaruCount())
+            val passCount: String = String.format(getActivity().getString(R.string.qk_counts), status.userChoicesCount - status.maruCount)
             // The remaining count is the category's question total minus the choices made so far.
-            val until: String = String.format(getActivity().getString(R.string.qk_questions), challenge.getQuizCategory().getQuestionsCount() - status.getUserChoicesCount())
+            val until: String = String.format(getActivity().getString(R.string.qk_questions), challenge.quizCategory.getQuestionsCount() - status.userChoicesCount)
             text = String.format("%s\n%s\n%s\n%s\n%s\n%s", getActivity().getString(R.string.qk_challenge_arcade_time), time, getActivity().getString(R.string.qk_challenge_arcade_pass_count), passCount, getActivity().getString(R.string.qk_challenge_arcade_until), until)
         }
         return text

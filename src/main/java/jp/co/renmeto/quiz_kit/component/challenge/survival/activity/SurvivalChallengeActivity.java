@@ -76,13 +76,13 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
                 // 1-2問
                 if (challenge.isInDanger()) {
                     if (tick % 5 == 0) {
-                        GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
+                        GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
                     }
                 }
             } else if (challenge.isInDanger()) {
                 // 危ないとき
                 if (tick % 10 == 0) {
-                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
+                    GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
                 }
             }
         }

@@ -51,7 +51,7 @@ public class SurvivalChallengeReadyViewHolder extends ChallengeReadyViewHolder {
     private void tick() {
         this.countdownText.setVisibility(View.VISIBLE);
         this.countdownText.setText(String.valueOf(remainingSeconds));
-        GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
+        GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
 
         // The task posts itself again only while seconds remain, so with 3 it shows "3", "2" and
         // "1", each one second apart.
