@@ -72,12 +72,12 @@ public class Model extends SubjectGroup {
     private List<SubjectGroup> createSubjectGroups(Context context) {
         // Without a "subject_groups" resource the model is its own single group, so hasStudyApp
         // stays false.
-        if (!U.UI.hasKey(context, "subject_groups")) {
+        if (!U.UI.hasRawResource(context, "subject_groups")) {
             ArrayList<SubjectGroup> subjectGroups = new ArrayList<>(0);
             subjectGroups.add(this);
             return subjectGroups;
         }
-        return CSVObjectLoader.loadObjects(context, U.UI.getString(context, "subject_groups"), new CSVObjectFactory<SubjectGroup>() {
+        return CSVObjectLoader.loadCsv(context, U.UI.rawId(context, "subject_groups"), new CSVObjectFactory<SubjectGroup>() {
             @Override
             public SubjectGroup createFromCSVArray(String[] pArray, Context pContext) {
                 return new SubjectGroup(pArray, Model.this);
@@ -86,7 +86,7 @@ public class Model extends SubjectGroup {
     }
 
     private String getPrefrencesName(Context context) {
-        return U.UI.prefix + "_pref";
+        return U.UI.packageName + "_pref";
     }
 
     /**
