@@ -46,25 +46,25 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
             currentStatusView.setVisibility(View.VISIBLE)
         }
         this.holder = questionResultViewHolder
-        val contentLayout: ViewGroup? = getContentView()
+        val contentLayout: ViewGroup? = contentView
         if (contentLayout != null) {
             contentLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Inflated with attachToRoot false so the overlay can be added on demand in
             // onAnswerRequested and removed by the buttons.
             arcadeQuestionResultView = LayoutInflater.from(challengeActivity).inflate(R.layout.qk_challenge_arcade_question_result, contentLayout, false) as ViewGroup
-            holder.setListener(this)
-            contentLayout.addView(holder.getContentView(), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            holder.listener = this
+            contentLayout.addView(holder.contentView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             stageClearView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_stage_clear)
             currentStatusView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_current_status)
             // Small screens get the status text at three quarters of the dimension. For example,
             // 40px becomes 30px, with truncation to whole pixels before conversion back to float.
-            if (U.UI.smallScreen) currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize) * 0.75).toInt().toFloat())
+            if (U.UI.smallScreen) currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize) * 0.75).toInt().toFloat())
             adView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_ad_view)
             gotoTopButton = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_go_to_top_button)
             nextButton = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_next_button)
-            val style: QKStyle? = challengeActivity.getChallenge().getQuizCategory().getQkStyle()
+            val style: QKStyle? = challengeActivity.challenge.quizCategory.getQkStyle()
             if (style != null) {
-                stageClearView.setBackgroundColor(ContextCompat.getColor(getActivity(), style.primaryColorResID))
+                stageClearView.setBackgroundColor(ContextCompat.getColor(activity, style.primaryColorResID))
             }
             val quizKit: QuizKit = QuizKit.getInstance()
             val adSpot: AdSpot = quizKit.adManager.challengeResultBannerAdSpot
@@ -84,13 +84,13 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
     }
 
     override fun onAnswerRequested(view: QuestionResultViewHolder) {
-        val diff: ChallengeStatus? = getActivity().getChallenge().getDiff()
+        val diff: ChallengeStatus? = activity.challenge.diff
         // The arcade overlay appears only when the latest status change reports round 1. In every
         // other case the answer is passed straight on, so the overlay is skipped.
         if (diff != null && diff.round == 1) {
             currentStatusView.setText(buildStatusText())
-            holder.getContentView()!!.setVisibility(View.INVISIBLE)
-            getContentView()!!.addView(arcadeQuestionResultView)
+            holder.contentView!!.setVisibility(View.INVISIBLE)
+            contentView!!.addView(arcadeQuestionResultView)
             // Hides the stage-clear banner and reveals the status text one second after the
             // overlay is attached. The runnable is never removed from the handler, so it can still
             // fire after the overlay has been taken down by a button.
@@ -115,23 +115,23 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
     override fun onQuestionShown(challenge: Challenge, question: Question?) {
         // The whole wrapper is hidden while a question is shown and becomes visible again when an
         // answer is selected.
-        getContentView()?.setVisibility(View.INVISIBLE)
+        contentView?.setVisibility(View.INVISIBLE)
         holder.onQuestionShown(challenge, question)
     }
 
     override fun onAnswerSelected(challenge: Challenge, userChoice: UserChoice) {
-        getContentView()?.setVisibility(View.VISIBLE)
+        contentView?.setVisibility(View.VISIBLE)
         // A finished challenge skips the wrapped holder and the overlay entirely and reports the
         // answer as shown at once.
-        if (challenge.isFinish()) {
+        if (challenge.isFinish) {
             notifyAnswerShown()
             return
         }
         // Wrapped questions are only shown when the wrapped holder is not already visible. A
         // repeated selection therefore does not feed the same answer to it twice. After each
         // selection the stage-clear banner starts visible and the status text starts hidden.
-        if (holder.getContentView() == null || holder.getContentView()!!.getVisibility() != View.VISIBLE) {
-            holder.getContentView()?.setVisibility(View.VISIBLE)
+        if (holder.contentView == null || holder.contentView!!.getVisibility() != View.VISIBLE) {
+            holder.contentView?.setVisibility(View.VISIBLE)
             holder.onAnswerSelected(challenge, userChoice)
             stageClearView.setVisibility(View.VISIBLE)
             currentStatusView.setVisibility(View.INVISIBLE)
@@ -143,22 +143,22 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
     }
 
     private fun buildStatusText(): String {
-        val challenge: Challenge = getActivity().getChallenge()
+        val challenge: Challenge = activity.challenge
         val status: ChallengeStatus = challenge.status
         val text: String
         if (U.UI.smallScreen) {
             // The stored time is in milliseconds. Integer division truncates it to whole seconds,
             // so 12900 becomes 12.
-            val time: String = String.format(getActivity().getString(R.string.qk_sec), status.time / 1000)
-            text = String.format("%s\n%s", getActivity().getString(R.string.qk_challenge_arcade_time), time)
+            val time: String = String.format(activity.getString(R.string.qk_sec), status.time / 1000)
+            text = String.format("%s\n%s", activity.getString(R.string.qk_challenge_arcade_time), time)
         } else {
-            val time: String = String.format(getActivity().getString(R.string.qk_sec), status.time / 1000)
+            val time: String = String.format(activity.getString(R.string.qk_sec), status.time / 1000)
             // The pass count is the number of choices that were not maru, for example 10 choices
             // with 7 maru gives 3.
-            val passCount: String = String.format(getActivity().getString(R.string.qk_counts), status.userChoicesCount - status.maruCount)
+            val passCount: String = String.format(activity.getString(R.string.qk_counts), status.userChoicesCount - status.maruCount)
             // The remaining count is the category's question total minus the choices made so far.
-            val until: String = String.format(getActivity().getString(R.string.qk_questions), challenge.quizCategory.getQuestionsCount() - status.userChoicesCount)
-            text = String.format("%s\n%s\n%s\n%s\n%s\n%s", getActivity().getString(R.string.qk_challenge_arcade_time), time, getActivity().getString(R.string.qk_challenge_arcade_pass_count), passCount, getActivity().getString(R.string.qk_challenge_arcade_until), until)
+            val until: String = String.format(activity.getString(R.string.qk_questions), challenge.quizCategory.getQuestionsCount() - status.userChoicesCount)
+            text = String.format("%s\n%s\n%s\n%s\n%s\n%s", activity.getString(R.string.qk_challenge_arcade_time), time, activity.getString(R.string.qk_challenge_arcade_pass_count), passCount, activity.getString(R.string.qk_challenge_arcade_until), until)
         }
         return text
     }
