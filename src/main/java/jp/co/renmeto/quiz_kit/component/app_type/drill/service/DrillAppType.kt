@@ -506,7 +506,7 @@ open class DrillAppType : AppType {
         override fun onPreferenceClick(preference: Preference): Boolean {
 
             val viewModel: StudyObjectViewModel = SubjectViewModel2(subject, settingsFragment.clickLocker)
-            viewModel.reset(root.context)
+            viewModel.showResetDialog(root.context)
 
             return true
         }
@@ -520,7 +520,7 @@ open class DrillAppType : AppType {
         override fun onPreferenceClick(preference: Preference): Boolean {
 
             val viewModel: StudyObjectViewModel = QuizCategoryViewModel(quizCategory, settingsFragment.clickLocker)
-            viewModel.reset(root.context)
+            viewModel.showResetDialog(root.context)
 
             return true
         }
