@@ -41,11 +41,11 @@ open class MultipleAwardCertificate() : AwardCertificate, Parcelable {
         mResourceContext = context
     }
 
+    /**
+     * 表彰の情報リストを返す
+     * @return 表彰の情報リスト
+     */
     override fun getAwardCertificateInfoList(): List<AwardCertificateInfo>? {
-        /**
-         * 表彰の情報リストを返す
-         * @return 表彰の情報リスト
-         */
             // The list is built on first access only, so mResourceContext must be set before then
             // or the builder throws; later model changes are not picked up.
             if (mAwardCertificateInfoList == null) {
