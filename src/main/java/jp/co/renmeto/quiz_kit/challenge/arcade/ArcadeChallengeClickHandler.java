@@ -159,8 +159,8 @@ public class ArcadeChallengeClickHandler extends QuizCategoryParamViewModel {
 
 
     @Override
-    public void onCategorySelected(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+    public void performAction(FragmentActivity activity) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 
         // No answers yet starts fresh, answers without a clear resume, and a cleared category asks
         // before resetting.

@@ -35,7 +35,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
     MagicTextView gameOverText;
 
     public DefaultQuestionResultViewHolder(ChallengeActivity activity, QuestionResultEffectViewHolder effect) {
-        super(activity, R.layout.qk_challenge_survival_question_result, PlainResultFormat.Companion.create(), effect, 500, 0);
+        super(activity, R.layout.qk_challenge_survival_question_result, PlainResultFormat.Companion.getInstance(), effect, 500, 0);
         roundText = (TextView)getContentView().findViewById(R.id.qk_challenge_survival_question_result_round);
         gameOverText = (MagicTextView)getContentView().findViewById(R.id.qk_challenge_survival_question_result_game_over);
         // White 2dp outline on the game-over logo.
@@ -150,7 +150,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
             // Each blink starts from fully opaque.
             roundText.setAlpha(1f);
 
-            GR.getInstance().play(getActivity(), R.raw.qk_challenge_level_up);
+            GR.i().play(getActivity(), R.raw.qk_challenge_level_up);
             ObjectAnimator ad = ObjectAnimator.ofFloat(roundText, View.ALPHA, 1f, 0.6f);
             ad.setDuration(250);
             // Five reverse repeats give six runs of 250ms, 1500ms in all. The text ends opaque.
@@ -164,7 +164,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
                 @Override
                 public void onAnimationRepeat(Animator animation) {
                     if (tickCount % 2 == 0) {
-                        GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
+                        GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_tick);
                     }
                     tickCount ++;
                 }

@@ -33,8 +33,8 @@ public class SurvivalClickHandler extends QuizCategoryParamViewModel {
      * unlocked here.
      */
     @Override
-    public void onCategorySelected(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+    public void performAction(FragmentActivity activity) {
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
         Intent i = new Intent(activity, SurvivalChallengeActivity.class);
         QuizCategoryExtras.putQuizCategory(i, category.getQuizCategory());
         activity.startActivity(i);

@@ -250,7 +250,7 @@ class DrillAppType : AppType {
             certificate = Class.forName(className).newInstance() as AwardCertificate
             // The certificate needs a context to read its resources, so it is set right after
             // construction.
-            certificate.resourceContext = context
+            certificate.setResourceContext(context)
 
         } catch (e: Exception) {
         }
@@ -278,7 +278,7 @@ class DrillAppType : AppType {
         return DrillHelper.createQuestionBarButton(answered)
     }
 
-    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder {
+    override fun buildChallengeResultViewHolder(challengeActivity: ChallengeActivity, renderer: QuestionCellViewRenderer): ChallengeResultSectionBuilder? {
 
         // Reference check against the shared EMPTY renderer: with nothing to list, the simple
         // result view is used and the configured class is never consulted.
@@ -506,7 +506,7 @@ class DrillAppType : AppType {
         override fun onPreferenceClick(preference: Preference): Boolean {
 
             val viewModel: StudyObjectViewModel = SubjectViewModel2(subject, settingsFragment.clickLocker)
-            viewModel.reset(root.context)
+            viewModel.showResetDialog(root.context)
 
             return true
         }
@@ -520,7 +520,7 @@ class DrillAppType : AppType {
         override fun onPreferenceClick(preference: Preference): Boolean {
 
             val viewModel: StudyObjectViewModel = QuizCategoryViewModel(quizCategory, settingsFragment.clickLocker)
-            viewModel.reset(root.context)
+            viewModel.showResetDialog(root.context)
 
             return true
         }

@@ -87,7 +87,7 @@ class PracticeAppType : AppType {
 
     override fun getChallengeQuestionIndexString(context: Context, challenge: Challenge): String {
         // The status index is zero-based, so it is shifted to show the first question as 1.
-        val index = challenge.status.getIndex() + 1
+        val index = challenge.status.index + 1
         val count = challenge.answerCount
         // Locale.JAPAN keeps the digits fixed whatever the device locale is, e.g. index 0 of 10
         // shows "1 / 10".

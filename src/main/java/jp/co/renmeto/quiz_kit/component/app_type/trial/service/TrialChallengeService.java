@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.Locale;
 
 import jp.co.renmeto.quiz_kit.component.app_type.trial.model.TrialChallenge;
-import jp.co.renmeto.quiz_kit.core.challenge.quiz.service.QuizChallengeService;
+import jp.co.renmeto.quiz_kit.challenge.quiz.ChallengeServiceBase;
 
 /**
  * Result screen for trial subjects: no sub-score, no retry and no retry ad; only top and next
  * navigation.
  */
-public class TrialChallengeService extends QuizChallengeService {
+public class TrialChallengeService extends ChallengeServiceBase {
     public TrialChallengeService(TrialChallenge challenge) {
         super(challenge);
     }
@@ -53,6 +53,6 @@ public class TrialChallengeService extends QuizChallengeService {
 
     @Override
     public String getScoreHTML(Context context) {
-        return String.format(Locale.JAPAN, "%d点獲得（%d問正解）", getQuizChallenge().getScore(), getChallenge().getStatus().getMaruCount());
+        return String.format(Locale.JAPAN, "%d点獲得（%d問正解）", getChallenge().getResult().getScore(), getChallenge().getStatus().getMaruCount());
     }
 }

@@ -58,7 +58,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
             currentStatusView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_current_status)
             // Small screens get the status text at three quarters of the dimension. For example,
             // 40px becomes 30px, with truncation to whole pixels before conversion back to float.
-            if (U.UI.isSmallScreen) currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize) * 0.75).toInt().toFloat())
+            if (U.UI.smallScreen) currentStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize) * 0.75).toInt().toFloat())
             adView = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_ad_view)
             gotoTopButton = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_go_to_top_button)
             nextButton = arcadeQuestionResultView.findViewById(R.id.qk_challenge_question_result_next_button)
@@ -67,13 +67,13 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
                 stageClearView.setBackgroundColor(ContextCompat.getColor(activity, style.primaryColorResID))
             }
             val quizKit: QuizKit = QuizKit.getInstance()
-            val adSpot: AdSpot = quizKit.adManager.ChallengeResultBannerAdSpot
+            val adSpot: AdSpot = quizKit.adManager.challengeResultBannerAdSpot
             // The frame is collapsed with GONE when ads are disabled, so it takes no layout space.
             adView.setVisibility(if (adSpot.adEnabled) View.VISIBLE else View.GONE)
             if (adSpot.adEnabled) {
                 adView.setBackgroundResource(adSpot.adNetwork.frameBackgroundDrawableResID())
                 // Ad size comes from the ad info in dp and is converted to pixels.
-                val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(U.UI.dpToPx(adSpot.adInfo.width), U.UI.dpToPx(adSpot.adInfo.height))
+                val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(U.UI.scaleDp(adSpot.adInfo.width), U.UI.scaleDp(adSpot.adInfo.height))
                 val bannerAdView: AdView = adSpot.createAdView(challengeActivity)
                 bannerAdView.load(challengeActivity)
                 adView.addView(bannerAdView, layoutParams)
@@ -146,7 +146,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
         val challenge: Challenge = activity.challenge
         val status: ChallengeStatus = challenge.status
         val text: String
-        if (U.UI.isSmallScreen) {
+        if (U.UI.smallScreen) {
             // The stored time is in milliseconds. Integer division truncates it to whole seconds,
             // so 12900 becomes 12.
             val time: String = String.format(activity.getString(R.string.qk_sec), status.time / 1000)

@@ -36,7 +36,7 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundController {
     @Override
     public void onChallengeStart(Context context, Challenge challenge) {
         // The BGM resource given to the constructor starts when the challenge starts.
-        GR.getInstance().playBGM(context, this.bgmResID);
+        GR.i().playBGM(context, this.bgmResID);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundController {
 
     @Override
     public void onQuestionShown(final Context context, final Challenge challenge) {
-        GR.getInstance().play(context, R.raw.qk_challenge_game_over, GR.getInstance().getVolumeSE());
+        delegate.onQuestionShown(context, challenge);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundController {
 
     @Override
     public void onChallengeEnd(Context context, Challenge challenge) {
-
+        GR.i().play(context, R.raw.qk_challenge_game_over, GR.i().getVolumeSE());
     }
 
     @Override
     public void onResume(Context context, Challenge challenge) {
-        GR.getInstance().stopBGM();
+        GR.i().stopBGM();
     }
 
     @Override

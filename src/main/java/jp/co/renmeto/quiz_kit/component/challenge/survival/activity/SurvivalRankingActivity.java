@@ -28,14 +28,14 @@ public class SurvivalRankingActivity extends QKGridViewViewModelListActivity<Sur
     QuizCategory quizCategory;
 
     @Override
-    protected int getLayoutResID() {
+    protected int getLayoutResId() {
         return R.layout.qk_study;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // quizCategory must already be set here, and loadQuizCategory is the only place that
+        // quizCategory must already be set here, and initViews is the only place that
         // assigns it.
         QuizKit.getInstance().getAccessTracker().trackPage("survival_rankings", this.quizCategory.getID());
         this.setTitle(R.string.qk_own_records);
@@ -87,22 +87,30 @@ public class SurvivalRankingActivity extends QKGridViewViewModelListActivity<Sur
     }
 
     @Override
-    protected void loadQuizCategory() {
+    protected void initViews() {
         quizCategory = QuizCategoryExtras.getQuizCategory(this.getIntent());
     }
 
-    @Override
     protected boolean isHeaderEnabled() {
         return false;
     }
 
-    @Override
     protected boolean isGridEnabled() {
         return true;
     }
 
     @Override
-    protected List<CellViewModel<SurvivalRanking>> createCellViewModels() {
+    protected boolean isFinishScreen() {
+        return false;
+    }
+
+    @Override
+    protected boolean isFooterBannerEnabled() {
+        return true;
+    }
+
+    @Override
+    protected List<CellViewModel<SurvivalRanking>> createViewModels() {
         List<CellViewModel<SurvivalRanking>> cellViewModel = new ArrayList<>();
         // One cell per ranking, in list order. The renderer numbers them from 1.
         for (final SurvivalRanking ranking : this.quizCategory.getParams().getSurvival().getRankings()) {

@@ -66,11 +66,11 @@ public class SurvivalChallenge implements Challenge
     }
 
     /**
-     * Adds twice the given amount.
+     * Adds the given amount.
      */
     public void addLife(long plus)
     {
-        status.setLife(status.getLife() + plus * 2);
+        status.setLife(status.getLife() + plus);
     }
 
     /**
