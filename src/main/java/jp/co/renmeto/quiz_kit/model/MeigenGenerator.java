@@ -2,18 +2,21 @@ package jp.co.renmeto.quiz_kit.model;
 
 import java.util.Random;
 
-import jp.co.renmeto.quiz_kit.QuizApplication;
-import jp.co.renmeto.quiz_kit.R;
-
 /**
- * Picks a wise saying at random from R.array.qk_meigen, whose items are "saying TAB author".
+ * 名言（格言とその作者）を選ぶ
  */
 public class MeigenGenerator {
+    static final String[][] MEIGEN = {
+            { "千里の行も足下に始まる", "老子" },
+            { "学びて思わざれば則ち罔し", "孔子" },
+            { "知は力なり", "フランシス・ベーコン" },
+            { "為せば成る 為さねば成らぬ何事も", "上杉鷹山" },
+    };
 
-    /** [0] is the saying and [1] its author. */
+    /**
+     * @return [0] が名言、[1] がその作者
+     */
     public static String[] createMeigen() {
-        String[] meigens = QuizApplication.requireInstance().getResources().getStringArray(R.array.qk_meigen);
-        String[] meigen = meigens[new Random().nextInt(meigens.length)].split("\t", 2);
-        return new String[]{meigen[0], meigen.length > 1 ? meigen[1] : ""};
+        return MEIGEN[new Random().nextInt(MEIGEN.length)];
     }
 }

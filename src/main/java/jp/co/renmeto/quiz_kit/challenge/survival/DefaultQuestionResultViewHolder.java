@@ -35,7 +35,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
     MagicTextView gameOverText;
 
     public DefaultQuestionResultViewHolder(ChallengeActivity activity, QuestionResultEffectViewHolder effect) {
-        super(activity, R.layout.qk_challenge_survival_question_result, PlainResultFormat.Companion.create(), effect, 500, 0);
+        super(activity, R.layout.qk_challenge_survival_question_result, PlainResultFormat.Companion.getInstance(), effect, 500, 0);
         roundText = (TextView)getContentView().findViewById(R.id.qk_challenge_survival_question_result_round);
         gameOverText = (MagicTextView)getContentView().findViewById(R.id.qk_challenge_survival_question_result_game_over);
         // White 2dp outline on the game-over logo.

@@ -33,7 +33,7 @@ public class SurvivalClickHandler extends QuizCategoryParamViewModel {
      * unlocked here.
      */
     @Override
-    public void onCategorySelected(FragmentActivity activity) {
+    public void performAction(FragmentActivity activity) {
         GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
         Intent i = new Intent(activity, SurvivalChallengeActivity.class);
         QuizCategoryExtras.putQuizCategory(i, category.getQuizCategory());

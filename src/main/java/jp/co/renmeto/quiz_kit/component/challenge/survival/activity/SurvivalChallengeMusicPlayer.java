@@ -46,7 +46,7 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundController {
 
     @Override
     public void onQuestionShown(final Context context, final Challenge challenge) {
-        GR.i().play(context, R.raw.qk_challenge_game_over, GR.i().getVolumeSE());
+        delegate.onQuestionShown(context, challenge);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundController {
 
     @Override
     public void onChallengeEnd(Context context, Challenge challenge) {
-
+        GR.i().play(context, R.raw.qk_challenge_game_over, GR.i().getVolumeSE());
     }
 
     @Override
