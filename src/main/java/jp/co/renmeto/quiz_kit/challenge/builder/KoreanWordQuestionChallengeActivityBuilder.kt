@@ -45,9 +45,9 @@ class KoreanWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
                     val marginLeftRight = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginLeftRight)
                     val weight = context.resources.getInteger(R.integer.qk_challenge_question_result_answer_layout_weight)
                     // Height and weight come from resources so layouts can tune the answer area;
-                    // the top margin comes from U.UI.marginTop rather than a resource.
+                    // the top margin comes from U.UI.defaultMargin rather than a resource.
                     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, weight.toFloat())
-                    layoutParams.setMargins(marginLeftRight, U.UI.marginTop, marginLeftRight, marginBottom)
+                    layoutParams.setMargins(marginLeftRight, U.UI.defaultMargin, marginLeftRight, marginBottom)
                     // Adds the view to the parent here; callers get back only the listener.
                     parent.addView(htmlMcButtonsViewHolder.view, layoutParams)
                     return htmlMcButtonsViewHolder

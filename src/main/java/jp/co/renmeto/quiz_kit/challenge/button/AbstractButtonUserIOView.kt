@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.style.QKStyle
-import jp.co.renmeto.quiz_kit.util.Utils
+import jp.co.renmeto.quiz_kit.util.U
 
 /**
  * Base for quiz input views built from a grid of input buttons (choices) and output buttons
@@ -104,14 +104,14 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
             // Choices beyond the number of input buttons are dropped, e.g. 12 candidates and 10
             // buttons keep the first 10.
             val candidates: Array<String> =
-                if (candidateStrings.size <= inputButtons.size) candidateStrings.clone() else Utils.createSubArray(candidateStrings, 0, inputButtons.size)
+                if (candidateStrings.size <= inputButtons.size) candidateStrings.clone() else U.subArray<String>(candidateStrings, 0, inputButtons.size)
 
             // 追加の不正解選択肢数
             val numOfAdditionalWrongChoicesStr: String? = question.description2
             // description2 counts as extra wrong choices only when it is all digits; any other
             // text gives 0.
             val numOfAdditionalWrongChoices: Int = if (numOfAdditionalWrongChoicesStr != null && numOfAdditionalWrongChoicesStr.matches("^\\d+$".toRegex())) {
-                AppUtils.parseInt(question.description2, 0)
+                AppUtils.parseIntOrDefault(question.description2, 0)
             } else {
                 0
             }
@@ -173,16 +173,16 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
      */
     private fun shuffleCandidates(originChoices: Array<String>, shuffledChoices: Array<String>, choiceImagePaths: Array<String>?) {
         if (choiceImagePaths == null || choiceImagePaths.isEmpty()) {
-            Utils.shuffle(shuffledChoices)
+            U.shuffle(shuffledChoices)
             if (shuffledChoices.contentEquals(originChoices)) {
-                Utils.swap(shuffledChoices, 0, shuffledChoices.size - 1)
+                U.swap(shuffledChoices, 0, shuffledChoices.size - 1)
             }
         } else {
-            Utils.shuffleTogether(shuffledChoices, choiceImagePaths)
+            U.shufflePair(shuffledChoices, choiceImagePaths)
             if (shuffledChoices.contentEquals(originChoices)) {
                 val minSize = Math.min(shuffledChoices.size, choiceImagePaths.size) - 1
-                Utils.swap(shuffledChoices, 0, minSize)
-                Utils.swap(choiceImagePaths, 0, minSize)
+                U.swap(shuffledChoices, 0, minSize)
+                U.swap(choiceImagePaths, 0, minSize)
             }
         }
     }
@@ -392,7 +392,7 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
     }
 
     private fun layoutAnswerLengthBar(lineNumber: Int, leftButtonNumber: Int, rightButtonNumber: Int) {
-        val barHeight = Utils.UiUtils.dpToPx(4)
+        val barHeight = U.UI.scaleDp(4)
         val lengthBar = answerLengthBarViews[lineNumber]
         val leftButton = outputButtons[leftButtonNumber]
         val rightButton = outputButtons[rightButtonNumber]

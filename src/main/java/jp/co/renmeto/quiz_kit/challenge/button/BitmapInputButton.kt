@@ -66,7 +66,7 @@ class BitmapInputButton(context: Context, attributeSet: AttributeSet?) : Questio
                 0.6f
             }
             paint.textSize = width * ratio
-            U.UI.drawText(canvas, getButtonTitle(), drawBounds, paint)
+            U.UI.drawCenteredText(canvas, getButtonTitle(), drawBounds, paint)
         }
     }
 }

@@ -63,7 +63,7 @@ class BitmapOutputButton(context: Context, attributeSet: AttributeSet?): Questio
                 0.6f
             }
             paint.textSize = width * ratio
-            U.UI.drawText(canvas, getButtonTitle(), drawBounds, paint)
+            U.UI.drawCenteredText(canvas, getButtonTitle(), drawBounds, paint)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.util.Utils
+import jp.co.renmeto.quiz_kit.util.U
 
 /**
  * 出力ボタンを上側、入力ボタンを下側の領域に、同じ格子で並べるビュー。
@@ -37,15 +37,15 @@ class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
         val width = r - l
         val height = (b - t)
 
-        val buttonSize = Utils.UiUtils.scalePixelSize(
+        val buttonSize = U.UI.toScreenX(
             context.resources.getDimensionPixelSize(R.dimen.qk_challenge_button_user_input_button_layout_height)
         )
 
         // The two regions split the height left after the centre gap equally, e.g. 1000 px tall
         // with a 200 px gap gives two 400 px regions.
         val regionHeight = (height - centerLayoutHeight) / 2
-        val topAreaRect: Rect = Utils.UiUtils.createRect(0, 0, width, regionHeight)
-        val bottomAreaRect: Rect = Utils.UiUtils.createRect(0, topAreaRect.bottom + centerLayoutHeight, width, regionHeight)
+        val topAreaRect: Rect = U.UI.rect(0, 0, width, regionHeight)
+        val bottomAreaRect: Rect = U.UI.rect(0, topAreaRect.bottom + centerLayoutHeight, width, regionHeight)
 
         // Equal spacing around the buttons. The input grid size is used for both regions, so the
         // output grid is assumed to have at least as many buttons.
@@ -54,12 +54,12 @@ class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
         for (i in 0 until iRow) {
             for (j in 0 until iCol) {
                 val buttonIndex = iCol * i + j
-                val outputButtonRect: Rect = Utils.UiUtils.createRect(
+                val outputButtonRect: Rect = U.UI.rect(
                     topAreaRect.left + (j + 1) * xPadding + j * buttonSize,
                     topAreaRect.top + (i + 1) * yPadding + i * buttonSize,
                     buttonSize, buttonSize
                 )
-                val inputButtonRect: Rect = Utils.UiUtils.createRect(
+                val inputButtonRect: Rect = U.UI.rect(
                     bottomAreaRect.left + (j + 1) * xPadding + j * buttonSize,
                     bottomAreaRect.top + (i + 1) * yPadding + i * buttonSize,
                     buttonSize, buttonSize

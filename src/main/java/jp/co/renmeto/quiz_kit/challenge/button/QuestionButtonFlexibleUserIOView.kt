@@ -44,7 +44,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) : 
             for (outputButton in outputButtons) {
                 val size = outputButton.measureSize(0, buttonSize)
                 val rect = outputButton.rect
-                U.UI.placeRect(rect, x, y, size, buttonSize)
+                U.UI.setRect(rect, x, y, size, buttonSize)
                 // Wrap test uses the input area's right edge; both areas share the same left and
                 // width, so this is the row limit for output buttons too.
                 if (rect.right > inputArea.right) {
@@ -73,8 +73,8 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) : 
         // Button size is capped at the dimen so short rows never make buttons taller than the
         // design size.
         this.buttonSize = Math.min(buttonHeight, context.resources.getDimensionPixelSize(R.dimen.qk_button_size))
-        outputArea = U.UI.rectWH(0, 0, width, height)
-        inputArea = U.UI.rectWH(0, outputArea.bottom + centerLayoutHeight, width, height)
+        outputArea = U.UI.rect(0, 0, width, height)
+        inputArea = U.UI.rect(0, outputArea.bottom + centerLayoutHeight, width, height)
     }
 
     override fun createInputButtons(): List<InputButton> {
@@ -106,7 +106,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) : 
 
             val size = inputButton.measureSize(0, buttonSize)
             val rect = inputButton.rect
-            U.UI.placeRect(rect, x, y, size, buttonSize)
+            U.UI.setRect(rect, x, y, size, buttonSize)
             if (rect.right > inputArea.right) {
                 x = inputArea.left + padding
                 y = padding + rect.bottom

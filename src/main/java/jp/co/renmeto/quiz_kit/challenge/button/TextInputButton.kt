@@ -97,7 +97,7 @@ class TextInputButton(context: Context, attributeSet: AttributeSet?): QuestionIn
             if (status == QuestionButtonStatus.USED) {
                 paint.textSize = textSize
                 paint.color = it.textColor
-                U.UI.drawText(canvas, title, getRect(), paint)
+                U.UI.drawCenteredText(canvas, title, getRect(), paint)
             }
         }
     }

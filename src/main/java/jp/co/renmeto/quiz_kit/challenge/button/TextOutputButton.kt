@@ -73,7 +73,7 @@ class TextOutputButton(context: Context, attributeSet: AttributeSet?): QuestionO
             if (status == QuestionButtonStatus.USED) {
                 paint.textSize = textSize
                 paint.color = it.textColor
-                U.UI.drawText(canvas, getButtonTitle(), getRect(), paint)
+                U.UI.drawCenteredText(canvas, getButtonTitle(), getRect(), paint)
             }
         }
     }

@@ -19,6 +19,6 @@ public class TextQuestionDescriptionView extends TextImageQuestionDescriptionVie
         // Super runs first so the text set below is not overwritten by the base class update.
         super.onShowAnswerChanged(showAnswer);
 
-        U.UI.setText(getTextView(), FillBlankInstructionPresenter.Companion.questionText(getQuestion()));
+        U.UI.setTextMaybeHtml(getTextView(), FillBlankInstructionPresenter.Companion.questionText(getQuestion()));
     }
 }

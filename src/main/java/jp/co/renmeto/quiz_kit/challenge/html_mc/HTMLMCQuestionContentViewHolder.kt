@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserChoice
 import jp.co.renmeto.quiz_kit.service.AppType
 import jp.co.renmeto.quiz_kit.service.ChallengeService
-import jp.co.renmeto.quiz_kit.util.Utils
+import jp.co.renmeto.quiz_kit.util.U
 
 /**
  * Question content view holder whose choices are Buttons added at runtime into the user-input
@@ -234,7 +234,7 @@ open class HTMLMCQuestionContentViewHolder(
         if (count != randomOrder.size) {
             initRandomOrder(count)
         }
-        Utils.shuffle(randomOrder)
+        U.shuffle(randomOrder)
         return randomOrder
     }
 

@@ -66,7 +66,7 @@ public class SingleQuestionWebView extends HtmlMcChoiceWebView
             return;
         }
 
-        int h = U.UI.dpToPx(height);
+        int h = U.UI.scaleDp(height);
         boolean firstLoad = !heightReported;
         boolean fire = viewHeight != h;
         viewHeight = h;

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.AbstractChallengeDrawView;
 import jp.co.renmeto.quiz_kit.model.question.Question;
-import jp.co.renmeto.quiz_kit.util.TextRange;
+import jp.co.renmeto.quiz_kit.util.Range;
 import jp.co.renmeto.quiz_kit.util.TextSize;
 import jp.co.renmeto.quiz_kit.util.U;
 
@@ -49,7 +49,7 @@ public class KanjiYomiQuestionDescriptionView extends AbstractChallengeDrawView 
 
         underlinePaint.setColor(Color.RED);
         underlinePaint.setStyle(Paint.Style.STROKE);
-        underlinePaint.setStrokeWidth((int)Math.floor(U.UI.dpToPxFloat(1.33f)));
+        underlinePaint.setStrokeWidth((int)Math.floor(U.UI.scaleFloat(1.33f)));
 	}
 
 	@Override
@@ -59,18 +59,18 @@ public class KanjiYomiQuestionDescriptionView extends AbstractChallengeDrawView 
         String word = AppUtils.isNotEmpty(q.getDescription2()) ? q.getDescription2() : q.getDescription();
 
         // The word is located inside the description. If it is not found, nothing at all is drawn.
-        TextRange match = U.findRange(q.getDescription(), word);
-        if (match.location == -1) return;
+        Range match = U.findRange(q.getDescription(), word);
+        if (match.start == -1) return;
 
         String pretext = "";
-        if (match.location > 0) {
-            pretext = q.getDescription().substring(0,match.location);
+        if (match.start > 0) {
+            pretext = q.getDescription().substring(0,match.start);
         }
         String posttext = "";
         // The text after the word is taken from location + length. It is skipped only when the
         // match starts at the last character.
-        if (match.location < q.getDescription().length() - 1) {
-            posttext = q.getDescription().substring(match.location + match.length,q.getDescription().length());
+        if (match.start < q.getDescription().length() - 1) {
+            posttext = q.getDescription().substring(match.start + match.length,q.getDescription().length());
         }
 
         String answer = "";
@@ -147,7 +147,7 @@ public class KanjiYomiQuestionDescriptionView extends AbstractChallengeDrawView 
 		// The size from the category is passed through scaling before use. Because the underline
 		// offset is derived from it, the order matters: size 36 gives an offset of 6 px below the
 		// baseline.
-		textSize = U.UI.scaleTextSize(textSize);
+		textSize = U.UI.toScreenX(textSize);
         underlineOffset = textSize / 6;
 	}
 }

@@ -43,7 +43,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
      * columns gives 243 px.
      */
     private val buttonSize: Int
-        get() = (U.UI.screenWidth / iCol * 0.9).toInt()
+        get() = (U.UI.shortSidePx / iCol * 0.9).toInt()
 
     // Position of the next answer character revealed by the hint button
     private var hintIndex: Int = 0
@@ -150,7 +150,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
             for (j in 0 until iCol) {
                 val inputButton = (inputButtons[i * iCol + j] as InputButton)
                 val x = inputLeft + j * size + (j + 1) * margin
-                inputButton.setRectAndLayout(U.UI.rectOf(x, y, size, size))
+                inputButton.setRectAndLayout(U.UI.rect(x, y, size, size))
             }
         }
     }

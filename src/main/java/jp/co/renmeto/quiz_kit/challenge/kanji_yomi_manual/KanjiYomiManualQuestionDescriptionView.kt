@@ -22,11 +22,11 @@ class KanjiYomiManualQuestionDescriptionView(
      */
     private val mainPaint: Paint = Paint().also {
         it.color = Color.WHITE
-        it.textSize = U.UI.toTextSize(
+        it.textSize = U.UI.toScreenX(
                 context.resources.getDimensionPixelSize(
                         R.dimen.qk_kanji_yomi_question_type_word_textSize
                 )
-        )
+        ).toFloat()
         if (Env.i().app.challengeTextTypeFace != null) {
             it.typeface = Env.i().app.challengeTextTypeFace
         }

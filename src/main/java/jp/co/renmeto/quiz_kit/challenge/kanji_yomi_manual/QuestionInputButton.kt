@@ -23,7 +23,7 @@ import jp.co.renmeto.quiz_kit.util.U
 class QuestionInputButton : jp.co.renmeto.quiz_kit.challenge.button.QuestionInputButton {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Raised by 2dp so the button casts a shadow.
-        setElevation(U.UI.dpToPx(2))
+        setElevation(U.UI.scaleFloat(2f))
     }
 
     // 文字描画範囲のキャッシュ
@@ -59,7 +59,7 @@ class QuestionInputButton : jp.co.renmeto.quiz_kit.challenge.button.QuestionInpu
                     paint.color = Color.GRAY
                 }
             }
-            U.UI.drawText(canvas, buttonTitle, bounds, paint)
+            U.UI.drawCenteredText(canvas, buttonTitle, bounds, paint)
         }
     }
 }

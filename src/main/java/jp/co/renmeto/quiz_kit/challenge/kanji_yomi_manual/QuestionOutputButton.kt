@@ -38,7 +38,7 @@ class QuestionOutputButton : jp.co.renmeto.quiz_kit.challenge.button.QuestionOut
             // characters 90px.
             val ratio = if (U.isKanji(buttonTitle[0])) 0.8f else 0.9f
             paint.textSize = width * ratio
-            U.UI.drawText(canvas, buttonTitle, bounds, paint)
+            U.UI.drawCenteredText(canvas, buttonTitle, bounds, paint)
         }
     }
 

@@ -37,8 +37,8 @@ public class McQuestionCellRenderer extends QuestionCellViewRenderer {
         Question question = userChoice.getQuestion();
 
         McQuestionViewHolder cellHolder = (McQuestionViewHolder) holder;
-        U.UI.setText(cellHolder.description, question.getDescription());
-        U.UI.setText(cellHolder.answer, question.getAnswer());
+        U.UI.setTextMaybeHtml(cellHolder.description, question.getDescription());
+        U.UI.setTextMaybeHtml(cellHolder.answer, question.getAnswer());
         // The sound button is checked for null because the layout may leave it out.
         if (cellHolder.soundButton != null) {
             cellHolder.soundButton.setSoundPath(question.getSoundPath());

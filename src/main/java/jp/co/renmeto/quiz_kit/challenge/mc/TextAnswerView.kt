@@ -42,7 +42,7 @@ class TextAnswerView(view: View) : ChoiceViewBase<View>(view) {
         if (userChoice.question.isMarubatu()) {
             this.label?.setText(null)
         } else {
-            U.UI.setText(label, userChoice.description)
+            label?.let { U.UI.setTextMaybeHtml(it, userChoice.description) }
         }
     }
 
@@ -57,7 +57,7 @@ class TextAnswerView(view: View) : ChoiceViewBase<View>(view) {
 
             if (this.label != null) {
                 this.label!!.setTextSize(
-                    TypedValue.COMPLEX_UNIT_PX, U.UI.adjustTextSize(
+                    TypedValue.COMPLEX_UNIT_PX, U.UI.toScreenX(
                         label!!.getContext().resources.getDimensionPixelSize(
                             questionType.choiceViewTextSizeResID
                         )

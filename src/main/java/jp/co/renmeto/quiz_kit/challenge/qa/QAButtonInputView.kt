@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.util.Utils
+import jp.co.renmeto.quiz_kit.util.U
 
 open class QAButtonInputView(context:Context, attrs:AttributeSet): ViewGroup(context, attrs) {
 
@@ -54,7 +54,7 @@ open class QAButtonInputView(context:Context, attrs:AttributeSet): ViewGroup(con
                 val button = buttonViews[index]
                 val ox = x * bw + gw * (1 + x)
                 val oy = y * bh + gh * (1 + y)
-                Utils.UiUtils.setFrame(
+                U.UI.layoutView(
                     button,
                     ox,
                     oy,

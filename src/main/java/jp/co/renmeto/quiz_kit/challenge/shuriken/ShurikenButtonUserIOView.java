@@ -53,15 +53,15 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 
         int totalWidth = right - left;
         int baseButtonSize = getContext().getResources().getDimensionPixelSize(R.dimen.qk_challenge_shuriken_user_input_button_layout_height);
-        int buttonWidth = U.UI.scaleSize(baseButtonSize);
+        int buttonWidth = U.UI.toScreenX(baseButtonSize);
         // The question index strip sits between the output and input areas, so its height is taken
         // off before splitting the rest into two equal rows.
         int totalHeight = bottom - top - questionIndexHeight;
         int rowHeight = totalHeight / 2;
 
-        Rect oRect = U.UI.createRect(0, 0, totalWidth, rowHeight);
+        Rect oRect = U.UI.rect(0, 0, totalWidth, rowHeight);
         // The input area starts below the output area plus the index strip.
-        Rect iRect = U.UI.createRect(0, oRect.bottom + questionIndexHeight, totalWidth, rowHeight);
+        Rect iRect = U.UI.rect(0, oRect.bottom + questionIndexHeight, totalWidth, rowHeight);
 
         int col = getICol();
         int row = getIRow();
@@ -79,8 +79,8 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
                 int addr = (j * col) + i;
 
                 // Buttons are square, so the button width is also used as the row step.
-                Rect tempORect = U.UI.createRect(oRect.left + (hmargin * (i + 1)) + (buttonWidth * i), oRect.top + (vmargin * (j + 1)) + (buttonWidth * j), buttonWidth, buttonWidth);
-                Rect tempIRect = U.UI.createRect(iRect.left + (hmargin * (i + 1)) + (buttonWidth * i), iRect.top + (vmargin * (j + 1)) + (buttonWidth * j), buttonWidth, buttonWidth);
+                Rect tempORect = U.UI.rect(oRect.left + (hmargin * (i + 1)) + (buttonWidth * i), oRect.top + (vmargin * (j + 1)) + (buttonWidth * j), buttonWidth, buttonWidth);
+                Rect tempIRect = U.UI.rect(iRect.left + (hmargin * (i + 1)) + (buttonWidth * i), iRect.top + (vmargin * (j + 1)) + (buttonWidth * j), buttonWidth, buttonWidth);
 
                 ((OutputButton) getOutputButtons().get(addr)).setRectAndLayout(tempORect);
                 ((InputButton) getInputButtons().get(addr)).setRectAndLayout(tempIRect);

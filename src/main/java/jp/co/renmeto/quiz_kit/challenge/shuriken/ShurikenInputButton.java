@@ -14,7 +14,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 
-import jp.co.renmeto.app_kit.AppKitUtil;
+import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionInputButton;
 import jp.co.renmeto.quiz_kit.util.U;
@@ -58,7 +58,7 @@ public class ShurikenInputButton extends QuestionInputButton {
         }
 
         // Snaps the view back to its own rect, undoing any move made by spinCounterClockwise.
-        U.UI.layoutView(this, getRect());
+        U.UI.layoutViewRect(this, getRect());
         getOwner().getOwner().getContentView().invalidate();
 
         Animation animation = new RotateAnimation(0.0f, 360.0f,
@@ -116,12 +116,12 @@ public class ShurikenInputButton extends QuestionInputButton {
             public void onAnimationEnd(Animation animation) {
                 // Commits the destination as the real layout position, because the translation
                 // does not persist.
-                U.UI.layoutView(view, rect);
+                U.UI.layoutViewRect(view, rect);
 
                 view.setEnabled(true);
 
                 // Leave the button resting at a slight random tilt
-                float angle = (float)(AppKitUtil.randomInt(0, 25));
+                float angle = (float)(AppUtils.randomBelow(25));
                 // With zero duration and fill-after, the view keeps the final angle of 0 to 25
                 // degrees.
                 Animation doneAnim2 = new RotateAnimation(0.0f, angle,

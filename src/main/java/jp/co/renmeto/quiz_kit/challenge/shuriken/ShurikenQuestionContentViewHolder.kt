@@ -23,7 +23,7 @@ class ShurikenQuestionContentViewHolder(
         // second line under the index text. The string is parsed as HTML, so markup in either
         // description is rendered.
         if (AppUtils.isNotEmpty(question.hintDescription) || AppUtils.isNotEmpty(question.extraDescription)) {
-            indexView.text = AppUtils.HtmlUtils.fromHtml(
+            indexView.text = AppUtils.HtmlCompat.fromHtml(
                 String.format(
                     "%s<br /><small><font color=#6d6d6d>%s%s</font></small>",
                     text, question.hintDescription, question.extraDescription

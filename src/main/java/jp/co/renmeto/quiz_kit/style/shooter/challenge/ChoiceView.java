@@ -38,7 +38,7 @@ public class ChoiceView extends ChoiceViewBase<RelativeLayout> {
     @Override
     protected void showUserChoice(MCUserChoice choice) {
         getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_background);
-        U.UI.setText(textView, choice.getDescription());
+        U.UI.setTextMaybeHtml(textView, choice.getDescription());
     }
 
     @Override

@@ -30,7 +30,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         super.setChallenge(challenge)
         // Minimum output button width is 25dp for WORD questions and 50dp otherwise, so short
         // labels still give a usable tap target.
-        minButtonWidth = U.UI.dpToPx(if (challenge.quizCategory.questionType == QuestionType.WORD) 25 else 50)
+        minButtonWidth = U.UI.scaleDp(if (challenge.quizCategory.questionType == QuestionType.WORD) 25 else 50)
     }
 
     override fun onAnswerReset() {
@@ -39,7 +39,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         Collections.sort(outputButtons, inputFirstOrder)
         var x = outputArea.left
         var y = outputArea.top
-        val gap = U.UI.dpToPx(2)
+        val gap = U.UI.scaleDp(2)
         // Lay the output buttons out left to right, wrapping to a new row when the area is full
         for (outputButton in outputButtons) {
             val rect = outputButton.rect
@@ -61,8 +61,8 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val width = right - left
         val height = bottom - top
-        val m = U.UI.dpToPx(5)
-        val rowWidth = width - U.UI.dpToPx(10)
+        val m = U.UI.scaleDp(5)
+        val rowWidth = width - U.UI.scaleDp(10)
         setRectAreas(width, height, m, rowWidth)
     }
 
@@ -129,7 +129,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         val margins = ArrayList<Int>(rowMax)
 
         val area = inputArea
-        val baseHeight = U.UI.dpToProximateValue(60)
+        val baseHeight = U.UI.scaleCeil(60)
         for (button in inputButtons) {
             if (AppUtils.isNotEmpty(button.buttonTitle)) {
                 layouts.add(ButtonLayout(button, baseHeight))
@@ -151,7 +151,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
             // loop below reads them that way.
             layout.offsetX = rows
             layout.offsetY = y
-            layout.bounds = U.UI.makeRect(area.left + x, area.top, layout.width, rows)
+            layout.bounds = U.UI.rect(area.left + x, area.top, layout.width, rows)
 
             x += layout.width
             y++
@@ -161,9 +161,9 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         // rows counts only the finished rows, so the total is rows+1; three rows are pulled up
         // 5dp.
         val rowHeight = inputArea.height() / (rows + 1)
-        y = rowHeight - if (rows == 2) U.UI.dpToPx(5) else 0
-        val vy = U.UI.dpToPx(10)
-        val rvy = U.UI.dpToPx(20)
+        y = rowHeight - if (rows == 2) U.UI.scaleDp(5) else 0
+        val vy = U.UI.scaleDp(10)
+        val rvy = U.UI.scaleDp(20)
 
         for (layout in layouts) {
             val bounds = layout.bounds

@@ -136,9 +136,9 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
         if (w == oldw && h == oldh) {
             return
         }
-        val descriptionViewHeight = U.UI.dpToPx(200)
-        val px10 = U.UI.dpToPx(10)
-        val px30 = U.UI.dpToPx(30)
+        val descriptionViewHeight = U.UI.scaleDp(200)
+        val px10 = U.UI.scaleDp(10)
+        val px30 = U.UI.scaleDp(30)
         val questionDescriptionLHeightDP = resources
             .getDimensionPixelSize(R.dimen.qk_shooter_challenge_question_description_l_layout_height)
         val rect = Rect(0, questionDescriptionLHeightDP, w, h)
@@ -216,7 +216,7 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
         resetChoiceOrder(max(question!!.choices!!.size, question!!.choiceImagePaths.size))
         U.shuffle(choiceOrder)
         slideStep = 0
-        val jitterMax = U.UI.dpToPx(20)
+        val jitterMax = U.UI.scaleDp(20)
         val question = question!!
         // With two choices each one starts midway between its slot and the slot below it (i+2), so
         // the pair fills the area vertically.

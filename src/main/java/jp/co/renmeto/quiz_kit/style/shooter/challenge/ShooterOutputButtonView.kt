@@ -29,7 +29,7 @@ class ShooterOutputButtonView(context: Context, attributeSet: AttributeSet?) : Q
             usedButtonBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.qk_shooter_challenge_user_output_button_used)
             // A failed decode leaves the bitmap null and a 0 by 0 rect; onDraw then skips the
             // image and the title.
-            usedButtonBounds = U.UI.createRect(0, 0, usedButtonBitmap?.width?:0, usedButtonBitmap?.height?:0)
+            usedButtonBounds = U.UI.rect(0, 0, usedButtonBitmap?.width?:0, usedButtonBitmap?.height?:0)
         }
         paint.textSize = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat()
         if (Env.i().app.getChallengeTextTypeFace() != null) {
@@ -56,7 +56,7 @@ class ShooterOutputButtonView(context: Context, attributeSet: AttributeSet?) : Q
             val bitmapBounds = usedButtonBounds
             if (bitmapBounds != null) {
                 canvas.drawBitmap(bitmap, bitmapBounds, bounds, null)
-                U.UI.drawTextInRect(canvas, buttonTitle, bounds, paint)
+                U.UI.drawCenteredText(canvas, buttonTitle, bounds, paint)
             }
         }
     }

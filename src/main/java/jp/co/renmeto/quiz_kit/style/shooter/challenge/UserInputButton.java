@@ -60,7 +60,7 @@ public class UserInputButton extends QuestionInputButton {
         }
 
         // The layout rect is applied and the container invalidated before the spin starts.
-        U.UI.setLayoutRect(this, getRect());
+        U.UI.layoutViewRect(this, getRect());
         getOwner().getOwner().getContainerView().invalidate();
 
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -97,10 +97,10 @@ public class UserInputButton extends QuestionInputButton {
             usedBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_input_button_used);
             selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_input_button_selected);
 
-            usedSrcRect = U.UI.makeRect(0, 0, usedBitmap.getWidth(), usedBitmap.getHeight());
+            usedSrcRect = U.UI.rect(0, 0, usedBitmap.getWidth(), usedBitmap.getHeight());
 
             outputBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_output_button_used);
-            outputSrcRect = U.UI.makeRect(0, 0, outputBitmap.getWidth(), outputBitmap.getHeight());
+            outputSrcRect = U.UI.rect(0, 0, outputBitmap.getWidth(), outputBitmap.getHeight());
         }
 
         // Text size, typeface and dimensions are read for every instance, because they belong to
@@ -129,7 +129,7 @@ public class UserInputButton extends QuestionInputButton {
         // output button
         canvas.drawBitmap(outputBitmap, outputSrcRect, outputRect, null);
 
-        U.UI.drawText(canvas, getButtonTitle(), outputRect, getPaint());
+        U.UI.drawCenteredText(canvas, getButtonTitle(), outputRect, getPaint());
     }
 
     @Override
@@ -148,11 +148,11 @@ public class UserInputButton extends QuestionInputButton {
         int left = (r.width() - inputWidth) / 2;
         int top = (r.height() - inputHeight) / 2;
 
-        inputRect = U.UI.makeRect(left, top, inputWidth, inputHeight);
+        inputRect = U.UI.rect(left, top, inputWidth, inputHeight);
 
         // The output strip overlaps the bottom of the input image by outputHeight and is pushed
         // down by 10 dp, spanning the full width.
-        int outputTop = inputRect.bottom - outputHeight + U.UI.dpToPx(10);
-        outputRect = U.UI.makeRect(0, outputTop, r.width(), outputHeight);
+        int outputTop = inputRect.bottom - outputHeight + U.UI.scaleDp(10);
+        outputRect = U.UI.rect(0, outputTop, r.width(), outputHeight);
     }
 }
