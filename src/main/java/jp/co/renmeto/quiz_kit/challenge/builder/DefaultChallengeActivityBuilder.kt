@@ -36,7 +36,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Holds the format chosen in beforeBuild; until then it is the plain format, so builders that
      * read questionResultContentGenerator before beforeBuild runs get the plain format's flags.
      */
-    var varQuestionResultContentGenerator : ResultFormat = PlainResultFormat.getInstance()
+    var varQuestionResultContentGenerator : ResultFormat = PlainResultFormat.instance
 
     override fun activityOnCreate(activity: Activity) {
     }
@@ -85,7 +85,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     open override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeCallback {
-        return NoOpChallengeCallback.getDefault()
+        return NoOpChallengeCallback.default
     }
 
     open override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundController {
@@ -125,7 +125,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     open override fun bookmarksEnabled (challengeActivity: ChallengeActivity): Boolean {
-        return BookmarkFeature.instance.isBookmarksEnabled(challengeActivity)
+        return BookmarkFeature.isBookmarksEnabled(challengeActivity)
     }
 
     /**

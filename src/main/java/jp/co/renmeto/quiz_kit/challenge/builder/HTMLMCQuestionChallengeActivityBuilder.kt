@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory
 open class HTMLMCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder() {
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HTMLMCQuestionContentViewHolder.create(challengeActivity)
+        return HTMLMCQuestionContentViewHolder.createLinearUseInputHTMLMCQuestionContentViewHolder(challengeActivity)
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultFormat {

@@ -34,8 +34,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundController =
         ChallengeSoundController(true, isQuestionEffectViewShowOnlyMaru()).apply { setLastQuestionSound(true) }
 
-    override val challengeDescriptionResID: Int
-        get() = R.string.qk_challenge_description_shuriken
+    override fun getChallengeDescriptionResID(): Int = R.string.qk_challenge_description_shuriken
 
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalParams = SurvivalParams.PRESET_THIRD
 

@@ -30,12 +30,12 @@ class KanjiYomiManualQuestionResultViewHolder(
             answerId = R.id.qk_challenge_answer,
             answerTextId = R.id.qk_challenge_answer_text,
             answerImageId = R.id.qk_challenge_answer_image,
-            questionResultContentGenerator = questionResultContentGenerator,
+            questionResultContentGenerator = contentGenerator,
 
         )
 
         // Weight 0.5 sets this answer view's share of the parent layout.
-        answerViewHolder.setWeight(0.5f)
+        answerViewHolder.weight = 0.5f
 
         return answerViewHolder
     }

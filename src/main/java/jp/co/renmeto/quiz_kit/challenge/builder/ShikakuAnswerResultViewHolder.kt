@@ -62,7 +62,7 @@ class ShikakuAnswerResultViewHolder(
 
         when (userChoice.answerKind) {
             AnswerKind.MARU -> {
-                getImageView().setImageResource(R.drawable.qk_challenge_result_answer_maru)
+                imageView.setImageResource(R.drawable.qk_challenge_result_answer_maru)
                 // Start is taken before appending, so the span covers just the appended answer.
                 start = spannableStringBuilder.length
                 spannableStringBuilder.append(userChoice.question.answer)
@@ -80,7 +80,7 @@ class ShikakuAnswerResultViewHolder(
             else -> {
                 // A wrong answer shows the correct answer in the brackets, then the user's input
                 // in blue, then a space before textB.
-                getImageView().setImageResource(R.drawable.qk_challenge_result_answer_batsu)
+                imageView.setImageResource(R.drawable.qk_challenge_result_answer_batsu)
 
                 spannableStringBuilder.append(userChoice.question.answer)
                 spannableStringBuilder.append("）")
@@ -108,7 +108,7 @@ class ShikakuAnswerResultViewHolder(
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        getTextView().text = spannableStringBuilder
+        textView.text = spannableStringBuilder
         // The explanation is shown whatever the answer kind.
         answerDescriptionView.text = userChoice.question.answerExplanation
     }

@@ -21,5 +21,5 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
     /**
      * Unlike the getter in the kanji builder, this value is set once, at construction.
      */
-    override val challengeDescriptionResID: Int = R.string.qk_challenge_description_shikaku_boki_shiwake
+    override fun getChallengeDescriptionResID(): Int = R.string.qk_challenge_description_shikaku_boki_shiwake
 }

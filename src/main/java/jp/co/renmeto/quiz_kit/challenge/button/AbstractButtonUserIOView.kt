@@ -145,7 +145,7 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
                 outputButton.inputButton = null
                 // Only the first answer.length slots accept input, e.g. a 4-letter answer with 10
                 // slots enables slots 0 to 3.
-                outputButton.inputEnabled = changingPosition < answer.length
+                outputButton.isInputEnabled = changingPosition < answer.length
                 ++changingPosition
             }
 

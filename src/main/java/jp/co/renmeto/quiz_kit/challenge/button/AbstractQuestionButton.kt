@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
+import jp.co.renmeto.quiz_kit.R
 
 /**
  * 抽象ボタン.
@@ -35,6 +36,12 @@ abstract class AbstractQuestionButton @JvmOverloads constructor(context: Context
      * ボタンの領域
      */
     val rect = Rect()
+
+    open val inputSoundResourceID: Int
+        get() = R.raw.qk_challenge_user_io_button_input
+
+    open val cancelSoundResourceID: Int
+        get() = R.raw.qk_challenge_user_io_button_cancel
 
 
     init {

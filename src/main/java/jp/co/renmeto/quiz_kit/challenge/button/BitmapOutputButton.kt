@@ -45,25 +45,25 @@ class BitmapOutputButton(context: Context, attributeSet: AttributeSet?): Questio
         sharedBitmaps?.let {
             drawBounds.set(0, 0, width, height)
             val drawBitmap = when (status) {
-                QuestionButtonStatus.USED -> it.usedBitmap
-                QuestionButtonStatus.SELECTED -> it.selectedBitmap
-                else -> it.unusedBitmap
+                QuestionButtonStatus.USED -> it.used
+                QuestionButtonStatus.SELECTED -> it.selected
+                else -> it.unused
             }
             canvas.drawBitmap(drawBitmap, it.bounds, drawBounds, null)
         }
 
         // Unused buttons show only the background; the blank check also keeps the [0] index below
         // from failing on an empty string.
-        if (status != QuestionButtonStatus.UNUSED && !getButtonTitle().isBlank()) {
+        if (status != QuestionButtonStatus.UNUSED && !buttonTitle.isBlank()) {
             // Full-width first characters get a smaller size, e.g. width 100 gives 50 for
             // full-width and 60 otherwise.
-            val ratio = if (U.isFullWidth(getButtonTitle()[0])) {
+            val ratio = if (U.isFullWidth(buttonTitle[0])) {
                 0.5f
             } else {
                 0.6f
             }
             paint.textSize = width * ratio
-            U.UI.drawCenteredText(canvas, getButtonTitle(), drawBounds, paint)
+            U.UI.drawCenteredText(canvas, buttonTitle, drawBounds, paint)
         }
     }
 }

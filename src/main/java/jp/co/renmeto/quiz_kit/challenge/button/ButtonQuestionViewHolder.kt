@@ -29,11 +29,11 @@ class ButtonQuestionViewHolder(challengeActivity: ChallengeActivity, questionInd
     private val extraButton: Button? = contentView.findViewById(R.id.qk_challenge_question_show_extra_description)
 
     init {
-        // The input view gets this holder as its owner and is stored as inputView, so both sides
+        // The input view gets this holder as its owner and is stored as effectHolder, so both sides
         // can reach each other after inflation.
         contentView.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input).apply {
             owner = this@ButtonQuestionViewHolder
-            this@ButtonQuestionViewHolder.inputView = this
+            this@ButtonQuestionViewHolder.effectHolder = this
         }
         // The index text keeps the layout's typeface unless the application configures a challenge
         // typeface.

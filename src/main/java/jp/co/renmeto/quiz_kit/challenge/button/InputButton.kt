@@ -12,17 +12,17 @@ interface InputButton : UserIoButton {
     /**
      * The input view this button belongs to.
      */
-    val owner: AbstractButtonUserIOView
+    val owner: AbstractButtonUserIOView?
 
     /**
      * ボタンが対応するデータ（選択肢等）のファイルパス
      */
-    fun setDataSoundPath(soundFilePath: String?)
+    var dataSoundPath: String
 
     /**
      * このボタンに対応するユーザ出力被き出しボタン
      */
-    fun setOutputButton(outputButton: OutputButton)
+    var outputButton: OutputButton?
 
     /**
      * Defaults shared by implementations so they resolve layouts the same way.

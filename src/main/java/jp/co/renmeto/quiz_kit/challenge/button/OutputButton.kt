@@ -12,18 +12,14 @@ interface OutputButton : UserIoButton {
      */
     fun reset()
 
-    fun setIsAnswered(value: Boolean)
-
-    fun getIsAnswered(): Boolean
+    var isAnswered: Boolean
 
     /**
      * このボタンに対応するユーザ入力ボタン
      */
-    fun setInputButton(inputButton: InputButton)
+    var inputButton: InputButton?
 
-    fun getInputButton(): InputButton
-
-    fun setInputEnabled(enabled: Boolean)
+    var isInputEnabled: Boolean
 
     object OutputButtonDefaults {
 

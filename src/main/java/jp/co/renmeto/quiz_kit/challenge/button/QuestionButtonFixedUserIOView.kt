@@ -112,7 +112,7 @@ class QuestionButtonFixedUserIOView : AbstractButtonUserIOView {
         val inputButtons = ArrayList<InputButton>(iNumOfButtons)
         for (i in 0 until iNumOfButtons) {
             val inputButton: QuestionInputButton = BitmapInputButton(context, null)
-            inputButton.setOwner(this)
+            inputButton.owner = this
             addView(inputButton)
             inputButtons.add(inputButton)
         }

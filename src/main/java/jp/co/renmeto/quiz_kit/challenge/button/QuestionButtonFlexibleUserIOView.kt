@@ -27,7 +27,7 @@ class QuestionButtonFlexibleUserIOView(context: Context, attrs: AttributeSet) : 
         this.padding = context.resources.getDimensionPixelSize(R.dimen.qk_padding_s)
 
         // 丸はつけない
-        answerToMaru = false
+        isAnswerToMaru = false
     }
 
     /**

@@ -29,7 +29,7 @@ open class QuestionOutputButton(context: Context, attrs: AttributeSet?)
                 visibility = if (inputButton == null) View.INVISIBLE else View.VISIBLE
             }
             // Any shake animation is stopped before the state changes.
-            endAnimation()
+            stopAnimation()
 
             if (inputButton == null) {
                 status = if (isInputEnabled) QuestionButtonStatus.SELECTED else QuestionButtonStatus.UNUSED
@@ -72,7 +72,14 @@ open class QuestionOutputButton(context: Context, attrs: AttributeSet?)
     override var isAnswered: Boolean
         get() = isInputEnabled && null == this.inputButton
         set(animated) {
-            if (animated) {
+            if (animated) startAnimation()
+        }
+
+    /**
+     * Starts the shake.
+     */
+    open fun startAnimation() {
+            run {
                 // One cycle tilts to 15 degrees, back, to -15 and back to 0 over 500ms.
                 val keyframe0 = Keyframe.ofFloat(0.0f, 0.0f)
                 val keyframe1 = Keyframe.ofFloat(0.25f, 15.0f)
@@ -83,7 +90,7 @@ open class QuestionOutputButton(context: Context, attrs: AttributeSet?)
                 val anim = ObjectAnimator.ofPropertyValuesHolder(this,
                         PropertyValuesHolder.ofKeyframe("rotation", keyframe0, keyframe1, keyframe2, keyframe3, keyframe4))
                 anim.repeatMode = ObjectAnimator.REVERSE
-                // With 150 repeats the shake runs for about 75s unless endAnimation stops it
+                // With 150 repeats the shake runs for about 75s unless stopAnimation stops it
                 // first.
                 anim.repeatCount = 150
                 anim.duration = 500
@@ -105,7 +112,7 @@ open class QuestionOutputButton(context: Context, attrs: AttributeSet?)
             status = if (field) QuestionButtonStatus.SELECTED else QuestionButtonStatus.UNUSED
         }
 
-    private fun endAnimation() {
+    open fun stopAnimation() {
         if (animatorSet != null) {
             animatorSet!!.end()
             invalidate()
@@ -118,7 +125,7 @@ open class QuestionOutputButton(context: Context, attrs: AttributeSet?)
     }
 
     override fun reset() {
-        endAnimation()
+        stopAnimation()
     }
 
     override fun onClicked() {

@@ -53,12 +53,10 @@ class TextInputButton(context: Context, attributeSet: AttributeSet?): QuestionIn
         return max(heightCache, super.measureSize(widthMeasureSpec, heightMeasureSpec) + padding)
     }
 
-    override fun getButtonTitle(): String {
-        return title
-    }
-
-    override fun setButtonTitle(buttonTitle: String) {
-        super.setButtonTitle(buttonTitle)
+    override var buttonTitle: String
+        get() = title
+        set(buttonTitle) {
+        super.buttonTitle = buttonTitle
         // A blank title hides the button with GONE, so it takes no space in the row.
         visibility = if (buttonTitle.isBlank()) {
             View.GONE
@@ -75,13 +73,13 @@ class TextInputButton(context: Context, attributeSet: AttributeSet?): QuestionIn
         sharedTheme?.also {
             // The rect is reset to the full view each frame so the text is centred on the current
             // size.
-            getRect().set(0, 0, width, height)
+            rect.set(0, 0, width, height)
             // Selected buttons use the selected colour; every other status uses the used colour,
             // including UNUSED.
             paint.color = if (status == QuestionButtonStatus.SELECTED) {
-                it.selectedColor
+                it.selected
             } else {
-                it.usedColor
+                it.used
             }
 
             canvas.drawRoundRect(
@@ -96,8 +94,8 @@ class TextInputButton(context: Context, attributeSet: AttributeSet?): QuestionIn
             // background fill overwrote the paint colour.
             if (status == QuestionButtonStatus.USED) {
                 paint.textSize = textSize
-                paint.color = it.textColor
-                U.UI.drawCenteredText(canvas, title, getRect(), paint)
+                paint.color = it.text
+                U.UI.drawCenteredText(canvas, title, rect, paint)
             }
         }
     }

@@ -52,12 +52,12 @@ class TextOutputButton(context: Context, attributeSet: AttributeSet?): QuestionO
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         sharedTheme?.also {
-            getRect().set(0, 0, width, height)
+            rect.set(0, 0, width, height)
             // Every status except SELECTED, including UNUSED, draws the used colour.
             paint.color = if (status == QuestionButtonStatus.SELECTED) {
-                it.selectedColor
+                it.selected
             } else {
-                it.usedColor
+                it.used
             }
 
             canvas.drawRoundRect(
@@ -72,8 +72,8 @@ class TextOutputButton(context: Context, attributeSet: AttributeSet?): QuestionO
             // fill.
             if (status == QuestionButtonStatus.USED) {
                 paint.textSize = textSize
-                paint.color = it.textColor
-                U.UI.drawCenteredText(canvas, getButtonTitle(), getRect(), paint)
+                paint.color = it.text
+                U.UI.drawCenteredText(canvas, buttonTitle, rect, paint)
             }
         }
     }

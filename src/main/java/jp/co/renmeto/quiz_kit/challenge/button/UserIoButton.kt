@@ -18,16 +18,16 @@ interface UserIoButton {
     /**
      * ボタンの描画座標を返します
      */
-    fun getRect(): Rect
+    val rect: Rect
 
     /**
      * ボタンのタイトル
      */
-    fun getButtonTitle(): String
-
-    fun setButtonTitle(buttonTitle: String)
+    var buttonTitle: String
 
     fun setEnabled(enabled: Boolean)
+
+    fun isEnabled(): Boolean
 
     fun setVisibility(visibility: Int)
 

@@ -52,8 +52,8 @@ open class HTMLMCQuestionContentViewHolder(
                 choiceViewHolders.forEachIndexed { i, holder ->
                     val view = holder.view
                     (view.layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.h = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.k = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         it.topMargin = margin
                         it.bottomMargin = margin
                         it.leftMargin = margin
@@ -62,21 +62,21 @@ open class HTMLMCQuestionContentViewHolder(
                         // The first choice attaches to the parent and every later one to the view
                         // before it, so the views form a single chain.
                         if (i == 0) {
-                            it.q = ConstraintLayout.LayoutParams.PARENT_ID
+                            it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         } else {
-                            it.p = choiceViewHolders[i - 1].view.id
+                            it.startToEnd = choiceViewHolders[i - 1].view.id
                         }
                         if (i == choiceViewHolders.size - 1) {
-                            it.s = ConstraintLayout.LayoutParams.PARENT_ID
+                            it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                             it.rightMargin = margin
                         } else {
-                            it.r = choiceViewHolders[i + 1].view.id
+                            it.endToStart = choiceViewHolders[i + 1].view.id
                         }
                         // Zero width and height with the chain let the constraints size every
                         // choice instead of its content.
                         it.height = 0
                         it.width = 0
-                        it.F = 0
+                        it.horizontalChainStyle = 0
                         view.layoutParams = it
                     }
                 }
@@ -110,9 +110,9 @@ open class HTMLMCQuestionContentViewHolder(
                 // 1(縦)
                 choiceViewHolders[0].view.also { i1View ->
                     (i1View.layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.d = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.h = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.f = choiceViewHolders[2].view.id
+                        it.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.rightToLeft = choiceViewHolders[2].view.id
                         // Choice 1 spans two rows plus the margin between them, so it lines up
                         // with choices 3 and 4 beside it.
                         it.height = buttonHeight * 2 + margin
@@ -122,18 +122,18 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightMargin = 0
                         it.bottomMargin = 0
 
-                        it.F = 0
+                        it.horizontalChainStyle = 0
                         i1View.layoutParams = it
                     }
                 }
                 // 2(縦)
                 choiceViewHolders[1].view.also { i2View ->
                     (i2View.layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.d = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                         // Choice 2 is tied by id to choices 1 and 5, so these views need their
                         // generated ids before this runs.
-                        it.f = choiceViewHolders[4].view.id
-                        it.i = choiceViewHolders[0].view.id
+                        it.rightToLeft = choiceViewHolders[4].view.id
+                        it.topToBottom = choiceViewHolders[0].view.id
                         it.height = buttonHeight
                         it.width = 0
                         it.leftMargin = margin
@@ -141,16 +141,16 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightMargin = 0
                         it.bottomMargin = 0
 
-                        it.F = 0
+                        it.horizontalChainStyle = 0
                         i2View.layoutParams = it
                     }
                 }
                 // 3
                 choiceViewHolders[2].view.also { i3View ->
                     (i3View.layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.e = choiceViewHolders[0].view.id
-                        it.h = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.g = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.leftToRight = choiceViewHolders[0].view.id
+                        it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                         it.height = buttonHeight
                         it.width = 0
                         it.leftMargin = margin
@@ -158,16 +158,16 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightMargin = margin
                         it.bottomMargin = 0
 
-                        it.F = 0
+                        it.horizontalChainStyle = 0
                         i3View.layoutParams = it
                     }
                 }
                 // 4
                 choiceViewHolders[3].view.also { i4View ->
                     (i4View.layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.e = choiceViewHolders[0].view.id
-                        it.g = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.i = choiceViewHolders[2].view.id
+                        it.leftToRight = choiceViewHolders[0].view.id
+                        it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.topToBottom = choiceViewHolders[2].view.id
                         it.height = buttonHeight
                         it.width = 0
                         it.leftMargin = margin
@@ -181,9 +181,9 @@ open class HTMLMCQuestionContentViewHolder(
                 // 5
                 choiceViewHolders[4].view.also { i5View ->
                     (i5View.layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.e = choiceViewHolders[1].view.id
-                        it.g = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.i = choiceViewHolders[3].view.id
+                        it.leftToRight = choiceViewHolders[1].view.id
+                        it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.topToBottom = choiceViewHolders[3].view.id
                         it.height = buttonHeight
                         it.width = 0
                         it.leftMargin = margin
@@ -191,7 +191,7 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightMargin = margin
                         it.bottomMargin = 0
 
-                        it.F = 0
+                        it.horizontalChainStyle = 0
                         i5View.layoutParams = it
                     }
                 }
@@ -200,9 +200,9 @@ open class HTMLMCQuestionContentViewHolder(
                     (i6View.layoutParams as ConstraintLayout.LayoutParams).also {
                         // Choice 6 is the only one given a bottom margin and is pinned to the
                         // parent bottom.
-                        it.d = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.g = ConstraintLayout.LayoutParams.PARENT_ID
-                        it.k = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                        it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         it.height = buttonHeight
                         it.width = 0
                         it.leftMargin = margin
@@ -210,7 +210,7 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightMargin = margin
                         it.bottomMargin = margin
 
-                        it.F = 0
+                        it.horizontalChainStyle = 0
                         i6View.layoutParams = it
                     }
                 }
@@ -289,7 +289,7 @@ open class HTMLMCQuestionContentViewHolder(
 
                 val holder = ButtonChoiceViewHolder(button).also {
                     // Clicks arrive in onChoice and go straight to the activity.
-                    it.listener = this
+                    it.setOnChoiceListener(this)
                 }
                 userInputBaseView.addView(holder.view)
                 choiceViewHolders.add(holder)

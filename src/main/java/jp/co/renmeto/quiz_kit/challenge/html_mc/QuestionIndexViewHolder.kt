@@ -22,7 +22,7 @@ internal class QuestionIndexViewHolder(
         // TextView assignment fails at construction.
         questionIndexView = rootView.findViewById(R.id.qk_challenge_question_index)
         //次へボタンのアニメーションは行わない
-        setAnimateNextButton(false)
+        this.animateNextButton = false
     }
 
     override fun playEffect(ca: ChallengeActivity, challenge: Challenge, question: Question?) {

@@ -52,7 +52,8 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
         val descriptionView = questionView
         // Adds no buttons unless the question view is a RubyHTMLQuestionDescriptionView whose
         // first child is a RelativeLayout; the buttons then stay null and the ?. calls do nothing.
-        if (descriptionView !is RubyHTMLQuestionDescriptionView) return
+        // Buttons already added on an earlier challenge (retry) are kept.
+        if (descriptionView !is RubyHTMLQuestionDescriptionView || kanaButton != null) return
         val v = descriptionView!!.getChildAt(0)
         if (v is RelativeLayout) {
             val buttonSize = activity.resources.getDimensionPixelSize(R.dimen.qk_button_size)

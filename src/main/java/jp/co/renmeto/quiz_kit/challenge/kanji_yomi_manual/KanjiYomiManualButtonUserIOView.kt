@@ -51,7 +51,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
 
     init {
         // Candidate buttons keep their given order.
-        randomizeCandidate = false
+        isRandomizeCandidate = false
     }
 
     private fun showHint() {
@@ -89,11 +89,11 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
         cancelInputResult()
         pressedInputButtons.add(buttonView)
         // Disabled so the same button cannot be entered twice; resetButtons re-enables it.
-        buttonView.isEnabled = false
+        buttonView.setEnabled(false)
         /* 入力を表示 */
         for (outputButton in outputButtons) {
             if (outputButton.isAnswered) {
-                outputButton.visibility = View.VISIBLE
+                outputButton.setVisibility(View.VISIBLE)
                 buttonView.outputButton = outputButton
                 break
             }
@@ -113,10 +113,10 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
         GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_cancel)
         // Undoes only the most recently shown output slot, so each clear press removes one
         // character.
-        val last = outputButtons.reversed().firstOrNull { it.visibility == View.VISIBLE }
+        val last = outputButtons.reversed().firstOrNull { it.getVisibility() == View.VISIBLE }
         if (last != null) {
             last.inputButton = null
-            last.visibility = View.GONE
+            last.setVisibility(View.GONE)
         }
 
         // pressedInputButtons records press order, so the last entry is the input that produced
@@ -124,7 +124,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
         val lastInputButton = pressedInputButtons.lastOrNull()
         if (lastInputButton != null) {
             lastInputButton.outputButton = null
-            lastInputButton.isEnabled = true
+            lastInputButton.setEnabled(true)
             pressedInputButtons.remove(lastInputButton)
         }
     }
@@ -158,7 +158,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
     override fun createInputButtons(): MutableList<InputButton> {
         // Each button gets this view as owner so its clicks reach onInputButtonClicked.
         val inputButtons = (0 until iNumOfButtons).map {
-            KanjiYomiManualInputButton(context, null).also {
+            QuestionInputButton(context, null).also {
                 it.owner = this
                 mInputButtonLayout.addView(it)
             }
@@ -179,7 +179,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
         // Output slots are half the input button size.
         val size = buttonSize / 2
         return (0 until oNumOfButtons).map {
-            KanjiYomiManualOutputButton(context, null).also {
+            QuestionOutputButton(context, null).also {
                 mOutputButtonLayout.addView(it, size, size)
             }
         }.toMutableList()
@@ -194,12 +194,12 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
         }
         // Each new question starts with every input enabled, no pressed history and all output
         // slots hidden.
-        inputButtons.forEach { it.isEnabled = true }
+        inputButtons.forEach { it.setEnabled(true) }
         pressedInputButtons.clear()
         outputButtons.forEach {
-            it.inputEnabled = true
-            it.isEnabled = false
-            it.visibility = View.GONE
+            it.isInputEnabled = true
+            it.setEnabled(false)
+            it.setVisibility(View.GONE)
         }
         hintIndex = 0
     }

@@ -122,12 +122,12 @@ class KanjiYomiManualQuestionDescriptionView(
             val y = (height - size.height) / 2 + size.baseline
             val l = x - subPaint.measureText(front)
             val r = x + wordWidth
-            canvas.drawText(front, l, y, subPaint)
-            canvas.drawText(word, x, y, mainPaint)
+            canvas.drawText(front, l, y.toFloat(), subPaint)
+            canvas.drawText(word, x, y.toFloat(), mainPaint)
             if (!front.isBlank() || !end.isBlank()) {
                 canvas.drawLine(x, y + strokePaint.strokeWidth * 4, r, y + strokePaint.strokeWidth * 4, strokePaint)
             }
-            canvas.drawText(end, r, y, subPaint)
+            canvas.drawText(end, r, y.toFloat(), subPaint)
         }
     }
 }

@@ -23,7 +23,7 @@ class ManualQuestionViewHolder(
         val userInputView = contentView.findViewById<AbstractButtonUserIOView>(R.id.qk_challenge_question_user_input)
         // The input view needs this holder as owner before it can report input, and it also serves
         // as the effect holder.
-        userInputView.setOwner(this)
+        userInputView.owner = this
         effectHolder = userInputView
     }
 

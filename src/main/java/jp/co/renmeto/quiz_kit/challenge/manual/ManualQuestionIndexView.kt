@@ -103,12 +103,12 @@ class ManualQuestionIndexView : LinearLayout, ChallengeResultListener {
     override fun onChallengeChanged(challenge: Challenge) {
         // Index 0 marks a new round, so icons and results from the previous round are cleared
         // first.
-        if (challenge.status.getIndex() == 0) {
+        if (challenge.status.index == 0) {
             this.updateIndexIcons()
         }
 
         // getChildAt returns null for an index beyond the children, which the type check skips.
-        val child = this.getChildAt(challenge.status.getIndex())
+        val child = this.getChildAt(challenge.status.index)
         if (child is ImageView) {
             child.setBackgroundResource(R.drawable.qk_challenge_user_io_number_active_background)
         }
@@ -117,7 +117,7 @@ class ManualQuestionIndexView : LinearLayout, ChallengeResultListener {
     override fun onUserChoice(challengeService: ChallengeService, answer: UserChoice) {
         // The status index is read here, so the result icon lands on the slot highlighted for the
         // current question.
-        val child = this.getChildAt(challengeService.challenge.status.index)
+        val child = this.getChildAt(challengeService.getChallenge().status.index)
         if (child is ImageView) {
             when (answer.answerKind) {
                 // Only MARU shows the correct mark; every other answer kind shows the wrong mark.

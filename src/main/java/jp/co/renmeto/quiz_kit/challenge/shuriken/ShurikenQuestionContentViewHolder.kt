@@ -16,7 +16,7 @@ class ShurikenQuestionContentViewHolder(
     override fun onChallengeChanged(challenge: Challenge) {
         val info = QuizKit.getInstance().applicationInfo
         val appType = info.appType
-        val text = appType.getChallengeQuestionIndexString(view.context, challenge)
+        val text = appType.getChallengeQuestionIndexString(indexView.context, challenge)
 
         val question = challenge.currentQuestion
         // Hint and extra descriptions are joined with no separator and shown as a smaller grey

@@ -11,7 +11,7 @@ class ShooterButtonQuestionContentViewHolder(challengeActivity: ChallengeActivit
      */
     init {
         val view = effectHolder as ShooterButtonUserIOView
-        view.setOwner(this)
+        view.owner = this
         // Non-description questions use a 5 by 3 grid.
         if (!challengeActivity.challenge.quizCategory.getQuestionType().isDescription) {
             view.setGridSize(5, 3, 5, 3)

@@ -27,7 +27,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
     private val outputArea = Rect(0, 0, 0, 0)
     private var minButtonWidth = 0
     override fun setChallenge(challenge: Challenge) {
-        super.setChallenge(challenge)
+        super<AbstractButtonUserIOView>.setChallenge(challenge)
         // Minimum output button width is 25dp for WORD questions and 50dp otherwise, so short
         // labels still give a usable tap target.
         minButtonWidth = U.UI.scaleDp(if (challenge.quizCategory.questionType == QuestionType.WORD) 25 else 50)
@@ -76,7 +76,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         val v = ArrayList<InputButton>(numButtons)
         for (i in 0 until numButtons) {
             val inputButton = UserInputButton(context, null)
-            inputButton.setOwner(this)
+            inputButton.owner = this
             v.add(inputButton)
         }
         // Added in reverse so that the first button is added last and drawn on top of the others.
@@ -111,7 +111,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
     }
 
     override fun setQuestionWithChallenge(challenge: Challenge) {
-        super.setQuestionWithChallenge(challenge)
+        super<AbstractButtonUserIOView>.setQuestionWithChallenge(challenge)
         val choices = question?.candidateStrings ?: emptyArray()
         // At most four buttons per row, but four choices form a 2x2 grid and five choices form
         // rows of three and two.
@@ -186,6 +186,6 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
     }
 
     init {
-        answerToMaru = false
+        isAnswerToMaru = false
     }
 }

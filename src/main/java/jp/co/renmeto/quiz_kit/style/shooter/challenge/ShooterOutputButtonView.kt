@@ -36,15 +36,14 @@ class ShooterOutputButtonView(context: Context, attributeSet: AttributeSet?) : Q
             paint.typeface = Env.i().app.getChallengeTextTypeFace()
         }
         // Set last, after the text size and typeface are on the paint.
-        setHiddenUninput(true)
+        isHiddenUninput = true
     }
 
-    override fun performButtonEffect() {
+    fun performButtonEffect() {
     }
 
-    override fun getCancelSoundResourceID(): Int {
-        return 0
-    }
+    override val cancelSoundResourceID: Int
+        get() = 0
 
     /**
      * The title is drawn only together with the used-button image, scaled to fill bounds.
