@@ -125,9 +125,8 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every indicator is a Button, so clicks on them take this branch and the tag path below
-        // does not run for them.
-        if (v instanceof Button) {
+        // Every indicator is a Button carrying its page index as tag.
+        if (!(v instanceof Button)) {
             // 何もしない
         } else {
             if (v.getTag() instanceof Integer) {
@@ -194,18 +193,18 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         }
 
         // ページ変更の通知を受けてインジケータを作り直す
-        this.viewPager.b(new ViewPager.j() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Rebuilding all the buttons on each page change is what moves the highlight; the
                 // pager is already on page i at this point.
                 rebuildIndicators();

@@ -73,7 +73,7 @@ public class CardDrillQuestionChallengeActivityBuilder extends DefaultChallengeA
     @Override
     public QuestionResultEffectViewHolder buildQuestionResultEffectViewHolder(ChallengeActivity challengeActivity) {
         final IconQuestionResultEffectViewHolder holder = new IconQuestionResultEffectViewHolder(challengeActivity, false, true, true);
-        holder.setAnsweredCorrectly(true);
+        holder.setUseResultIcon(true);
         final ImageView imageView = holder.getIconView();
         int imageSize = challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_button_size_s);
         int margin = challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_padding_s);

@@ -44,7 +44,7 @@ public class EikaiwaTeibanQuestionChallengeActivityBuilder extends CardDrillQues
         // The last flag is false here, where the card drill parent passes true; the rest of the
         // icon setup matches the parent.
         final IconQuestionResultEffectViewHolder holder = new IconQuestionResultEffectViewHolder(challengeActivity, false, true, false);
-        holder.setAnsweredCorrectly(true);
+        holder.setUseResultIcon(true);
         final ImageView imageView = holder.getIconView();
         int imageSize = challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_button_size_s);
         int margin = challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_padding_s);

@@ -26,10 +26,10 @@ public class HTMLCardDrillQuestionChallengeActivityBuilder extends CardDrillQues
         // result holder is inherited.
         return new DrillQuestionResultViewHolder(activity, getQuestionResultContentGenerator(), resultEffect) {
             @Override
-            protected QuestionAnswerListener buildAnswerView(final Context context, ViewGroup questionContainer) {
+            protected QuestionAnswerListener createAnswerView(final Context context, ViewGroup questionContainer) {
                 // The WebView comes from a shared provider instead of being created for each
                 // result view.
-                HtmlChallengeResultView htmlChallengeResultView = new HtmlChallengeResultView(activity, HTMLCardDrillQuestionChallengeActivityBuilder.this.getQuestionResultContentGenerator(), HtmlWebViewProvider.getInstance(context).provideWebView(activity));
+                HtmlChallengeResultView htmlChallengeResultView = new HtmlChallengeResultView(activity, HTMLCardDrillQuestionChallengeActivityBuilder.this.getQuestionResultContentGenerator(), HtmlWebViewProvider.getInstance(context).getEmptyWebView(activity));
                 int answerHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height);
                 int answerMarginBottom = context
                         .getResources()

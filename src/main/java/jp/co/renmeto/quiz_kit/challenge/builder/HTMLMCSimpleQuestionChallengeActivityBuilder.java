@@ -38,10 +38,10 @@ public class HTMLMCSimpleQuestionChallengeActivityBuilder extends MCQuestionChal
     public QuestionResultViewHolder buildQuestionResultViewHolder(final ChallengeActivity activity, final QuestionResultEffectViewHolder resultEffect) {
         return new DrillQuestionResultViewHolder(activity, getQuestionResultContentGenerator(), resultEffect) {
             @Override
-            protected QuestionAnswerListener buildAnswerView(final Context context, ViewGroup questionContainer) {
+            protected QuestionAnswerListener createAnswerView(final Context context, ViewGroup questionContainer) {
                 // This builder takes its WebView from the multiple-choice view pool, unlike the
                 // card drill builder, which uses HtmlWebViewProvider.
-                HtmlChallengeResultView htmlChallengeResultView = new HtmlChallengeResultView(activity, HTMLMCSimpleQuestionChallengeActivityBuilder.this.getQuestionResultContentGenerator(), HtmlMcViewPool.getInstance(context).obtainWebView(activity));
+                HtmlChallengeResultView htmlChallengeResultView = new HtmlChallengeResultView(activity, HTMLMCSimpleQuestionChallengeActivityBuilder.this.getQuestionResultContentGenerator(), HtmlMcViewPool.getInstance(context).obtainPrimaryView(activity));
                 int answerHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height);
                 int answerMarginBottom = context
                         .getResources()

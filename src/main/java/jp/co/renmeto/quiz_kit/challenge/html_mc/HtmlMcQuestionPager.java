@@ -60,16 +60,16 @@ public class HtmlMcQuestionPager extends LinearLayout implements SingleQuestionW
 
         // Only the third callback is used: when a page is selected, the height is recomputed for
         // that page.
-        pager.b(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {}
+            public void onPageScrolled(int i, float v, int i2) {}
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The argument is ignored by updateHeight, which reads the current item itself.
                 updateHeight(questionViews[i].getQuestonViewHeight());
             }

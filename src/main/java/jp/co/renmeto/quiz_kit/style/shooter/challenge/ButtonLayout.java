@@ -15,7 +15,7 @@ public class ButtonLayout {
         super();
         this.button = button;
         // Width is at least defaultWidth; otherwise the measured width plus 10 pixels of margin.
-        this.width = Math.max(defaultWidth, button.measureWidth(0, 0) + 10);
+        this.width = Math.max(defaultWidth, button.measureSize(0, 0) + 10);
     }
 
 }

@@ -15,9 +15,7 @@ import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionInputButton;
-import jp.co.renmeto.quiz_kit.style.shooter.R$dimen;
-import jp.co.renmeto.quiz_kit.style.shooter.R$drawable;
-import jp.co.renmeto.quiz_kit.style.shooter.R$raw;
+import jp.co.renmeto.quiz_kit.style.shooter.R;
 import jp.co.renmeto.quiz_kit.util.U;
 
 /**
@@ -53,7 +51,7 @@ public class UserInputButton extends QuestionInputButton {
     }
 
     @Override
-    public void playInputAnimation() {
+    public void spinClockwise() {
         // Any running animation is cleared so the spin starts from the new layout rect.
         if (getAnimation() != null) {
             clearAnimation();
@@ -61,7 +59,7 @@ public class UserInputButton extends QuestionInputButton {
 
         // The layout rect is applied and the container invalidated before the spin starts.
         U.UI.layoutViewRect(this, getRect());
-        getOwner().getOwner().getContainerView().invalidate();
+        getOwner().getOwner().getContentView().invalidate();
 
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -71,7 +69,7 @@ public class UserInputButton extends QuestionInputButton {
     }
 
     @Override
-    public void playFadeOutAnimation() {
+    public void spinCounterClockwise() {
         AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         alpha.setDuration(700L);
         // Fill-after keeps the button invisible once the fade ends.
@@ -87,31 +85,31 @@ public class UserInputButton extends QuestionInputButton {
 
     @Override
     public int getInputSoundResourceID() {
-        return R$raw.qk_challenge_user_io_button_input;
+        return R.raw.qk_challenge_user_io_button_input;
     }
 
     public void loadResources(Context context) {
         // Only usedBitmap is checked, so all static bitmaps and rects are loaded together in this
         // block and must stay that way.
         if (usedBitmap == null) {
-            usedBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_input_button_used);
-            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_input_button_selected);
+            usedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_shooter_challenge_user_input_button_used);
+            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_shooter_challenge_user_input_button_selected);
 
             usedSrcRect = U.UI.rect(0, 0, usedBitmap.getWidth(), usedBitmap.getHeight());
 
-            outputBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.qk_shooter_challenge_user_output_button_used);
+            outputBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.qk_shooter_challenge_user_output_button_used);
             outputSrcRect = U.UI.rect(0, 0, outputBitmap.getWidth(), outputBitmap.getHeight());
         }
 
         // Text size, typeface and dimensions are read for every instance, because they belong to
         // that instance.
-        getPaint().setTextSize(context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_input_button_textSize));
+        getPaint().setTextSize(context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize));
         if (QuizKit.getInstance().getApplicationInfo().getChallengeTextTypeFace() != null) {
             getPaint().setTypeface(QuizKit.getInstance().getApplicationInfo().getChallengeTextTypeFace());
         }
-        inputWidth = context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_input_button_layout_width);
-        inputHeight = context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_input_button_layout_height);
-        outputHeight = context.getResources().getDimensionPixelSize(R$dimen.qk_shooter_challenge_user_output_button_layout_height);
+        inputWidth = context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_layout_width);
+        inputHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_layout_height);
+        outputHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_output_button_layout_height);
     }
 
     @Override
