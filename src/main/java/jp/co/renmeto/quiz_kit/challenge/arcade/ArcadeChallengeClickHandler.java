@@ -160,7 +160,7 @@ public class ArcadeChallengeClickHandler extends QuizCategoryParamViewModel {
 
     @Override
     public void performAction(FragmentActivity activity) {
-        GR.getInstance().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
+        GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
 
         // No answers yet starts fresh, answers without a clear resume, and a cleared category asks
         // before resetting.

@@ -27,7 +27,7 @@ public abstract class ShooterChallengeActivityBuilder extends DefaultChallengeAc
     public boolean bookmarksEnabled(ChallengeActivity activity) {
         // Bookmarks need both the feature switch and a result format that shows explanations;
         // either one false turns them off.
-        return BookmarkFeature.instance.isBookmarksEnabled(activity) && getQuestionResultContentGenerator().isExplanationShown();
+        return BookmarkFeature.INSTANCE.isBookmarksEnabled(activity) && getQuestionResultContentGenerator().isExplanationShown();
     }
 
     @Override

@@ -282,7 +282,7 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
                 // それ以外なら×の音を鳴らしてボタンをリセット
                 mHandler.postDelayed(object : Runnable {
                     override fun run() {
-                        GR.instance.oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
+                        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
 
                         resetButtons()
                     }

@@ -55,7 +55,7 @@ open class QuestionInputButton @JvmOverloads constructor(context: Context, attrs
                 if (AppUtils.isNotEmpty(dataSoundPath)) {
                     GR.i().play(
                             context,
-                            U.UI.toSoundPath(context, dataSoundPath))
+                            U.UI.rawId(context, dataSoundPath))
                 } else {
                     GR.i().oggSoundPlayer.play(inputSoundResourceID)
                 }

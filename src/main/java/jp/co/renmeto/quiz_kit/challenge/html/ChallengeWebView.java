@@ -172,7 +172,7 @@ public class ChallengeWebView extends WebView
                     "%s" +
                     "%s" +
                     "</head><body><div id='qk_challenge'>%s</div></body></html>",
-                QuizKit.getInstance().cssLink.html,
+                QuizKit.getInstance().cssLink.linkHtml,
                 scriptContent,
                 challengeContent
             );

@@ -57,7 +57,7 @@ public class HtmlMcUtils {
 
         // The page gets the shared CSS head first, then the scripts, then the body inside the
         // template.
-        html = String.format(Locale.JAPAN, html, QuizKit.getInstance().cssLink.headHtml, scripts, body);
+        html = String.format(Locale.JAPAN, html, QuizKit.getInstance().cssLink.linkHtml, scripts, body);
 
         // An empty baseUrl falls back to the app's drawable resources, so relative image names
         // load from there.

@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.challenge.AbstractChallengeDrawView
 import jp.co.renmeto.quiz_kit.util.TextSize
@@ -27,16 +27,16 @@ class KanjiYomiManualQuestionDescriptionView(
                         R.dimen.qk_kanji_yomi_question_type_word_textSize
                 )
         ).toFloat()
-        if (Env.i().app.challengeTextTypeFace != null) {
-            it.typeface = Env.i().app.challengeTextTypeFace
+        if (QuizKit.getInstance().applicationInfo.challengeTextTypeFace != null) {
+            it.typeface = QuizKit.getInstance().applicationInfo.challengeTextTypeFace
         }
     }
     private val subPaint: Paint = Paint().also {
         it.color = Color.WHITE
         // Text before and after the word is drawn at 60% of the word's size.
         it.textSize = (mainPaint.textSize * 0.6).toFloat()
-        if (Env.i().app.challengeTextTypeFace != null) {
-            it.typeface = Env.i().app.challengeTextTypeFace
+        if (QuizKit.getInstance().applicationInfo.challengeTextTypeFace != null) {
+            it.typeface = QuizKit.getInstance().applicationInfo.challengeTextTypeFace
         }
     }
     private val strokePaint: Paint = Paint().also {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.AttributeSet
-import jp.co.renmeto.quiz_kit.Env
+import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionOutputButton
 import jp.co.renmeto.quiz_kit.style.shooter.R
 import jp.co.renmeto.quiz_kit.util.U
@@ -32,8 +32,8 @@ class ShooterOutputButtonView(context: Context, attributeSet: AttributeSet?) : Q
             usedButtonBounds = U.UI.rect(0, 0, usedButtonBitmap?.width?:0, usedButtonBitmap?.height?:0)
         }
         paint.textSize = context.resources.getDimensionPixelSize(R.dimen.qk_shooter_challenge_user_input_button_textSize).toFloat()
-        if (Env.i().app.getChallengeTextTypeFace() != null) {
-            paint.typeface = Env.i().app.getChallengeTextTypeFace()
+        if (QuizKit.getInstance().applicationInfo.getChallengeTextTypeFace() != null) {
+            paint.typeface = QuizKit.getInstance().applicationInfo.getChallengeTextTypeFace()
         }
         // Set last, after the text size and typeface are on the paint.
         isHiddenUninput = true

@@ -15,7 +15,7 @@ import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonStatus;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionInputButton;
-import jp.co.renmeto.quiz_kit.style.shooter.R;
+import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.util.U;
 
 /**
