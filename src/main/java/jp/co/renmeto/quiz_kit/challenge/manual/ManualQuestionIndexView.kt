@@ -117,7 +117,7 @@ class ManualQuestionIndexView : LinearLayout, ChallengeResultListener {
     override fun onUserChoice(challengeService: ChallengeService, answer: UserChoice) {
         // The status index is read here, so the result icon lands on the slot highlighted for the
         // current question.
-        val child = this.getChildAt(challengeService.challenge.status.index)
+        val child = this.getChildAt(challengeService.getChallenge().status.index)
         if (child is ImageView) {
             when (answer.answerKind) {
                 // Only MARU shows the correct mark; every other answer kind shows the wrong mark.

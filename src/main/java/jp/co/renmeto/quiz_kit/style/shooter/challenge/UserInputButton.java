@@ -51,7 +51,7 @@ public class UserInputButton extends QuestionInputButton {
     }
 
     @Override
-    public void playInputAnimation() {
+    public void spinClockwise() {
         // Any running animation is cleared so the spin starts from the new layout rect.
         if (getAnimation() != null) {
             clearAnimation();
@@ -59,7 +59,7 @@ public class UserInputButton extends QuestionInputButton {
 
         // The layout rect is applied and the container invalidated before the spin starts.
         U.UI.layoutViewRect(this, getRect());
-        getOwner().getOwner().getContainerView().invalidate();
+        getOwner().getOwner().getContentView().invalidate();
 
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -69,7 +69,7 @@ public class UserInputButton extends QuestionInputButton {
     }
 
     @Override
-    public void playFadeOutAnimation() {
+    public void spinCounterClockwise() {
         AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         alpha.setDuration(700L);
         // Fill-after keeps the button invisible once the fade ends.
