@@ -1,0 +1,111 @@
+package jp.co.renmeto.quiz_kit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Starts the app as its host does: the application is created from the manifest, the launcher activity is started,
+ * and each activity it starts is followed. Tests reach every screen from here.
+ */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /** Starts SplashActivity and returns the activity it hands over to. */
+    public static Activity start() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        for (int i = 0; i < 50; i++) {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return follow(next);
+            }
+            Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(100);
+        }
+        throw new AssertionError("SplashActivity started no activity; finishing=" + splash.get().isFinishing());
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    public static Activity follow(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            Shadows.shadowOf(getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of each row of the screen's list or grid, one string per row. */
+    public static List<String> rows(Activity activity) {
+        AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Taps row i of the screen's list or grid and follows the activity it starts, if any. */
+    public static Activity tapRow(Activity activity, int i) {
+        AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : follow(next);
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String t = texts(((ViewGroup) view).getChildAt(i));
+                if (!t.isEmpty()) sb.append(sb.length() == 0 ? "" : " | ").append(t);
+            }
+        }
+        return sb.toString();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
