@@ -70,7 +70,8 @@ public final class AppStart {
     /** Taps row i of the screen's list or grid and follows the activity it starts, if any. */
     public static Activity tapRow(Activity activity, int i) {
         AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        View row = list.getChildAt(i - list.getFirstVisiblePosition());
+        (row != null ? row : list.getAdapter().getView(i, null, list)).performClick();
         Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         return next == null ? null : follow(next);
