@@ -54,9 +54,8 @@ public class FullScreenOverlayView extends FrameLayout {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Both the key-down and the key-up events for Back reach here, so dismiss() can run twice
-        // for one press, and the event is still passed to super afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // Back dismisses once, on key-up; the event is still passed to super afterwards.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dismiss();
         }
 

@@ -19,7 +19,7 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
             ShikakuBokiShiwakeHtmlResult(challengeActivity.challenge)
 
     /**
-     * Unlike the getter in the kanji builder, this value is set once, at construction.
+     * The boki shiwake description string.
      */
     override fun getChallengeDescriptionResID(): Int = R.string.qk_challenge_description_shikaku_boki_shiwake
 }

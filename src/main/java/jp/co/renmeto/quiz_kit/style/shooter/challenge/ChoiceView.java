@@ -68,13 +68,13 @@ public class ChoiceView extends ChoiceViewBase<RelativeLayout> {
 
                     // A correct choice plays the input sound and the maru sound; a wrong one plays
                     // only the batsu sound.
-                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_user_io_button_input);
-                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_question_answer_maru);
+                    GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_user_io_button_input);
+                    GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_question_answer_maru);
 
                 } else if (getChoice().getAnswerKind() == AnswerKind.BATSU) {
                     getView().setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu);
 
-                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_question_answer_batsu);
+                    GR.i().getOggSoundPlayer().play(R.raw.qk_challenge_question_answer_batsu);
                 }
 
                 dispatchClick();
