@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+import jp.co.renmeto.quiz_kit.model.ApplicationInformation;
+import jp.co.renmeto.quiz_kit.service.AppType;
 
 import static android.os.Looper.getMainLooper;
 
@@ -27,6 +30,15 @@ import static android.os.Looper.getMainLooper;
  */
 public final class AppStart {
     private AppStart() {
+    }
+
+    /** Makes QuizKit hold the given app type, as QuizApplication does when qk_app_type names it. */
+    public static void useAppType(AppType appType) {
+        QuizKit kit = QuizKit.getInstance();
+        Context context = RuntimeEnvironment.getApplication();
+        QuizKit.init(context, new ApplicationInformation(context, QuizApplication.requireInstance().info, appType),
+                kit.getStyle(), kit.getAdManager(), kit.getAccessTracker());
+        QuizKit.getInstance().setModel(context, kit.getModel());
     }
 
     /** Starts SplashActivity and returns the activity it hands over to. */
@@ -75,6 +87,15 @@ public final class AppStart {
         Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         return next == null ? null : follow(next);
+    }
+
+    /** Taps the first row whose texts contain the given text, as tapRow does. */
+    public static Activity tapRow(Activity activity, String text) {
+        List<String> rows = rows(activity);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) return tapRow(activity, i);
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + rows);
     }
 
     static String texts(View view) {

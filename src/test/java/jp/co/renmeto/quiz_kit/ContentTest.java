@@ -1,8 +1,6 @@
 package jp.co.renmeto.quiz_kit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.question.Question;
@@ -10,8 +8,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question;
 import static org.junit.Assert.assertEquals;
 
 /** The model QuizApplication builds at start from the content CSVs in res/raw. */
-@RunWith(RobolectricTestRunner.class)
-public class ContentTest {
+public class ContentTest extends AppTest {
     @Test
     public void modelHoldsEveryRowOfTheContent() {
         Model model = QuizKit.getInstance().getModel();

@@ -3,8 +3,6 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -12,8 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The app boots from its launcher to the first study screen, which shows the sample content. Also the README's start command. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     @Test
     public void launcherReachesFirstStudyScreenWithRows() {
         Activity first = AppStart.start();

@@ -1,0 +1,19 @@
+package jp.co.renmeto.quiz_kit;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.renmeto.quiz_kit.model.SubjectGroup;
+
+/**
+ * Base of the tests that run the app. Robolectric keeps static state from one test's application to the next, where a
+ * device starts each process afresh: the process-wide counters restart after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @After
+    public void restartProcessState() {
+        SubjectGroup.sSerialIDCounter = 0;
+    }
+}

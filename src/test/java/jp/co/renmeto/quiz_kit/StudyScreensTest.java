@@ -1,0 +1,65 @@
+package jp.co.renmeto.quiz_kit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGridActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.service.GridDrillAppType;
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The drill study screens, from the first screen down to the quizzes of a category. */
+public class StudyScreensTest extends AppTest {
+    @Test
+    public void eachScreenOpensTheNextFromItsRows() {
+        Activity group = AppStart.tapRow(AppStart.start(), "Science");
+        assertEquals(DrillStudySubjectGroupActivity.class, group.getClass());
+        assertEquals("Science", group.getTitle().toString());
+        assertTrue(AppStart.rows(group).toString(), String.join("/", AppStart.rows(group)).contains("Nature"));
+
+        Activity subject = AppStart.tapRow(group, "Math");
+        assertEquals(DrillStudySubjectActivity.class, subject.getClass());
+        assertTrue(String.join("/", AppStart.rows(subject)).contains("Multiplication"));
+
+        Activity list = AppStart.tapRow(subject, "Addition");
+        assertEquals(DrillChallengeListActivity.class, list.getClass());
+        List<String> rows = AppStart.rows(list);
+        assertTrue(rows.toString(), String.join("/", rows).contains("Addition 1") && String.join("/", rows).contains("Addition 2"));
+
+        Activity quiz = AppStart.tapRow(list, "Addition 2");
+        assertEquals(QuizChallengeActivity.class, quiz.getClass());
+        assertEquals("Addition 2", quiz.getTitle().toString());
+
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void emptyBookmarksRowShowsADialog() {
+        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "History"), "People");
+        assertEquals(null, AppStart.tapRow(list, "Bookmarks (0)"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    public void gridDrillShowsTheQuizzesAsAGrid() {
+        AppStart.useAppType(new GridDrillAppType());
+        Activity grid = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography"), "Capitals");
+        assertEquals(DrillChallengeGridActivity.class, grid.getClass());
+        assertNotNull(AppStart.find(grid.getWindow().getDecorView(), GridView.class));
+        assertEquals(2, AppStart.rows(grid).size());
+    }
+}
