@@ -47,6 +47,15 @@ public class StudyScreensTest extends AppTest {
     }
 
     @Test
+    public void subjectTestAndQuickStartRowsStartAQuiz() {
+        Activity test = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature"), "Test");
+        assertEquals(QuizChallengeActivity.class, test.getClass());
+        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature");
+        Activity quick = AppStart.tapRow(subject, "クイックスタート");
+        assertEquals(QuizChallengeActivity.class, quick.getClass());
+    }
+
+    @Test
     public void emptyBookmarksRowShowsADialog() {
         Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "History"), "People");
         assertEquals(null, AppStart.tapRow(list, "Bookmarks (0)"));
