@@ -79,14 +79,16 @@ public final class AppStart {
         return rows;
     }
 
-    /** Taps row i of the screen's list or grid and follows the activity it starts, if any. */
+    /** Taps row i of the screen's list or grid and follows the activity of this app it starts, if any. */
     public static Activity tapRow(Activity activity, int i) {
         AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
         View row = list.getChildAt(i - list.getFirstVisiblePosition());
         (row != null ? row : list.getAdapter().getView(i, null, list)).performClick();
         Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : follow(next);
+        // An intent for another app (a browser, a mail app) stays queued for the test to read.
+        Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        return follow(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     /** Taps the first row whose texts contain the given text, as tapRow does. */

@@ -2,9 +2,11 @@ package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -53,6 +55,15 @@ public class StudyScreensTest extends AppTest {
         Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature");
         Activity quick = AppStart.tapRow(subject, "クイックスタート");
         assertEquals(QuizChallengeActivity.class, quick.getClass());
+    }
+
+    @Test
+    public void moreAppsRowOpensTheMoreAppsPage() {
+        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography");
+        assertEquals(null, AppStart.tapRow(subject, "More apps"));
+        Intent page = Shadows.shadowOf(subject).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith(subject.getString(R.string.qk_more_apps_url)));
     }
 
     @Test
