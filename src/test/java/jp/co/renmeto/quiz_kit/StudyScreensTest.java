@@ -17,6 +17,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjec
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.GridDrillAppType;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +65,13 @@ public class StudyScreensTest extends AppTest {
         Intent page = Shadows.shadowOf(subject).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith(subject.getString(R.string.qk_more_apps_url)));
+    }
+
+    @Test
+    public void galleryRowOpensTheGalleryOfItsCategory() {
+        Activity gallery = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Animal gallery");
+        assertEquals(GalleryKanjiKakiQuestionsActivity.class, gallery.getClass());
+        assertEquals(6, AppStart.rows(gallery).size());
     }
 
     @Test
