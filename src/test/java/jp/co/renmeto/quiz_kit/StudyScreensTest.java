@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGridActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
@@ -65,6 +66,13 @@ public class StudyScreensTest extends AppTest {
         Intent page = Shadows.shadowOf(subject).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith(subject.getString(R.string.qk_more_apps_url)));
+    }
+
+    @Test
+    public void htmlMenuRowOpensItsPage() {
+        Activity page = AppStart.tapRow(AppStart.start(), "Study notes");
+        assertEquals(HTMLActivity.class, page.getClass());
+        assertEquals("Guide", page.getTitle().toString());
     }
 
     @Test
