@@ -45,7 +45,7 @@ open class QuizApplication : Application() {
     lateinit var idService: IDService
         private set
 
-    private var pushNotificationService: PushNotificationProcessService? = null
+    var pushNotificationService: PushNotificationProcessService? = null
 
     lateinit var localNotificationService: LocalNotificationService
         private set

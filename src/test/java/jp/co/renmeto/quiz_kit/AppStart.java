@@ -43,8 +43,12 @@ public final class AppStart {
 
     /** Starts SplashActivity and returns the activity it hands over to. */
     public static Activity start() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts SplashActivity with the given launch intent (as a tapped notification delivers it), as start() does. */
+    public static Activity start(Intent launch) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         for (int i = 0; i < 50; i++) {
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {

@@ -4,6 +4,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler;
 import jp.co.renmeto.quiz_kit.model.SubjectGroup;
 
 /**
@@ -15,5 +16,6 @@ public abstract class AppTest {
     @After
     public void restartProcessState() {
         SubjectGroup.sSerialIDCounter = 0;
+        LocalNotificationHandler.Companion.setInstance(null);
     }
 }

@@ -19,6 +19,7 @@ import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorDelegate
 import jp.co.renmeto.quiz_kit.feature.GooglePlayJhModeFeature
 import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler
+import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -127,6 +128,8 @@ class SplashActivity : AdActivity() {
 
 		// LocalNotification の Intent の処理
 		LocalNotificationHandler.onIntentReceived(intent)
+		// PUSH通知の Intent の処理 (a local notification's intent is no push)
+		if (!intent.hasExtra("LOCAL_NOTIFICATION_INFO_INTENT_NOTIFICATION_ID")) QuizApplication.requireInstance().pushNotificationService = PushNotificationProcessService(this, intent)
 		// LocalNotification サービスへの起動の通知
 		QuizApplication.requireInstance().localNotificationService.onApplicationStart(this)
 
