@@ -21,7 +21,6 @@ import jp.co.renmeto.quiz_kit.service.PushNotificationProcessService;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +73,10 @@ public class NotificationTest extends AppTest {
     @Test
     public void localQuizLaunchOpensItsQuiz() {
         Quiz quiz = firstQuiz();
-        AppStart.start(quizIntent(quiz));
+        Activity study = AppStart.start(quizIntent(quiz));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no push alert", dialog == null
+                || !study.getString(R.string.qk_push_notification_title).equals(String.valueOf(shadowOf(dialog).getTitle())));
         Quiz opened = openedQuiz();
         assertTrue(opened instanceof TodaysDeepLinkQuiz);
         assertSame(quiz, ((TodaysDeepLinkQuiz) opened).getOriginalQuiz());
@@ -96,5 +98,91 @@ public class NotificationTest extends AppTest {
         assertEquals("News", shadowOf(dialog).getTitle().toString());
         assertEquals("Sale today", alertMessage());
         assertEquals("https://example.com/sale", tapOK(study).getDataString());
+    }
+
+    // The rules the launches rest on, on a plain activity.
+
+    private static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Hands the intent to the local-notification handler and dispatches it; returns the alert it shows, or null. */
+    private static AlertDialog local(Activity activity, Intent intent) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        LocalNotificationHandler.Companion.onIntentReceived(intent);
+        LocalNotificationHandler.Companion.dispatch(activity);
+        AlertDialog after = ShadowAlertDialog.getLatestAlertDialog();
+        return after == before ? null : after;
+    }
+
+    /** Executes the push service made from the intent twice; returns the alert it shows, or null. */
+    private static AlertDialog push(Activity activity, Intent intent) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        PushNotificationProcessService service = new PushNotificationProcessService(activity, intent);
+        service.execute(activity);
+        AlertDialog after = ShadowAlertDialog.getLatestAlertDialog();
+        service.execute(activity);
+        assertSame("a second execute shows nothing", after, ShadowAlertDialog.getLatestAlertDialog());
+        return after == before ? null : after;
+    }
+
+    private static String button(AlertDialog dialog, int which) {
+        android.widget.Button b = dialog.getButton(which);
+        return b.getVisibility() == android.view.View.VISIBLE ? b.getText().toString() : null;
+    }
+
+    @Test
+    public void localQuizComesBeforeAlertAndUnknownQuizOrMissingExtrasShowNothing() {
+        Activity a = activity();
+        Quiz quiz = firstQuiz();
+        Intent alert = local().putExtra(K + "IS_ALERT", true).putExtra(K + "MESSAGE", "Hi");
+        assertNull(local(a, quizIntent(quiz).putExtras(alert)));
+        assertSame(quiz, ((TodaysDeepLinkQuiz) openedQuiz()).getOriginalQuiz());
+        LocalNotificationHandler.Companion.dispatch(a);
+        assertNull("dispatched once", openedQuiz());
+        assertNull(local(a, new Intent(alert).putExtra(K + "QUIZ_CATEGORY_ID", quiz.getQuizCategory().getID()).putExtra(K + "QUIZ_ID", "none")));
+        assertNull(openedQuiz());
+        assertNull(local(a, local().putExtra(K + "MESSAGE", "not an alert")));
+        LocalNotificationHandler.Companion.onIntentReceived(alert);
+        assertEquals("an intent without extras keeps the pending alert", "Hi", shadowOf(local(a, launch())).getMessage().toString());
+    }
+
+    @Test
+    public void localAlertOpensItsUrlTheInstalledAppOrTheStore() {
+        Activity a = activity();
+        PackageInfo app = new PackageInfo();
+        app.packageName = "jp.example.app";
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        Intent alert = local().putExtra(K + "IS_ALERT", true).putExtra(K + "MESSAGE", "Hi").putExtra(K + "ALERT_OK", "Go");
+        assertEquals(null, button(local(a, alert), AlertDialog.BUTTON_NEGATIVE));
+        assertNull("no url or aID: OK only closes", tapOK(a));
+        local(a, new Intent(alert).putExtra(K + "URL", "https://example.com").putExtra(K + "AID", app.packageName));
+        assertEquals("https://example.com", tapOK(a).getDataString());
+        local(a, new Intent(alert).putExtra(K + "AID", app.packageName));
+        assertEquals("market://details?id=jp.example.app", tapOK(a).getDataString());
+        shadowOf(a.getPackageManager()).installPackage(app);
+        local(a, new Intent(alert).putExtra(K + "URL", "https://example.com").putExtra(K + "AID", app.packageName));
+        assertEquals("jp.example.app://", tapOK(a).getDataString());
+    }
+
+    @Test
+    public void pushAlertNeedsExtrasNotAlertFalseAndOpensUrlOrStore() {
+        Activity a = activity();
+        assertNull(push(a, launch()));
+        assertNull(push(a, launch().putExtra("alert", "false").putExtra("message", "Hi")));
+        AlertDialog d = push(a, launch().putExtra("message", "Hi").putExtra("m", "Hello").putExtra("aid", "jp.example.app"));
+        assertEquals(a.getString(R.string.qk_push_notification_title), shadowOf(d).getTitle().toString());
+        assertEquals("Hello", shadowOf(d).getMessage().toString());
+        assertEquals(a.getString(R.string.qk_push_notification_download), button(d, AlertDialog.BUTTON_POSITIVE));
+        assertEquals(a.getString(R.string.qk_cancel), button(d, AlertDialog.BUTTON_NEGATIVE));
+        assertEquals("market://details?id=jp.example.app", tapOK(a).getDataString());
+        d = push(a, launch().putExtra("url", "https://example.com").putExtra("aid", "jp.example.app").putExtra("ok", "Read"));
+        assertEquals("Read", button(d, AlertDialog.BUTTON_POSITIVE));
+        assertEquals("https://example.com", tapOK(a).getDataString());
+        d = push(a, launch().putExtra("message", "Hi"));
+        assertEquals(a.getString(R.string.qk_ok), button(d, AlertDialog.BUTTON_POSITIVE));
+        assertNull(button(d, AlertDialog.BUTTON_NEGATIVE));
+        assertNull(tapOK(a));
     }
 }
