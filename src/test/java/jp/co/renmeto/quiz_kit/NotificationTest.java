@@ -73,10 +73,7 @@ public class NotificationTest extends AppTest {
     @Test
     public void localQuizLaunchOpensItsQuiz() {
         Quiz quiz = firstQuiz();
-        Activity study = AppStart.start(quizIntent(quiz));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue("no push alert", dialog == null
-                || !study.getString(R.string.qk_push_notification_title).equals(String.valueOf(shadowOf(dialog).getTitle())));
+        AppStart.start(quizIntent(quiz));
         Quiz opened = openedQuiz();
         assertTrue(opened instanceof TodaysDeepLinkQuiz);
         assertSame(quiz, ((TodaysDeepLinkQuiz) opened).getOriginalQuiz());

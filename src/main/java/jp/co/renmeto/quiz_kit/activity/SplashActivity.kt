@@ -128,8 +128,8 @@ class SplashActivity : AdActivity() {
 
 		// LocalNotification の Intent の処理
 		LocalNotificationHandler.onIntentReceived(intent)
-		// PUSH通知の Intent の処理 (a local notification's intent is no push)
-		if (!intent.hasExtra("LOCAL_NOTIFICATION_INFO_INTENT_NOTIFICATION_ID")) QuizApplication.requireInstance().pushNotificationService = PushNotificationProcessService(this, intent)
+		// PUSH通知の Intent の処理
+		QuizApplication.requireInstance().pushNotificationService = PushNotificationProcessService(this, intent)
 		// LocalNotification サービスへの起動の通知
 		QuizApplication.requireInstance().localNotificationService.onApplicationStart(this)
 
