@@ -64,18 +64,30 @@ public class ChallengeRulesTest extends AppTest {
     }
 
     @Test
-    public void runningOutOfTimeGivesATimeOverAnswer() throws InterruptedException {
-        // Subtraction (builder key MC5) gives 5 seconds per question; the timer runs on the wall clock.
+    public void mc5ChoicesAnswerOnClickAndRunningOutOfTimeGivesATimeOverAnswer() throws InterruptedException {
+        // Subtraction (builder key MC5: five buttons) gives 5 seconds per question; the timer runs on the wall clock.
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Subtraction"), "Subtraction 1");
         assertEquals(5, quiz.getChallenge().getChallengeTime());
+        ImageView icon = quiz.findViewById(R.id.qk_challenge_question_result_icon);
+        String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
+        for (int i = 0; i < 5; i++) {
+            View button = quiz.findViewById(quiz.getResources().getIdentifier(
+                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            if (AppStart.texts(button).equals(answer)) button.performClick();
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(AnswerKind.MARU, lastAnswer(quiz.getChallenge()));
+        assertEquals(R.drawable.qk_answer_maru, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, quiz.getChallenge().getStatus().getIndex());
+
         long start = System.currentTimeMillis();
-        while (quiz.getChallenge().getUserChoices().isEmpty() && System.currentTimeMillis() - start < 10000) {
+        while (quiz.getChallenge().getUserChoices().size() == 1 && System.currentTimeMillis() - start < 10000) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(System.currentTimeMillis() - start >= 4000);
         assertEquals(AnswerKind.TIMEOVER, lastAnswer(quiz.getChallenge()));
-        ImageView icon = quiz.findViewById(R.id.qk_challenge_question_result_icon);
         assertEquals(R.drawable.qk_answer_timeover, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
