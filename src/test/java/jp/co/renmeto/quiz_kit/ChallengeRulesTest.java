@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge;
@@ -67,7 +69,8 @@ public class ChallengeRulesTest extends AppTest {
     public void mc5ChoicesAnswerOnClickAndRunningOutOfTimeGivesATimeOverAnswer() throws InterruptedException {
         // Subtraction (builder key MC5: five buttons) gives 5 seconds per question; the timer runs on the wall clock.
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Subtraction"), "Subtraction 1");
-        assertEquals(5, quiz.getChallenge().getChallengeTime());
+        View bar = quiz.findViewById(R.id.qk_toolbar);
+        assertEquals("Subtraction 1 | 5", AppStart.texts(bar));
         ImageView icon = quiz.findViewById(R.id.qk_challenge_question_result_icon);
         String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
         for (int i = 0; i < 5; i++) {
@@ -81,11 +84,15 @@ public class ChallengeRulesTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, quiz.getChallenge().getStatus().getIndex());
 
+        // The bar counts the seconds down until the time is over.
+        Set<String> shown = new HashSet<>();
         long start = System.currentTimeMillis();
         while (quiz.getChallenge().getUserChoices().size() == 1 && System.currentTimeMillis() - start < 10000) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
+            shown.add(AppStart.texts(bar));
         }
+        assertTrue(shown.toString(), shown.contains("Subtraction 1 | 3"));
         assertTrue(System.currentTimeMillis() - start >= 4000);
         assertEquals(AnswerKind.TIMEOVER, lastAnswer(quiz.getChallenge()));
         assertEquals(R.drawable.qk_answer_timeover, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -110,7 +117,7 @@ public class ChallengeRulesTest extends AppTest {
         assertEquals("Addition 1", quiz.getTitle().toString());
         assertEquals(0, quiz.getChallenge().getUserChoices().size());
         for (int i = 0; i < 3; i++) {
-            Thread.sleep(10);
+            Thread.sleep(10); // the answering time (wall clock) becomes the record
             answer(quiz, true);
         }
         assertTrue(quiz.getChallenge().getResult().isClear());
