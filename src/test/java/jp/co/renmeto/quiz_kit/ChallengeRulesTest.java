@@ -5,6 +5,8 @@ import android.media.SoundPool;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -14,6 +16,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultQuestionBookmarkButton;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.Quiz;
@@ -141,5 +144,17 @@ public class ChallengeRulesTest extends AppTest {
         for (int i = 0; i < 3; i++) answer(quiz, false);
         button(quiz, R.string.qk_next).performClick();
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void aBookmarkSetOnTheResultListIsSavedWhenTheScreenIsLeft() {
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
+        Question first = quiz.getChallenge().getCurrentQuestion();
+        for (int i = 0; i < 3; i++) answer(quiz, true);
+        AppStart.find(quiz.getWindow().getDecorView(), ChallengeResultQuestionBookmarkButton.class).performClick();
+        assertTrue(first.isBookmarked());
+        quiz.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(quiz);
+        assertEquals(first.getID() + ",", quiz.getSharedPreferences(quiz.getPackageName() + "_pref", 0).getString("BOOKMARKED_QUESTIONS_IDS", ""));
     }
 }
