@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation;
@@ -29,7 +31,14 @@ import static android.os.Looper.getMainLooper;
  * and each activity it starts is followed. Tests reach every screen from here.
  */
 public final class AppStart {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     private AppStart() {
+    }
+
+    /** The controller of an activity this class started, to move it through its lifecycle as the system would. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     /** Makes QuizKit hold the given app type, as QuizApplication does when qk_app_type names it. */
@@ -48,7 +57,12 @@ public final class AppStart {
         for (int i = 0; i < 50; i++) {
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                return follow(next);
+                // A finishing splash is paused, stopped and destroyed around the next screen's start, as the system does.
+                boolean finishing = splash.get().isFinishing();
+                if (finishing) splash.pause();
+                Activity activity = follow(next);
+                if (finishing) splash.stop().destroy();
+                return activity;
             }
             Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(100);
@@ -60,7 +74,9 @@ public final class AppStart {
     public static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            CONTROLLERS.put(activity, controller);
             Shadows.shadowOf(getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {

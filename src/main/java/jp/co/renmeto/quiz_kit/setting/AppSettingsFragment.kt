@@ -81,9 +81,7 @@ class AppSettingsFragment : BaseSettingsFragment() {
     val kit = QuizKit.getInstance()
     val model = kit.applicationInfo
 
-    // value is set to the app type's default latency, not the stored one, while the summary below
-    // shows the stored value, so the two can differ.
-    latency.value = model.appType.defaultTegakiLatency.toString()
+    latency.value = TegakiRecognitionLatency.currentValue(root.context).toString()
     latency.summary = TegakiRecognitionLatency.currentValue(root.context).getName(root.context)
     latency.entries = TegakiRecognitionLatency.entryStrings(root.context).toTypedArray()
     // ListPreferenceのvalueと表示文言を設定する

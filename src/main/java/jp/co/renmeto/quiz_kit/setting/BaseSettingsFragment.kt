@@ -35,9 +35,9 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
    */
   private val preferenceChangeListener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, key ->
     val context = this@BaseSettingsFragment.activity
-    // Without an attached activity the built-in handling is skipped, but registered listeners are
-    // still notified.
-    if (context != null) {
+    // Without an attached activity, or with no key (the preferences were cleared), the built-in
+    // handling is skipped, but registered listeners are still notified.
+    if (context != null && key != null) {
       val preference = findPreference<Preference>(key)
       when (key) {
         TegakiRecognitionLevel.KEY -> {

@@ -43,8 +43,6 @@ class ReviewDialog
 
         dialog.setContentView(R.layout.qk_fragment_review_dialog)
 
-        // yesListener may run twice here: once before the store check and again after the store
-        // activity starts.
         dialog.findViewById<Button>(R.id.review_yes).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 yesListener?.onClick(v)
@@ -59,7 +57,6 @@ class ReviewDialog
                 val resolves: List<ResolveInfo> = activity.packageManager.queryIntentActivities(intent, 0)
                 if (0 < resolves.size) {
                     activity.startActivity(intent)
-                    yesListener?.onClick(v)
                 } else {
                     ConfirmationDialogFragment().run {
                         setMessageResId(R.string.qk_review_service_enable_google_play)
