@@ -55,6 +55,17 @@ public class FinishScreenTest extends AppTest {
         Shadows.shadowOf(getMainLooper()).idle();
     }
 
+    /** Installs a store app that opens this app's market page, and returns that page's address. */
+    static Uri allowStore(Activity activity) {
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
+        return market.getData();
+    }
+
     static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -96,15 +107,10 @@ public class FinishScreenTest extends AppTest {
         Shadows.shadowOf(getMainLooper()).idle();
         assertTrue(fragment(finish, "ConfirmationDialog") instanceof ConfirmationDialogFragment);
 
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + finish.getPackageName()));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "Store";
-        Shadows.shadowOf(finish.getPackageManager()).addResolveInfoForIntent(market, store);
+        Uri market = allowStore(finish);
         tapStarMenuItem(finish, R.id.qk_star_menu_cheer_with_review);
         fragment(finish, "ReviewDialog").getDialog().findViewById(R.id.review_yes).performClick();
-        assertEquals(market.getData(), nextStarted(finish).getData());
+        assertEquals(market, nextStarted(finish).getData());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(finish).getBoolean("review_service_is_rated", false));
     }
 
