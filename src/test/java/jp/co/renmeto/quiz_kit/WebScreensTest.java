@@ -1,0 +1,84 @@
+package jp.co.renmeto.quiz_kit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
+import jp.co.renmeto.quiz_kit.activity.ProgressHTMLActivity;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The web screens: HTML menu rows, a category's HTML or YouTube study content, the affiliated web page, the FAQ. */
+public class WebScreensTest extends AppTest {
+    static String loadedUrl(Activity activity) {
+        return Shadows.shadowOf((WebView) activity.findViewById(R.id.qk_html)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void htmlMenuRowOpensItsPage() {
+        Activity page = AppStart.tapRow(AppStart.start(), 0);
+        assertEquals(HTMLActivity.class, page.getClass());
+        assertEquals("Guide", page.getTitle().toString());
+        assertEquals("file:///android_asset/data_html/menu_guide.html", loadedUrl(page));
+    }
+
+    @Test
+    public void htmlStudyContentRowOpensTheCategoryPage() throws Exception {
+        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math"), "Multiplication");
+        Activity page = AppStart.tapRow(list, "Study notes");
+        assertEquals(HTMLActivity.class, page.getClass());
+        assertEquals("file:///android_asset/data_html/math_mul_study_content.html", loadedUrl(page));
+        page.getAssets().open("data_html/math_mul_study_content.html").close();
+    }
+
+    @Test
+    public void affiliatedWebPageOpensWithProgressAndSendsLinksOut() {
+        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math"), "Addition");
+        Activity page = AppStart.tapRow(list, "Related website");
+        assertEquals(ProgressHTMLActivity.class, page.getClass());
+        WebView web = page.findViewById(R.id.qk_html);
+        assertEquals("https://example.com/", loadedUrl(page));
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/more"));
+        assertEquals("https://example.com/more", FinishScreenTest.nextStarted(page).getDataString());
+    }
+
+    @Test
+    public void youTubeStudyContentRowPlaysTheCategoryVideo() {
+        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature"), "Space");
+        Intent video = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:M7lc1UVf-VE")).setPackage("com.google.android.youtube");
+        ResolveInfo youTube = new ResolveInfo();
+        youTube.activityInfo = new ActivityInfo();
+        youTube.activityInfo.packageName = "com.google.android.youtube";
+        youTube.activityInfo.name = "Player";
+        Shadows.shadowOf(list.getPackageManager()).addResolveInfoForIntent(video, youTube);
+        AdapterView<?> rows = AppStart.find(list.getWindow().getDecorView(), AdapterView.class);
+        rows.getChildAt(AppStart.rows(list).indexOf("Video lesson")).performClick();
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(video.getData(), FinishScreenTest.nextStarted(list).getData());
+    }
+
+    @Test
+    public void faqOfflineShowsAToastInsteadOfThePage() {
+        Activity finish = AppStart.start();
+        Shadows.shadowOf((ConnectivityManager) finish.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FinishScreenTest.tapStarMenuItem(finish, R.id.qk_star_menu_faq);
+        assertNull(FinishScreenTest.nextStarted(finish));
+        assertEquals(finish.getString(R.string.qk_error_feature_faq_offline_prompt_message), ShadowToast.getTextOfLatestToast());
+    }
+}
