@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.activity.TextActivity;
@@ -96,6 +98,16 @@ public class SettingsTest extends AppTest {
         assertEquals("License", text.getTitle().toString());
         String licence = ((TextView) text.findViewById(R.id.qk_text_text)).getText().toString();
         assertTrue(licence, licence.contains(text.getString(R.string.qk_settings_apache_licence_2_0)));
+    }
+
+    @Test
+    public void resetRowAsksAndThenResetsTheSubject() {
+        Activity settings = openSettings();
+        titled(fragment(settings).getPreferenceScreen(), "Reset Science Math").performClick();
+        Shadows.shadowOf(getMainLooper()).idle();
+        FinishScreenTest.answer(AlertDialog.BUTTON_POSITIVE);
+        String done = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+        assertEquals(settings.getString(R.string.qk_settings_reset_study_object_done, "Math"), done);
     }
 
     @Test
