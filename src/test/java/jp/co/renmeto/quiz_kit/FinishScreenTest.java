@@ -136,6 +136,8 @@ public class FinishScreenTest extends AppTest {
         Model model = QuizKit.getInstance().getModel();
         assertEquals("0 / " + model.getQuestionsCount(),
                 ((TextView) dialog.getView().findViewById(R.id.qk_finish_interstitial_progress)).getText().toString());
+        dialog.getView().findViewById(R.id.qk_finish_interstitial_recommend).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(finish).getAction());
         assertFalse(finish.isFinishing());
         dialog.getView().findViewById(R.id.qk_finish_interstitial_close_app).performClick();
         assertTrue(finish.isFinishing());

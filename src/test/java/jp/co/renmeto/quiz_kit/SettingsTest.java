@@ -2,6 +2,8 @@ package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,12 +15,16 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.activity.TextActivity;
 import jp.co.renmeto.quiz_kit.model.GR;
+import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLatency;
+import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLevel;
+import jp.co.renmeto.quiz_kit.service.AppType;
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume;
 import jp.co.renmeto.quiz_kit.model.settings.SESoundVolume;
 import jp.co.renmeto.quiz_kit.setting.AppSettingsFragment;
@@ -108,6 +114,22 @@ public class SettingsTest extends AppTest {
         FinishScreenTest.answer(AlertDialog.BUTTON_POSITIVE);
         String done = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
         assertEquals(settings.getString(R.string.qk_settings_reset_study_object_done, "Math"), done);
+    }
+
+    @Test
+    public void tegakiListsReadTheValuesTheyStoreOrTheAppTypeDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString(TegakiRecognitionLatency.Companion.getKEY(), TegakiRecognitionLatency.Companion.valueStrings().get(3))
+                .putString(TegakiRecognitionLevel.Companion.getKEY(), TegakiRecognitionLevel.Companion.valueStrings().get(0)).commit();
+        assertEquals(TegakiRecognitionLatency.Latency2000, TegakiRecognitionLatency.Companion.currentValue(context));
+        assertEquals(TegakiRecognitionLevel.values()[0], TegakiRecognitionLevel.Companion.currentValue(context));
+
+        prefs.edit().putString(TegakiRecognitionLatency.Companion.getKEY(), "2000")
+                .putString(TegakiRecognitionLevel.Companion.getKEY(), "").commit();
+        AppType appType = QuizKit.getInstance().getApplicationInfo().getAppType();
+        assertEquals(appType.getDefaultTegakiLatency(), TegakiRecognitionLatency.Companion.currentValue(context));
+        assertEquals(appType.getDefaultTegakiRecognitionLevel(), TegakiRecognitionLevel.Companion.currentValue(context));
     }
 
     @Test
