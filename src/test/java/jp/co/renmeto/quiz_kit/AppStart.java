@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,11 +44,17 @@ public final class AppStart {
         QuizKit.getInstance().setModel(context, kit.getModel());
     }
 
-    /** Starts SplashActivity and returns the activity it hands over to. */
+    /** The splash ad's window that start() closed, if one showed. */
+    public static View splashAd;
+
+    /** Starts SplashActivity, closes its splash ad as a user would, and returns the activity it hands over to. */
     public static Activity start() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        splashAd = null;
         for (int i = 0; i < 50; i++) {
+            View ad = closeAdWindow(splash.get());
+            if (ad != null) splashAd = ad;
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return follow(next);
@@ -54,6 +63,16 @@ public final class AppStart {
             sleep(100);
         }
         throw new AssertionError("SplashActivity started no activity; finishing=" + splash.get().isFinishing());
+    }
+
+    /** Taps the close button of an ad shown in a window of its own over the activity; returns that window. */
+    public static View closeAdWindow(Activity activity) {
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            View close = window.findViewById(R.id.qk_splash_interstitial_close_button);
+            if (close != null && close.performClick()) return window;
+        }
+        return null;
     }
 
     /** Starts the activity an intent names, as the system would. */

@@ -11,6 +11,8 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
 
     private var mAdViewHolder: AppKitBannerInterstitialViewHolder? = null
     private var mForceOpenAdView: Boolean = false
+    // The ad view holds its listener weakly: this keeps it alive while the banner loads.
+    private var mBannerListener: AdListener? = null
 
     interface AppKitBannerInterstitialViewHolderBuilder {
         /**
@@ -58,7 +60,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
         mAdViewHolder = holderBuilder?.build(activity, innerBannerAdSpot)
         // Without a registered builder nothing is loaded, no polling starts and no callback fires.
         if (mAdViewHolder != null) {
-            mAdViewHolder?.adView?.adListener = (object : AdListener() {
+            mBannerListener = (object : AdListener() {
                 override fun onAdClicked() {
                     notifyOnAdClicked()
                 }
@@ -84,6 +86,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
                     notifyOnAdLoaded()
                 }
             })
+            mAdViewHolder?.adView?.adListener = mBannerListener
             mAdViewHolder?.closeButton?.setOnClickListener {
                 notifyOnAdClosed()
                 mAdViewHolder?.hide()

@@ -116,7 +116,7 @@ public class ShooterStyle implements QuizStyle {
 
 	@Override
 	public int drillMenuCellNativeAdLayoutResID() {
-		return 0;
+		return R.layout.qk_native_ad;
 	}
 
 	@Override
@@ -131,12 +131,12 @@ public class ShooterStyle implements QuizStyle {
 
 	@Override
 	public int drillMenuCellNativeAdQuizCategoryLayoutResID() {
-		return 0;
+		return R.layout.qk_native_ad_cell;
 	}
 
 	@Override
 	public int drillMenuCellNativeAdSubjectLayoutResID() {
-		return 0;
+		return R.layout.qk_native_ad_cell;
 	}
 
 	@Override
