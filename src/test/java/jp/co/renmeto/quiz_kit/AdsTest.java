@@ -1,0 +1,84 @@
+package jp.co.renmeto.quiz_kit;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.result.ResultButtonBar;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The ad spots of the default configuration, each reached from the app's start (stand-in SDKs). */
+public class AdsTest extends AppTest {
+    /** The splash shows the AppKit banner interstitial (the drill view holder around an AdMob banner) until closed. */
+    @Test
+    public void splashShowsTheBannerInterstitialUntilClosed() {
+        Activity first = AppStart.start();
+        assertNotNull("no splash ad", AppStart.splashAd);
+        assertNotNull(AppStart.find(AppStart.splashAd, AdView.class));
+        assertFalse(((TextView) AppStart.splashAd.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value)).getText().toString().isEmpty());
+        assertEquals(QuizKit.getInstance().getApplicationInfo().getAppType().studyActivityClass(), first.getClass());
+    }
+
+    /** Every study screen has the AdMob footer banner. */
+    @Test
+    public void studyScreensShowTheFooterBanner() {
+        Activity screen = AppStart.start();
+        for (String row : new String[]{"Science", "Math", "Addition", null}) {
+            assertNotNull(screen.getClass().getSimpleName(), AppStart.find(screen.findViewById(android.R.id.content), AdView.class));
+            if (row != null) screen = AppStart.tapRow(screen, row);
+        }
+    }
+
+    /** The subject-group and subject screens each hold a native ad cell (AdMob) filled from the loaded ad. */
+    @Test
+    public void menuScreensShowANativeAdCell() {
+        Activity group = AppStart.tapRow(AppStart.start(), "Science");
+        assertTrue(AppStart.rows(group).toString(), AppStart.rows(group).contains("Ad | Open"));
+        Activity subject = AppStart.tapRow(group, "Math");
+        assertTrue(AppStart.rows(subject).toString(), AppStart.rows(subject).contains("Ad | Open"));
+    }
+
+    /** On the result, the due wall ad (AdMob, from the third result) shows before next; a plain quiz's retry shows none. */
+    @Test
+    public void wallAdsShowBeforeNextAndRetryWhenDue() {
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(
+                AppStart.tapRow(AppStart.start(), "Science"), "Math"), "Addition"), "Addition 1");
+        for (int result = 1; result <= 3; result++) {
+            assertFalse(quiz.getNextWallAdExecutor().hasAd());
+            quiz.getNextWallAdExecutor().loadAdIfMet(quiz);
+            quiz.getRetryWallAdExecutor().loadAdIfMet(quiz);
+            Shadows.shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(quiz.getNextWallAdExecutor().hasAd());
+        assertTrue(quiz.getRetryWallAdExecutor().hasAd());
+        ResultButtonBar bar = new ResultButtonBar(quiz);
+        button(bar, quiz.getString(R.string.qk_retry)).performClick();
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("retry wall shown for a plain quiz", quiz.getRetryWallAdExecutor().hasAd());
+        button(bar, quiz.getString(R.string.qk_next)).performClick();
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("next wall not shown", quiz.getNextWallAdExecutor().hasAd());
+        assertFalse(QuizKit.getInstance().getAdManager().isInterstitialShowing());
+    }
+
+    private static View button(ViewGroup bar, String text) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (AppStart.texts(bar.getChildAt(i)).equals(text)) return bar.getChildAt(i);
+        }
+        throw new AssertionError("no button " + text + " in " + AppStart.texts(bar));
+    }
+}
