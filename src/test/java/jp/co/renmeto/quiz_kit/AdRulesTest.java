@@ -84,6 +84,21 @@ public class AdRulesTest extends AppTest {
         assertEquals("FiveAdWall loaded opened closed loaded", load(activity, ads.getRetryWallAdSpot().createAdService(activity)));
     }
 
+    /** JH mode takes each spot from its qk_ad_spot_jh_mode_* string (app_open follows the splash one) and back. */
+    @Test
+    public void jhModeSwitchesTheSpotsAndBack() {
+        Activity activity = AppStart.start();
+        AdManager ads = QuizKit.getInstance().getAdManager();
+        ads.setNormalOrJHModeAd(activity, true);
+        assertEquals(Arrays.asList("AppLovin", "AdMob", "IMobile", "AppLovin"), Arrays.asList(ads.getSplashInterstitialAdSpot().getAdNetwork().getName(),
+                ads.getAppOpenAdSpot().getAdNetwork().getName(), ads.getNextWallAdSpot().getAdNetwork().getName(), ads.getRetryWallAdSpot().getAdNetwork().getName()));
+        // The splash shows the AdMob app-open ad when its spot is on.
+        AdSupplier appOpen = ads.getAppOpenAdSpot().getAdNetwork().createAppOpenAd(activity.getApplication(), ads.getAppOpenAdSpot());
+        assertEquals("AdMobAdAppOpenAd loaded opened closed", load(activity, appOpen));
+        ads.setNormalOrJHModeAd(activity, false);
+        assertEquals(Arrays.asList("AppKit", false), Arrays.asList(ads.getSplashInterstitialAdSpot().getAdNetwork().getName(), ads.getAppOpenAdSpot().getEnabled()));
+    }
+
     private static String load(Activity activity, AdSupplier supplier) {
         StringBuilder events = new StringBuilder(supplier.getClass().getSimpleName());
         AdListener listener = new AdListener() {
