@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -69,7 +70,9 @@ public final class AppStart {
     public static View closeAdWindow(Activity activity) {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (window.getClass().getSimpleName().equals("DecorView")) continue; // an activity's or a dialog's window
             View close = window.findViewById(R.id.qk_splash_interstitial_close_button);
+            if (close == null) close = find(window, ImageButton.class);
             if (close != null && close.performClick()) return window;
         }
         return null;
