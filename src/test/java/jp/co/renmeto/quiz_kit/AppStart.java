@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,7 +54,10 @@ public final class AppStart {
         QuizKit.getInstance().setModel(context, kit.getModel());
     }
 
-    /** Starts SplashActivity and returns the activity it hands over to. */
+    /** The splash ad's window that start() closed, if one showed. */
+    public static View splashAd;
+
+    /** Starts SplashActivity, closes its splash ad as a user would, and returns the activity it hands over to. */
     public static Activity start() {
         return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
@@ -58,7 +65,10 @@ public final class AppStart {
     /** Starts SplashActivity with the given launch intent (as a tapped notification delivers it), as start() does. */
     public static Activity start(Intent launch) {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        splashAd = null;
         for (int i = 0; i < 50; i++) {
+            View ad = closeAdWindow(splash.get());
+            if (ad != null) splashAd = ad;
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 // A finishing splash is paused, stopped and destroyed around the next screen's start, as the system does.
@@ -72,6 +82,18 @@ public final class AppStart {
             sleep(100);
         }
         throw new AssertionError("SplashActivity started no activity; finishing=" + splash.get().isFinishing());
+    }
+
+    /** Taps the close button of an ad shown in a window of its own over the activity; returns that window. */
+    public static View closeAdWindow(Activity activity) {
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (window.getClass().getSimpleName().equals("DecorView")) continue; // an activity's or a dialog's window
+            View close = window.findViewById(R.id.qk_splash_interstitial_close_button);
+            if (close == null) close = find(window, ImageButton.class);
+            if (close != null && close.performClick()) return window;
+        }
+        return null;
     }
 
     /** Starts the activity an intent names, as the system would. */
