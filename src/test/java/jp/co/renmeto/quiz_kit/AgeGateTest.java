@@ -56,6 +56,7 @@ public class AgeGateTest extends AppTest {
     static Intent awaitStarted(Activity splash) {
         for (int i = 0; i < 30; i++) {
             Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppStart.closeAdWindow(splash);
             Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
             if (next != null) return next;
             try {

@@ -28,6 +28,7 @@ import static android.os.Looper.getMainLooper;
 import static jp.co.renmeto.quiz_kit.PlayQuizTest.answer;
 import static jp.co.renmeto.quiz_kit.PlayQuizTest.button;
 import static jp.co.renmeto.quiz_kit.PlayQuizTest.choice;
+import static jp.co.renmeto.quiz_kit.PlayQuizTest.closeResultPopup;
 import static jp.co.renmeto.quiz_kit.PlayQuizTest.list;
 import static jp.co.renmeto.quiz_kit.PlayQuizTest.touch;
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,7 @@ public class ChallengeRulesTest extends AppTest {
         assertEquals(2, played.getClearedQuestionsCount());
         assertFalse(wrong.isCleared());
 
+        closeResultPopup();
         button(quiz, R.string.qk_retry).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Addition 1", quiz.getTitle().toString());
@@ -136,12 +138,14 @@ public class ChallengeRulesTest extends AppTest {
         Activity list = list("Addition");
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list, "Addition 1");
         for (int i = 0; i < 3; i++) answer(quiz, true);
+        closeResultPopup();
         button(quiz, R.string.qk_next).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Addition 2", quiz.getTitle().toString());
         assertEquals(0, quiz.getChallenge().getStatus().getIndex());
 
         for (int i = 0; i < 3; i++) answer(quiz, false);
+        closeResultPopup();
         button(quiz, R.string.qk_next).performClick();
         assertTrue(quiz.isFinishing());
     }

@@ -53,6 +53,15 @@ public class PlayQuizTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Closes the result pop-up, as a user does before using the result's buttons. */
+    static void closeResultPopup() {
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (popup != null && popup.isShowing()) {
+            popup.findViewById(R.id.qk_challenge_result_interstitial_close).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     /** The visible view whose text is the given string resource. */
     static View button(Activity activity, int textResId) {
         View found = findText(activity.getWindow().getDecorView(), activity.getString(textResId));
