@@ -75,6 +75,16 @@ public class AdsTest extends AppTest {
         assertFalse(QuizKit.getInstance().getAdManager().isInterstitialShowing());
     }
 
+    @Test
+    public void quizResultPopupShowsTheResultBanner() {
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(PlayQuizTest.list("Addition"), "Addition 1");
+        for (int i = 0; i < 3; i++) PlayQuizTest.answer(quiz, true);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ViewGroup frame = popup.findViewById(R.id.qk_challenge_result_interstitial_ad);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertTrue(frame.getChildAt(0) instanceof jp.co.renmeto.app_kit.ad.view.AdView);
+    }
+
     private static View button(ViewGroup bar, String text) {
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (AppStart.texts(bar.getChildAt(i)).equals(text)) return bar.getChildAt(i);
