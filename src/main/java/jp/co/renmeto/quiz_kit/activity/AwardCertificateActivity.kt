@@ -65,9 +65,9 @@ class AwardCertificateActivity: AppCompatActivity() {
 
         val serializable = intent.getSerializableExtra(KEY_CERTIFICATE_INFO)
         AppUtils.cast<AwardCertificateInfo>(serializable)
-        // An unchecked cast that throws if the extra is missing or has another type.
-        val certificateInfo = serializable as AwardCertificateInfo
-        certificate!!.setCurrentAwardCertificateInfo(certificateInfo)
+        // showCertificate (the trial subject's certificate) puts no info extra: then none is set.
+        val certificateInfo = serializable as AwardCertificateInfo?
+        if (certificateInfo != null) certificate!!.setCurrentAwardCertificateInfo(certificateInfo)
         certificateView = certificate!!.buildView(this)
         setContentView(certificateView)
         certificateView!!.setOnClickListener {
