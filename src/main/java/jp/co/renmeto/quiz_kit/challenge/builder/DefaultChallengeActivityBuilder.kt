@@ -98,8 +98,9 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         val query = QuizKit.getInstance().applicationInfo.appType
         // The renderer is built through the overridable method, so a subclass's row layout also
         // applies to the result list.
-        val cellViewRenderer = buildQuestionCellViewRenderer(challengeActivity)
-        return query.buildChallengeResultViewHolder(challengeActivity, cellViewRenderer)
+        // A builder with no cell renderer (null from Java) gets the simple result view.
+        val cellViewRenderer: QuestionCellViewRenderer? = buildQuestionCellViewRenderer(challengeActivity)
+        return query.buildChallengeResultViewHolder(challengeActivity, cellViewRenderer ?: QuestionCellViewRenderer.EMPTY)
     }
 
     open override fun buildQuestionCellViewRenderer (challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
