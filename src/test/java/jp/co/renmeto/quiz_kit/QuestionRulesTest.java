@@ -33,17 +33,18 @@ public class QuestionRulesTest extends AppTest {
     }
 
     @Test
-    public void grammarAnswersAreComparedNormalisedAndTilesEndAtTheFirstEmptyChoice() {
+    public void grammarAnswersAreComparedNormalisedAndEmptyChoiceCellsGiveNoTile() {
         Question english = question("nw1"); // "Cats like fish."
         assertEquals("catslikefish", english.getNormalizedAnswer());
         assertEquals(AnswerKind.MARU, english.answerForString(english.buildAnswer(Arrays.asList("CATS ", "like", "fish."))));
         assertEquals(AnswerKind.BATSU, english.answerForString(english.buildAnswer(Arrays.asList("fish.", "like", "Cats"))));
-        assertArrayEquals(new String[]{"Cats", "like"}, new EnglishGrammarQuestion(row("Cats like.", "Cats", "like", "", "dogs")).getCandidateStrings());
+        // Question drops empty choice cells when it reads the row, so the tiles are the filled choices.
+        assertArrayEquals(new String[]{"Cats", "like", "dogs"}, new EnglishGrammarQuestion(row("Cats like.", "Cats", "like", "", "dogs")).getCandidateStrings());
 
         Question chinese = new ChineseGrammarQuestion(row("我 喜欢、猫！", "我", "喜欢", "", "狗"));
         assertEquals("我喜欢猫", chinese.getNormalizedAnswer());
         assertEquals(AnswerKind.MARU, chinese.answerForString(chinese.buildAnswer(Arrays.asList("我", "喜欢", "猫。"))));
-        assertArrayEquals(new String[]{"我", "喜欢"}, chinese.getCandidateStrings());
+        assertArrayEquals(new String[]{"我", "喜欢", "狗"}, chinese.getCandidateStrings());
     }
 
     @Test
