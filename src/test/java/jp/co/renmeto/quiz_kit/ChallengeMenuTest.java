@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The challenge screen's bar: bookmark, inquiry mail, show-answer, pause; and the award certificate after a quiz. */
 public class ChallengeMenuTest extends AppTest {
+    private ChallengeActivity quiz;
+
+    /** The system ends the challenge screen when the process goes, stopping its question timer (a wall-clock thread). */
+    @After
+    public void endChallenge() {
+        if (quiz != null) AppStart.controller(quiz).pause().stop().destroy();
+    }
+
     /** The item of the challenge's toolbar with the given id (1 = primary, 3 = bookmark or mail). */
     static MenuItem item(Activity quiz, int id) {
         return ((Toolbar) quiz.findViewById(R.id.qk_toolbar)).getMenu().findItem(id);
@@ -60,7 +69,7 @@ public class ChallengeMenuTest extends AppTest {
     @Test
     public void theBookmarkItemTogglesTheAnsweredQuestionAndTheBookmarkIsSaved() {
         // Subtraction (builder MC5) has bookmarks; the item shows once the answer does.
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Subtraction"), "Subtraction 1");
+        quiz = (ChallengeActivity) AppStart.tapRow(list("Subtraction"), "Subtraction 1");
         Question question = quiz.getChallenge().getCurrentQuestion();
         assertFalse(item(quiz, 3).isVisible());
         quiz.findViewById(R.id.qk_challenge_mc_question_user_input_choice0_button).performClick();
@@ -79,7 +88,7 @@ public class ChallengeMenuTest extends AppTest {
     @Test
     public void theMailItemAsksAndWritesAnInquiryAboutTheQuestion() {
         // Addition's shooter builder has no bookmarks (no explanations): the secondary item is the inquiry mail.
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
+        quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
         Question question = quiz.getChallenge().getCurrentQuestion();
         PlayQuizTest.touch(PlayQuizTest.choice(quiz, true));
         tap(quiz, 3);
@@ -94,7 +103,7 @@ public class ChallengeMenuTest extends AppTest {
     @Test
     public void theAnswerItemShowsTheAnswer() {
         // The arcade over a category without explanations offers the answer item.
-        ChallengeActivity quiz = practice("Arcade");
+        quiz = practice("Arcade");
         assertEquals(quiz.getString(R.string.qk_answer), item(quiz, 1).getTitle().toString());
         tap(quiz, 1);
         assertTrue(quiz.getQuestionContentViewHolder().getQuestionView().isShowAnswer());
@@ -111,7 +120,7 @@ public class ChallengeMenuTest extends AppTest {
 
     @Test
     public void thePauseButtonStopsTheTimerUntilResumedOrGivesUp() throws InterruptedException {
-        ChallengeActivity quiz = practice("Survival");
+        quiz = practice("Survival");
         Toolbar bar = quiz.findViewById(R.id.qk_toolbar);
         AppStart.find(bar, ImageButton.class).performClick(); // the pause button, left on the bar
         shadowOf(getMainLooper()).idle();
@@ -134,7 +143,7 @@ public class ChallengeMenuTest extends AppTest {
 
     @Test
     public void clearingEveryQuestionOfACategoryOffersItsAwardCertificate() {
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
+        quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
         for (int i = 0; i < 3; i++) answer(quiz, true);
         assertNull(shadowOf(quiz).peekNextStartedActivity()); // half the category's questions: no certificate yet
         closeResultPopup();
