@@ -2,6 +2,11 @@ package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import org.robolectric.shadows.ShadowWebView;
 
 import org.junit.Test;
 
@@ -11,6 +16,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The card and HTML question types of World / History, each played from its row to the result. */
@@ -30,6 +36,49 @@ public class CardHtmlQuizTest extends AppTest {
         tap(quiz, R.id.qk_challenge_question_result_study_next_button);
     }
 
+    /** Taps the visible choice button whose text is (or is not) the current answer, then the answer's "next". */
+    static void choose(ChallengeActivity quiz, boolean right) {
+        String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
+        Button b = button(quiz.getWindow().getDecorView(), answer, right);
+        if (b == null) throw new AssertionError("no choice for " + answer + " in " + AppStart.texts(quiz.getWindow().getDecorView()));
+        b.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
+        if (next != null && next.isShown()) next(quiz);
+    }
+
+    private static Button button(View view, String text, boolean equal) {
+        if (!view.isShown()) return null;
+        if (view instanceof Button && ((Button) view).isEnabled() && ((Button) view).getText().length() > 0
+                && text.contentEquals(((Button) view).getText()) == equal) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text, equal);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The HTML the screen's WebViews were given, one after another, each page's HTML and then the last script it ran.
+     * Each page first finishes loading, as a WebView reports it to its client (Robolectric's WebView loads nothing).
+     */
+    static String html(View view) {
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            if (data != null && shadowOf((WebView) view).getWebViewClient() != null) {
+                shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, data.baseUrl);
+            }
+            return (data != null ? data.data : "") + shadowOf((WebView) view).getLastEvaluatedJavascript();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(html(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
     @Test
     public void cardDrill() {
         ChallengeActivity quiz = open("Cards");
@@ -39,5 +88,36 @@ public class CardHtmlQuizTest extends AppTest {
         next(quiz);
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(50, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void htmlCardDrill() {
+        ChallengeActivity quiz = open("HTML cards");
+        String html = html(quiz.getWindow().getDecorView());
+        assertTrue(html, html.contains(quiz.getChallenge().getCurrentQuestion().getDescription()));
+        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
+        next(quiz);
+        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
+        next(quiz);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(100, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void htmlMC() {
+        ChallengeActivity quiz = open("HTML choice");
+        choose(quiz, true);
+        choose(quiz, false);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(50, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void htmlMCSimple() {
+        ChallengeActivity quiz = open("HTML simple");
+        choose(quiz, true);
+        choose(quiz, true);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(100, quiz.getChallenge().getResult().getScore());
     }
 }
