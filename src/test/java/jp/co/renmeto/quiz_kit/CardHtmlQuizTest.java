@@ -120,4 +120,31 @@ public class CardHtmlQuizTest extends AppTest {
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(100, quiz.getChallenge().getResult().getScore());
     }
+
+    @Test
+    public void eikaiwaNative() {
+        ChallengeActivity quiz = open("Native cards");
+        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice0_button);
+        next(quiz);
+        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
+        next(quiz);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(50, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void eikaiwaTeiban() {
+        ChallengeActivity quiz = open("Phrases");
+        String screen = AppStart.texts(quiz.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("(    )"));
+        // The player title is the last line with its blank filled by the answer.
+        assertTrue(quiz.getChallenge().getCurrentQuestion().getPlayerTitle(),
+                quiz.getChallenge().getCurrentQuestion().getPlayerTitle().matches("(The Rubicon river|Veni vidi vici)"));
+        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
+        next(quiz);
+        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
+        next(quiz);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(100, quiz.getChallenge().getResult().getScore());
+    }
 }
