@@ -6,13 +6,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcChoiceWebView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -146,5 +153,35 @@ public class CardHtmlQuizTest extends AppTest {
         next(quiz);
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(100, quiz.getChallenge().getResult().getScore());
+    }
+
+    /**
+     * The page's answers as collectUserInputs() returns them ({questionID: choice index}): for each question of the
+     * page's radio lists, the index of the choice whose text is right[questionID], or "" where the question is unanswered.
+     */
+    static String userInputs(String html, Map<String, String> right) {
+        Map<String, String> inputs = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("name=\"(\\w+)\" value=\"(\\d+)\"[^>]*/></div><div class='qk_choice_text'>([^<]*)<").matcher(html);
+        while (m.find()) {
+            if (!inputs.containsKey(m.group(1))) inputs.put(m.group(1), "");
+            if (m.group(3).equals(right.get(m.group(1)))) inputs.put(m.group(1), m.group(2));
+        }
+        return new JSONObject(inputs).toString();
+    }
+
+    @Test
+    public void daimonHTMLMC() {
+        ChallengeActivity quiz = open("Big question");
+        String html = html(quiz.getWindow().getDecorView());
+        tap(quiz, R.id.qk_challenge_daimon_html_mc_question_done);
+        // The page answers collectUserInputs(): the first question right, the second left unanswered.
+        WebView page = AppStart.find(quiz.getWindow().getDecorView(), HtmlMcChoiceWebView.class);
+        assertEquals("collectUserInputs();", shadowOf(page).getLastEvaluatedJavascript());
+        Map<String, String> right = new HashMap<>();
+        right.put("hd1", "753 BC");
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(userInputs(html, right));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(50, quiz.getChallenge().getResult().getScore());
     }
 }
