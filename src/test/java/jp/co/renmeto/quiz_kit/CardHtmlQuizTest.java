@@ -6,13 +6,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -20,6 +26,8 @@ import java.util.regex.Pattern;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcChoiceWebView;
+import jp.co.renmeto.quiz_kit.challenge.html_mc.SingleQuestionWebView;
+import jp.co.renmeto.quiz_kit.view.FlashingButton;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -181,6 +189,65 @@ public class CardHtmlQuizTest extends AppTest {
         right.put("hd1", "753 BC");
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(userInputs(html, right));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(50, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void daimonPageWithoutAQuestionsAnswerShowsTheErrorAndSubmitsNothing() {
+        ChallengeActivity quiz = open("Big question");
+        tap(quiz, R.id.qk_challenge_daimon_html_mc_question_done);
+        WebView page = AppStart.find(quiz.getWindow().getDecorView(), HtmlMcChoiceWebView.class);
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"hd1\":\"0\"}");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(quiz.getString(R.string.qk_challenge_daimon_html_mc_html_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, quiz.getChallenge().getUserChoices().size());
+        assertTrue(quiz.findViewById(R.id.qk_challenge_daimon_html_mc_question_done).isEnabled());
+    }
+
+    private static void pages(View view, List<SingleQuestionWebView> found) {
+        if (view instanceof SingleQuestionWebView) found.add((SingleQuestionWebView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pages(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    @Test
+    public void daimonHTMLMCSplit() {
+        ChallengeActivity quiz = open("Big split");
+        List<SingleQuestionWebView> pages = new ArrayList<>();
+        pages(quiz.getWindow().getDecorView(), pages);
+        pages.sort(Comparator.comparingInt(SingleQuestionWebView::getAt));
+        assertEquals(2, pages.size());
+        ViewPager pager = AppStart.find(quiz.getWindow().getDecorView(), ViewPager.class);
+        // Each page calls its appHandler as its scripts do: the height once loaded, then a picked radio button.
+        SingleQuestionWebView first = (SingleQuestionWebView) shadowOf(pages.get(0)).getJavascriptInterface("appHandler");
+        first.heightUpdated(200);
+        first.radioButtonSelected();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+        ((SingleQuestionWebView) shadowOf(pages.get(1)).getJavascriptInterface("appHandler")).radioButtonSelected();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        FlashingButton done = AppStart.find(quiz.getWindow().getDecorView(), FlashingButton.class);
+        assertTrue(done.isShown());
+        done.performClick();
+        // Each page answers collectUserInputs() (read on a background task): the first right, the second wrong.
+        Map<String, String> right = new HashMap<>();
+        right.put("hx1", "Qin Shi Huang");
+        right.put("hx2", "Mexico");
+        for (SingleQuestionWebView page : pages) {
+            for (int i = 0; i < 100 && !"collectUserInputs();".equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+                try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+            shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                    userInputs(shadowOf(page).getLastLoadDataWithBaseURL().data, right));
+        }
+        for (int i = 0; i < 100 && !quiz.getString(R.string.qk_result).contentEquals(quiz.getTitle()); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(50, quiz.getChallenge().getResult().getScore());
     }
