@@ -251,4 +251,27 @@ public class CardHtmlQuizTest extends AppTest {
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(50, quiz.getChallenge().getResult().getScore());
     }
+
+    @Test
+    public void shikaku() {
+        ChallengeActivity quiz = open("Exam");
+        choose(quiz, true);
+        choose(quiz, false);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals(50, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void shikakuBokiBalanceSheet() {
+        ChallengeActivity quiz = open("Balance sheet");
+        for (int q = 0; q < 2; q++) {
+            ViewGroup input = quiz.findViewById(R.id.qk_challenge_question_user_input);
+            assertEquals(6, input.getChildCount());
+            input.getChildAt(q).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
+            if (next != null && next.isShown()) next(quiz);
+        }
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+    }
 }
