@@ -274,4 +274,19 @@ public class CardHtmlQuizTest extends AppTest {
         }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
     }
+
+    @Test
+    public void shikakuBokiShiwake() {
+        ChallengeActivity quiz = open("Journal");
+        for (int q = 0; q < 2; q++) {
+            ViewGroup input = quiz.findViewById(R.id.qk_challenge_question_user_input);
+            ViewGroup items = (ViewGroup) input.getChildAt(input.getChildCount() - 1);
+            items.getChildAt(0).performClick(); // the first item to the debit side
+            items.getChildAt(items.getChildCount() - 1).performClick(); // OK
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
+            if (next != null && next.isShown()) next(quiz);
+        }
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+    }
 }

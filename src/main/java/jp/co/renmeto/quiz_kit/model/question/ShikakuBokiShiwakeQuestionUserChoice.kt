@@ -79,7 +79,8 @@ class ShikakuBokiShiwakeQuestionUserChoice(
                     question,
                     answerKind,
                     ShikakuBokiShiwakeQuestionUserChoice.createShiwakeTableHTML(kariItems.toList(), kashiItems.toList()),
-                    ShikakuBokiShiwakeQuestionUserChoice.createShiwakeTableHTML(answerList[0], answerList[1]))
+                    // With the side delimiter lost the answer is one side only; the other side is then empty.
+                    ShikakuBokiShiwakeQuestionUserChoice.createShiwakeTableHTML(answerList[0], answerList.getOrElse(1) { listOf() }))
 
         }
     }
