@@ -28,6 +28,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.html_mc.HtmlMcChoiceWebView;
 import jp.co.renmeto.quiz_kit.challenge.html_mc.SingleQuestionWebView;
 import jp.co.renmeto.quiz_kit.view.FlashingButton;
+import jp.co.renmeto.quiz_kit.view.PageIndicatorView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -250,6 +251,17 @@ public class CardHtmlQuizTest extends AppTest {
         }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(50, quiz.getChallenge().getResult().getScore());
+    }
+
+    @Test
+    public void daimonSplitPageDotShowsItsPage() {
+        ChallengeActivity quiz = open("Big split");
+        ViewPager pager = AppStart.find(quiz.getWindow().getDecorView(), ViewPager.class);
+        ViewGroup dots = AppStart.find(quiz.getWindow().getDecorView(), PageIndicatorView.class);
+        assertEquals(2, dots.getChildCount());
+        dots.getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
