@@ -120,6 +120,14 @@ public class CardHtmlQuizTest extends AppTest {
     }
 
     @Test
+    public void chineseCardShowsItsPartsAsHtml() {
+        ChallengeActivity quiz = open("Chinese");
+        String html = html(quiz.getWindow().getDecorView()).replace("\\'", "'"); // as the script's string holds it
+        assertTrue(html, html.matches("(?s).*<div class='chukaiwa_parts'><div class='chukaiwa_katakana'>(チャンチョン|ベイジン)</div>"
+                + "<div class='chukaiwa_chinese'>(长城|北京)</div><div class='chukaiwa_pinyin'>(chángchéng|běijīng)</div></div>.*"));
+    }
+
+    @Test
     public void htmlMC() {
         ChallengeActivity quiz = open("HTML choice");
         choose(quiz, true);
