@@ -83,7 +83,8 @@ public class SurvivalQuestionResultEffectViewHolder extends QuestionResultEffect
             final boolean showMassiveMode = (challenge.getStatus().getCombo() % 10 == 0);
             comboText.setVisibility(View.VISIBLE);
             comboText.setText(String.format("%dcombo!", challenge.getStatus().getCombo()));
-            comboText.setTextColor(ContextCompat.getColor(this.getRootView().getContext(), challenge.getQuizCategory().getQkStyle().primaryColorResID));
+            // A category without a style keeps the text's own colour.
+            if (challenge.getQuizCategory().getQkStyle() != null) comboText.setTextColor(ContextCompat.getColor(this.getRootView().getContext(), challenge.getQuizCategory().getQkStyle().primaryColorResID));
             PropertyValuesHolder pvhA = PropertyValuesHolder.ofFloat(View.ALPHA, 0, 1);
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, showMassiveMode ? 1.7f : 1.4f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, showMassiveMode ? 1.7f : 1.4f);
