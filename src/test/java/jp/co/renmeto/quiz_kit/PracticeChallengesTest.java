@@ -72,6 +72,7 @@ public class PracticeChallengesTest extends AppTest {
         idle(5000);
         assertTrue(screen(game), screen(game).contains("GAME OVER"));
         assertEquals(game.getString(R.string.qk_challenge_survival_wrong_questions), game.getTitle().toString());
+        PlayQuizTest.closeResultPopup();
 
         // The run is the category's best record, shown on its list row.
         backTo(list);
@@ -104,6 +105,7 @@ public class PracticeChallengesTest extends AppTest {
         answer(game, true);
         idle(2000);
         assertTrue(screen(game), screen(game).matches("(?s).*Completed!.*Questions\n6 questions.*Passes\n1.*"));
+        PlayQuizTest.closeResultPopup();
         backTo(list);
         assertTrue(AppStart.rows(list).toString(), AppStart.rows(list).contains("Arcade | Progress | 6/6 | Pass | 1"));
     }
