@@ -191,8 +191,7 @@ public abstract class DefaultStyle implements QuizStyle {
 
 	@Override
 	public QKViewModelCellRenderer<StudyObject> htmlMenuContentCellRenderer(ExternalLinkInfo externalLinkInfo) {
-		// The external link info is not used. Resource IDs of 0 are passed for both text and
-		// image.
-		return new ResourceCellRenderer(R.layout.qk_study_object_special_cell, 0, 0);
+		// The external link info is not used; the cell shows the HTML study content name, no image.
+		return new ResourceCellRenderer(R.layout.qk_study_object_special_cell, R.string.qk_html_study_content_name, 0);
 	}
 }
