@@ -97,6 +97,23 @@ public class McBuildersTest extends AppTest {
         play("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
     }
 
+    @Test
+    public void mcoChoicesKeepTheirOrderAndTheOneEqualToTheAnswerIsRight() {
+        ChallengeActivity quiz = open("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
+        // The six buttons show the CSV order; the answer is never the first choice in geo_land.
+        String[] choices = quiz.getChallenge().getCurrentQuestion().getChoices();
+        for (int i = 0; i < 6; i++) {
+            View button = quiz.findViewById(quiz.getResources().getIdentifier(
+                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            assertEquals(choices[i], AppStart.texts(button));
+        }
+        int right = java.util.Arrays.asList(choices).indexOf(quiz.getChallenge().getCurrentQuestion().getAnswer());
+        assertTrue(right > 0);
+        AnswerKind[] answers = quiz.getChallenge().getCurrentQuestion().getAnswers();
+        for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
+        answer(quiz, true);
+    }
+
     /** Under QAStyle (with the practice app type, whose screens it serves) a category's survival opens on its own builder. */
     static void playUnderQAStyle(String category, Class<?> builder) {
         AppStart.useAppType(new jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType());
