@@ -1,0 +1,144 @@
+package jp.co.renmeto.quiz_kit;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.builder.*;
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each multiple-choice builder of World / Geography played from its quiz row: one right, one wrong answer, the result. */
+public class McBuildersTest extends AppTest {
+    /** Opens quiz "<name> 1" of the Geography category named; returns its challenge screen. */
+    static ChallengeActivity open(String category, String quiz, Class<?> builder) {
+        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography"), category);
+        ChallengeActivity activity = (ChallengeActivity) AppStart.tapRow(list, quiz + " 1");
+        assertEquals(builder, activity.getBuilder().getClass());
+        return activity;
+    }
+
+    /** Taps the choice button whose text is (or is not) the current answer. */
+    static void answer(ChallengeActivity quiz, boolean right) {
+        String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
+        for (int i = 0; i < 6; i++) {
+            View button = quiz.findViewById(quiz.getResources().getIdentifier(
+                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            if (button != null && button.isShown() && AppStart.texts(button).equals(answer) == right) {
+                button.performClick();
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+                AnswerKind kind = quiz.getChallenge().getUserChoices().get(quiz.getChallenge().getUserChoices().size() - 1).getAnswerKind();
+                assertEquals(right ? AnswerKind.MARU : AnswerKind.BATSU, kind);
+                return;
+            }
+        }
+        throw new AssertionError("no choice for " + answer);
+    }
+
+    /** Plays the two questions of quiz 1, right then wrong, and checks the result. */
+    static ChallengeActivity play(String category, String quiz, Class<?> builder) {
+        ChallengeActivity activity = open(category, quiz, builder);
+        answer(activity, true);
+        assertEquals(1, activity.getChallenge().getStatus().getIndex());
+        answer(activity, false);
+        assertEquals(activity.getString(R.string.qk_result), activity.getTitle().toString());
+        assertEquals(50, activity.getChallenge().getResult().getScore());
+        List<String> rows = AppStart.rows(activity);
+        assertEquals(rows.toString(), 2, rows.size());
+        return activity;
+    }
+
+    @Test
+    public void mc2KeyPlaysShooterMCLongUnderTheShooterStyle() {
+        play("Hemispheres", "Hemispheres", ShooterMCLongQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void mc3() {
+        play("Oceans", "Oceans", MC3QuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void mc2Char1() {
+        play("Compass", "Compass", MC2Char1QuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void hanpukunMC() {
+        play("Rivers", "Rivers", HanpukunMCQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void eisakubun() {
+        play("Sentences", "Sentences", EisakubunQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void koreanWord() {
+        play("Country names", "Names", KoreanWordQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void drillProgramming() {
+        play("Mountains", "Mountains", DrillProgrammingQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void mcBalanceSheet() {
+        play("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void mcoChoicesKeepTheirOrderAndTheOneEqualToTheAnswerIsRight() {
+        ChallengeActivity quiz = open("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
+        // The six buttons show the CSV order; the answer is never the first choice in geo_land.
+        String[] choices = quiz.getChallenge().getCurrentQuestion().getChoices();
+        for (int i = 0; i < 6; i++) {
+            View button = quiz.findViewById(quiz.getResources().getIdentifier(
+                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            assertEquals(choices[i], AppStart.texts(button));
+        }
+        int right = java.util.Arrays.asList(choices).indexOf(quiz.getChallenge().getCurrentQuestion().getAnswer());
+        assertTrue(right > 0);
+        AnswerKind[] answers = quiz.getChallenge().getCurrentQuestion().getAnswers();
+        for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
+        answer(quiz, true);
+    }
+
+    /** Under QAStyle (with the practice app type, whose screens it serves) a category's survival opens on its own builder. */
+    static void playUnderQAStyle(String category, Class<?> builder) {
+        AppStart.useAppType(new jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType());
+        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Geography"), category);
+        ChallengeActivity survival = (ChallengeActivity) AppStart.tapRow(list, "Survival");
+        assertEquals(builder, org.robolectric.util.ReflectionHelpers.getField(survival.getBuilder(), "builder").getClass());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The builder's content shows the current question's choices as its buttons.
+        java.util.Set<String> shown = new java.util.TreeSet<>();
+        for (int i = 0; i < 6; i++) {
+            View button = survival.findViewById(survival.getResources().getIdentifier(
+                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", survival.getPackageName()));
+            if (button != null && button.isShown()) shown.add(AppStart.texts(button));
+        }
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(survival.getChallenge().getCurrentQuestion().getChoices())), shown);
+    }
+
+    @Test
+    public void mc2KeyOpensMC2UnderTheQAStyle() {
+        playUnderQAStyle("Hemispheres", MC2QuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void mcKeyOpensMCUnderTheQAStyle() {
+        playUnderQAStyle("Capitals", MCQuestionChallengeActivityBuilder.class);
+    }
+}
