@@ -13,9 +13,9 @@ public class ContentTest extends AppTest {
     public void modelHoldsEveryRowOfTheContent() {
         Model model = QuizKit.getInstance().getModel();
         assertEquals(2, model.getSubjectGroups().size());
-        assertEquals(9, model.getQuizCategories().size());
-        assertEquals(18, model.getQuizzes().size());
-        assertEquals(54, model.getQuestions().size());
+        assertEquals(38, model.getQuizCategories().size());
+        assertEquals(64, model.getQuizzes().size());
+        assertEquals(146, model.getQuestions().size());
     }
 
     @Test
