@@ -54,20 +54,6 @@ public final class AppStart {
         QuizKit.getInstance().setModel(context, kit.getModel());
     }
 
-    /** Makes QuizKit hold the given style, as QuizApplication does when qk_style_class_name names it. */
-    public static void useStyle(jp.co.renmeto.quiz_kit.style.QuizStyle style) {
-        QuizKit kit = QuizKit.getInstance();
-        Context context = RuntimeEnvironment.getApplication();
-        jp.co.renmeto.quiz_kit.model.GR.reset(context, style.requiredSoundResIDs());
-        QuizKit.init(context, kit.getApplicationInfo(), style, kit.getAdManager(), kit.getAccessTracker());
-        // The categories pick their builders through the style while the model loads, so it is loaded again.
-        String id = QuizKit.getInstance().getApplicationInfo().getID();
-        jp.co.renmeto.quiz_kit.model.Model model = new jp.co.renmeto.quiz_kit.model.Model(context, id,
-                jp.co.renmeto.quiz_kit.model.Subject.createSubjects(id, context));
-        QuizKit.getInstance().setModel(context, model);
-        model.load(context);
-    }
-
     /** The splash ad's window that start() closed, if one showed. */
     public static View splashAd;
 

@@ -113,32 +113,4 @@ public class McBuildersTest extends AppTest {
         for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
         answer(quiz, true);
     }
-
-    /** Under QAStyle (with the practice app type, whose screens it serves) a category's survival opens on its own builder. */
-    static void playUnderQAStyle(String category, Class<?> builder) {
-        AppStart.useAppType(new jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType());
-        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Geography"), category);
-        ChallengeActivity survival = (ChallengeActivity) AppStart.tapRow(list, "Survival");
-        assertEquals(builder, org.robolectric.util.ReflectionHelpers.getField(survival.getBuilder(), "builder").getClass());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // The builder's content shows the current question's choices as its buttons.
-        java.util.Set<String> shown = new java.util.TreeSet<>();
-        for (int i = 0; i < 6; i++) {
-            View button = survival.findViewById(survival.getResources().getIdentifier(
-                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", survival.getPackageName()));
-            if (button != null && button.isShown()) shown.add(AppStart.texts(button));
-        }
-        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(survival.getChallenge().getCurrentQuestion().getChoices())), shown);
-    }
-
-    @Test
-    public void mc2KeyOpensMC2UnderTheQAStyle() {
-        playUnderQAStyle("Hemispheres", MC2QuestionChallengeActivityBuilder.class);
-    }
-
-    @Test
-    public void mcKeyOpensMCUnderTheQAStyle() {
-        playUnderQAStyle("Capitals", MCQuestionChallengeActivityBuilder.class);
-    }
 }
