@@ -26,7 +26,12 @@ import java.util.WeakHashMap;
 
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation;
+import jp.co.renmeto.quiz_kit.model.GR;
+import jp.co.renmeto.quiz_kit.model.Model;
+import jp.co.renmeto.quiz_kit.model.Subject;
+import jp.co.renmeto.quiz_kit.model.SubjectGroup;
 import jp.co.renmeto.quiz_kit.service.AppType;
+import jp.co.renmeto.quiz_kit.style.QuizStyle;
 
 import static android.os.Looper.getMainLooper;
 
@@ -52,6 +57,22 @@ public final class AppStart {
         QuizKit.init(context, new ApplicationInformation(context, QuizApplication.requireInstance().info, appType),
                 kit.getStyle(), kit.getAdManager(), kit.getAccessTracker());
         QuizKit.getInstance().setModel(context, kit.getModel());
+    }
+
+    /**
+     * Makes QuizKit hold the given style, as QuizApplication does when qk_style_class_name names it: its sounds are
+     * loaded, and the model is loaded afresh, since each category's builder is chosen through the style.
+     */
+    public static void useStyle(QuizStyle style) {
+        QuizKit kit = QuizKit.getInstance();
+        Context context = RuntimeEnvironment.getApplication();
+        GR.reset(context, style.requiredSoundResIDs());
+        QuizKit.init(context, kit.getApplicationInfo(), style, kit.getAdManager(), kit.getAccessTracker());
+        String id = QuizKit.getInstance().getApplicationInfo().getID();
+        SubjectGroup.sSerialIDCounter = 0; // the new model's groups take the serial IDs a fresh process gives them
+        Model model = new Model(context, id, Subject.createSubjects(id, context));
+        QuizKit.getInstance().setModel(context, model);
+        model.load(context);
     }
 
     /** The splash ad's window that start() closed, if one showed. */
