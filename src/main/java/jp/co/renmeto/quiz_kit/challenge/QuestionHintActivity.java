@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import jp.co.renmeto.app_kit.AppUtils;
-import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.CommonActivity;
+import jp.co.renmeto.quiz_kit.activity.subject.QuestionExtras;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
 import jp.co.renmeto.quiz_kit.util.U;
@@ -64,9 +64,9 @@ public class QuestionHintActivity
         Intent intent = getIntent();
         if (intent == null) { return; }
 
-        // A missing index extra falls back to the first question.
-        this.question = (Question) QuizKit.getInstance().getModel().getQuestions()
-                .get(intent.getIntExtra("jp.co.renmeto.quiz_kit.qestion_index", 0));
+        // The question comes as every question extra does (QuestionExtras.putQuestion); a missing
+        // extra falls back to the first question.
+        this.question = QuestionExtras.INSTANCE.getQuestion(intent);
         this.style = (QKStyle)
                 intent.getSerializableExtra("jp.co.renmeto.quiz_kit.qk_theme");
     }
