@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.setting
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceCategory
@@ -125,6 +126,10 @@ class AppSettingsFragment : BaseSettingsFragment() {
     // Some app types provide no reset settings, and then none are added.
     if (resetSettings != null) {
       root.addPreference(resetSettings)
+    }
+    // デバッグ項目: デバッグビルド(debuggable)のみ
+    if (root.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+      info.appType.createDebugSettings(this, root)
     }
 
     this.addEtcCategory(root)
