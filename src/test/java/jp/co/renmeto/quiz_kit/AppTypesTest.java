@@ -80,6 +80,64 @@ public class AppTypesTest extends AppTest {
         return AppStart.rows(list).stream().filter(r -> r.startsWith(name + " |")).findFirst().get();
     }
 
+    /**
+     * Loads the model afresh, as the app does at its start, from resources with the given bool on; in them each
+     * category's named style resources (<id>_color, <id>_button_background, <id>_cell_background) are circle level
+     * 0's, but Subtraction's colour is level 3's.
+     */
+    static void loadModelWith(int boolOn) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Resources r = app.getResources();
+        Resources styled = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+            @Override
+            public boolean getBoolean(int id) {
+                return id == boolOn || super.getBoolean(id);
+            }
+
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                if (name.equals("math_sub_color")) return R.color.qk_circle_colors_level3;
+                if (!name.startsWith("qk_") && name.endsWith("_color")) return R.color.qk_circle_colors_level0;
+                if (!name.startsWith("qk_") && name.endsWith("_button_background")) return R.drawable.qk_circle_colors_level0_button_background;
+                if (!name.startsWith("qk_") && name.endsWith("_cell_background")) return R.drawable.qk_circle_colors_level0_cell_background;
+                return super.getIdentifier(name, type, pkg);
+            }
+        };
+        android.content.Context context = new android.content.ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return styled;
+            }
+        };
+        String id = QuizKit.getInstance().getApplicationInfo().getID();
+        jp.co.renmeto.quiz_kit.model.SubjectGroup.sSerialIDCounter = 0; // as in a fresh process
+        jp.co.renmeto.quiz_kit.model.Model model = new jp.co.renmeto.quiz_kit.model.Model(context, id,
+                jp.co.renmeto.quiz_kit.model.Subject.createSubjects(id, app));
+        QuizKit.getInstance().setModel(app, model);
+        model.load(app);
+    }
+
+    /** The colour of the toolbar of the Science / Math category list named. */
+    static int toolbarColour(String category) {
+        Activity list = PlayQuizTest.list(category);
+        return ((android.graphics.drawable.ColorDrawable) list.findViewById(R.id.qk_toolbar).getBackground()).getColor();
+    }
+
+    @Test
+    public void categoryStyleColoursACategoryByItsName() {
+        loadModelWith(R.bool.qk_category_style_enabled);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getColor(R.color.qk_circle_colors_level3), toolbarColour("Subtraction"));
+        assertEquals(app.getColor(R.color.qk_circle_colors_level0), toolbarColour("Addition"));
+    }
+
+    @Test
+    public void autoStyleColoursTheCategoriesOfASubjectInTurn() {
+        loadModelWith(R.bool.qk_feature_auto_style_enabled);
+        // Math's three categories take the circle colours in turn: Subtraction, the third, level 2.
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.qk_circle_colors_level2), toolbarColour("Subtraction"));
+    }
+
     @Test
     public void cardDrillShowsOkAndNgInTheWebResult() throws Exception {
         AppStart.useAppType(new CardDrillAppType());
