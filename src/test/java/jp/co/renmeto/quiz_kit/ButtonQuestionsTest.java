@@ -12,6 +12,8 @@ import java.util.List;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.button.AbstractButtonUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.button.InputButton;
+import jp.co.renmeto.quiz_kit.challenge.builder.ButtonQuestionChallengeActivityBuilder;
+import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonFixedUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonFlexibleUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualButtonUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.shuriken.ShurikenButtonUserIOView;
@@ -87,7 +89,11 @@ public class ButtonQuestionsTest extends AppTest {
 
     /** Letter tiles: a wrong order is not submitted but undone; right orders play the quiz to a full score. */
     private static ChallengeActivity playWrongUndoneThenRight(String category) {
-        ChallengeActivity quiz = open(category, ShurikenButtonUserIOView.class);
+        return playWrongUndoneThenRight(category, ShurikenButtonUserIOView.class);
+    }
+
+    private static ChallengeActivity playWrongUndoneThenRight(String category, Class<? extends AbstractButtonUserIOView> input) {
+        ChallengeActivity quiz = open(category, input);
         tapTiles(quiz, false);
         assertEquals(0, quiz.getChallenge().getUserChoices().size());
         AbstractButtonUserIOView io = AppStart.find(quiz.getWindow().getDecorView(), AbstractButtonUserIOView.class);
@@ -117,6 +123,14 @@ public class ButtonQuestionsTest extends AppTest {
     @Test
     public void shooterButtonWordTilesPlayToTheResult() {
         playRightThenWrong("Chinese Words", ShooterButtonUserIOView.class);
+    }
+
+    /** Under QAStyle the key Button is left as it is: its builder lays the tiles on a fixed grid, and undoes a wrong order. */
+    @Test
+    public void buttonKeyPlaysOnTheFixedGridUnderTheQAStyle() {
+        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        ChallengeActivity quiz = playWrongUndoneThenRight("Chinese Words", QuestionButtonFixedUserIOView.class);
+        assertEquals(ButtonQuestionChallengeActivityBuilder.class, quiz.getBuilder().getClass());
     }
 
     @Test

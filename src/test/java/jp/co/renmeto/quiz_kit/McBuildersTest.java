@@ -113,4 +113,24 @@ public class McBuildersTest extends AppTest {
         for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
         answer(quiz, true);
     }
+
+    /** Under QAStyle the keys MC and MC2 stay as they are: quiz 1 plays on the plain builder, right then wrong, to its result. */
+    static void playUnderQAStyle(String category, int questions, Class<?> builder) {
+        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        ChallengeActivity quiz = open(category, category, builder);
+        for (int i = 0; i < questions; i++) answer(quiz, i == 0);
+        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
+        assertEquals((long) Math.ceil(100.0 / questions), quiz.getChallenge().getResult().getScore()); // one right, points rounded up
+        assertEquals(questions, AppStart.rows(quiz).size());
+    }
+
+    @Test
+    public void mcKeyPlaysMCUnderTheQAStyle() {
+        playUnderQAStyle("Capitals", 3, MCQuestionChallengeActivityBuilder.class);
+    }
+
+    @Test
+    public void mc2KeyPlaysMC2UnderTheQAStyle() {
+        playUnderQAStyle("Hemispheres", 2, MC2QuestionChallengeActivityBuilder.class);
+    }
 }

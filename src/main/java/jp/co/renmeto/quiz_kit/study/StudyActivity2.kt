@@ -62,8 +62,9 @@ abstract class StudyActivity2 : QKGridViewViewModelListActivity<StudyObject>() {
         vms: MutableList<CellViewModel<StudyObject>>, studyObject: StudyObject,
         adSpot: AdSpot, layoutResID: Int
     ) {
-        // A disabled ad spot adds no cell, so later positions shift up.
-        if (!adSpot.adEnabled) return
+        // A disabled ad spot, or a style with no layout for it (0, as DefaultStyle gives), adds no
+        // cell, so later positions shift up.
+        if (!adSpot.adEnabled || layoutResID == 0) return
         vms.add(
             AdStudyObjectViewModel(
                 this, studyObject, adSpot, layoutResID,
