@@ -98,4 +98,15 @@ public class StudyScreensTest extends AppTest {
         assertNotNull(AppStart.find(grid.getWindow().getDecorView(), GridView.class));
         assertEquals(2, AppStart.rows(grid).size());
     }
+
+    /** QAStyle gives no drill renderers, images or native ad layouts: its screens still open, down to the quizzes. */
+    @Test
+    public void qaStyleScreensOpenDownToTheQuizzes() {
+        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography");
+        assertEquals(DrillStudySubjectActivity.class, subject.getClass());
+        Activity list = AppStart.tapRow(subject, "Capitals");
+        assertEquals(DrillChallengeListActivity.class, list.getClass());
+        assertTrue(String.join("/", AppStart.rows(list)).contains("Capitals 2"));
+    }
 }
