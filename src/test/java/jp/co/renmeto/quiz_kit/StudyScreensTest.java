@@ -109,4 +109,17 @@ public class StudyScreensTest extends AppTest {
         assertEquals(DrillChallengeListActivity.class, list.getClass());
         assertTrue(String.join("/", AppStart.rows(list)).contains("Capitals 2"));
     }
+
+    /** Each quick start draws a category and plays its questions on that category's builder. */
+    @Test
+    public void quickStartPlaysOnTheCategoryItDrew() {
+        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature");
+        for (int i = 0; i < 3; i++) {
+            jp.co.renmeto.quiz_kit.challenge.ChallengeActivity quick =
+                    (jp.co.renmeto.quiz_kit.challenge.ChallengeActivity) AppStart.tapRow(subject, "クイックスタート");
+            assertEquals(quick.getChallenge().getCurrentQuestion().getQuizCategory(), quick.getChallenge().getQuizCategory());
+            quick.finish();
+            AppStart.controller(subject).pause().resume(); // back on the subject screen, its rows unlock
+        }
+    }
 }

@@ -85,9 +85,6 @@ public class QuizChallenge implements Challenge {
     public QuizChallenge(Quiz quiz) {
         this.quiz = quiz;
 
-        // クイズカテゴリー
-        quizCategory = quiz.getQuizCategory();
-
         status = new ChallengeStatus();
 
         answerCount = this.quiz.getAnswerCount();
@@ -97,6 +94,9 @@ public class QuizChallenge implements Challenge {
 
         // クイズ
         questions = quiz.getChallengeQuestions();
+
+        // クイズカテゴリー (read after the questions: a quick start draws its category as it gives them)
+        quizCategory = quiz.getQuizCategory();
 
         // 回答時間
         challengeTime = quiz.getQuizCategory().getChallengeTime();
