@@ -98,4 +98,28 @@ public class StudyScreensTest extends AppTest {
         assertNotNull(AppStart.find(grid.getWindow().getDecorView(), GridView.class));
         assertEquals(2, AppStart.rows(grid).size());
     }
+
+    /** QAStyle gives no drill renderers, images or native ad layouts: its screens still open, down to the quizzes. */
+    @Test
+    public void qaStyleScreensOpenDownToTheQuizzes() {
+        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography");
+        assertEquals(DrillStudySubjectActivity.class, subject.getClass());
+        Activity list = AppStart.tapRow(subject, "Capitals");
+        assertEquals(DrillChallengeListActivity.class, list.getClass());
+        assertTrue(String.join("/", AppStart.rows(list)).contains("Capitals 2"));
+    }
+
+    /** Each quick start draws a category and plays its questions on that category's builder. */
+    @Test
+    public void quickStartPlaysOnTheCategoryItDrew() {
+        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature");
+        for (int i = 0; i < 3; i++) {
+            jp.co.renmeto.quiz_kit.challenge.ChallengeActivity quick =
+                    (jp.co.renmeto.quiz_kit.challenge.ChallengeActivity) AppStart.tapRow(subject, "クイックスタート");
+            assertEquals(quick.getChallenge().getCurrentQuestion().getQuizCategory(), quick.getChallenge().getQuizCategory());
+            quick.finish();
+            AppStart.controller(subject).pause().resume(); // back on the subject screen, its rows unlock
+        }
+    }
 }
