@@ -148,9 +148,8 @@ public class ShareHelper {
         // テキストの設定
         intent.putExtra(Intent.EXTRA_TEXT, text);
 
-        // setFlags replaces every earlier flag, including the read-URI grant added above; it also
-        // adds NEW_TASK so a non-activity context can start the share.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK so a non-activity context can start the share; the read-URI grant added above stays.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // パッケージ指定がない場合はChooser画面を表示する
         if (AppUtils.isNotEmpty(type.getPackageName())) {

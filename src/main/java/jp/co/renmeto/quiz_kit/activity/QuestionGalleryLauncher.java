@@ -17,6 +17,10 @@ public class QuestionGalleryLauncher {
         this.category = category;
         this.question = question;
     }
+    public QuestionGalleryLauncher(ChallengeService challengeService, Question question) {
+        this.challengeService = challengeService;
+        this.question = question;
+    }
     public void launchGallery(Activity activity) {
         Intent intent = new Intent(activity, KanjiKakiQuestionGalleryActivity.class);
         // A category takes priority over challengeService; with neither set, the gallery is

@@ -5,8 +5,7 @@ import android.widget.ImageView
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultQuestionBookmarkButton
 
 /**
- * Holder for the views of one result row. The result and container views have setters but no
- * getters here, so only the icon and bookmark button can be read back.
+ * Holder for the views of one result row. The container view has a setter but no getter here.
  */
 open class ChallengeResultViewRefs {
     private var resultView: View? = null
@@ -16,6 +15,10 @@ open class ChallengeResultViewRefs {
 
     fun getBookmarkButton(): ChallengeResultQuestionBookmarkButton? {
         return this.bookmarkButton
+    }
+
+    fun getResultView(): View? {
+        return this.resultView
     }
 
     fun getIconView(): ImageView? {

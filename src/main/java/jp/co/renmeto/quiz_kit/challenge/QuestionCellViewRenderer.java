@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.activity.QuestionGalleryLauncher;
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultQuestionBookmarkButton;
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultFormat;
 import jp.co.renmeto.quiz_kit.feature.BookmarkFeature;
@@ -37,6 +38,13 @@ public abstract class QuestionCellViewRenderer {
 
         if (cellHolder.getBookmarkButton() != null) {
             cellHolder.getBookmarkButton().setQuestion(choice.getQuestion());
+        }
+
+        // The row's right button opens the question's card in its category's gallery.
+        View rightButton = cellHolder.getResultView();
+        if (rightButton != null) {
+            rightButton.setVisibility(choice.getQuestion().getQuizCategory().getGallery().enabled() ? View.VISIBLE : View.GONE);
+            rightButton.setOnClickListener(view -> new QuestionGalleryLauncher(challengeService, choice.getQuestion()).launchGallery(activity));
         }
 
         bindCell(activity, challengeService, format, choice, cellHolder);
