@@ -1,10 +1,14 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -74,12 +79,19 @@ public class CertificateGalleryTest extends AppTest {
         Intent award = clearAnimals();
         assertEquals(AwardCertificateActivity.class.getName(), award.getComponent().getClassName());
         Activity certificate = AppStart.follow(award);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(certificate.getString(R.string.qk_tap_to_next), ShadowToast.getTextOfLatestToast());
 
-        ((android.view.ViewGroup) certificate.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(certificate.getPackageManager()).installPackage(twitter);
+        ((ViewGroup) certificate.findViewById(android.R.id.content)).getChildAt(0).performClick();
         shadowOf(getMainLooper()).idle();
-        DialogFragment menu = fragment(certificate, "ShareMenuDialogFragment");
-        assertEquals(View.GONE, menu.getDialog().findViewById(R.id.qk_share_menu_twitter).getVisibility()); // no Twitter app
-        menu.getDialog().findViewById(R.id.qk_share_menu_others).performClick();
+        Dialog menu = fragment(certificate, "ShareMenuDialogFragment").getDialog();
+        menu.findViewById(R.id.qk_share_menu_twitter).performClick();
+        Intent tweet = shadowOf(certificate).getNextStartedActivity();
+        assertEquals("com.twitter.android", tweet.getPackage());
+        menu.findViewById(R.id.qk_share_menu_others).performClick();
 
         Intent chooser = shadowOf(certificate).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -90,6 +102,9 @@ public class CertificateGalleryTest extends AppTest {
         assertEquals("content://jp.co.renmeto.quiz_kit.fileprovider/images/share.png", image.toString());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(certificate.getFilesDir(), "images/share.png").length() > 0);
+
+        menu.findViewById(R.id.qk_share_menu_close).performClick();
+        assertTrue(certificate.isFinishing());
     }
 
     @Test
@@ -150,7 +165,7 @@ public class CertificateGalleryTest extends AppTest {
     public void challengeResultRowOpensTheCardWithItsResultIcon() {
         playAnimals1(true, false, true);
         closeResultPopup();
-        android.widget.ListView rows = AppStart.find(quiz.getWindow().getDecorView(), android.widget.ListView.class);
+        ListView rows = AppStart.find(quiz.getWindow().getDecorView(), ListView.class);
         View row = rows.getAdapter().getView(1, null, rows);
         row.findViewById(R.id.qk_cell_right_button).performClick();
         Activity card = AppStart.follow(shadowOf(quiz).getNextStartedActivity());
