@@ -11,16 +11,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import jp.co.renmeto.quiz_kit.activity.AwardCertificateActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
@@ -50,6 +54,15 @@ public class CertificateGalleryTest extends AppTest {
     @After
     public void endChallenge() {
         if (quiz != null) AppStart.controller(quiz).pause().stop().destroy();
+    }
+
+    /** FileProvider keeps the files root of the first app it served in a static map; each test's app has its own. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Plays Animals 1 with the given answers, from the start; returns the quiz at its result. */
