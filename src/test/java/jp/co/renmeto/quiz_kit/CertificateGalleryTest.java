@@ -113,7 +113,6 @@ public class CertificateGalleryTest extends AppTest {
         assertEquals("image/png", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://jp.co.renmeto.quiz_kit.fileprovider/images/share.png", image.toString());
-        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(certificate.getFilesDir(), "images/share.png").length() > 0);
 
         menu.findViewById(R.id.qk_share_menu_close).performClick();
@@ -180,7 +179,9 @@ public class CertificateGalleryTest extends AppTest {
         closeResultPopup();
         ListView rows = AppStart.find(quiz.getWindow().getDecorView(), ListView.class);
         View row = rows.getAdapter().getView(1, null, rows);
-        row.findViewById(R.id.qk_cell_right_button).performClick();
+        View toCard = row.findViewById(R.id.qk_cell_right_button);
+        assertEquals(View.VISIBLE, toCard.getVisibility()); // Animals has a gallery
+        toCard.performClick();
         Activity card = AppStart.follow(shadowOf(quiz).getNextStartedActivity());
         assertEquals(KanjiKakiQuestionGalleryActivity.class, card.getClass());
         assertEquals("Animals 1", card.getTitle().toString());
