@@ -12,12 +12,13 @@ import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.ChineseGrammarQuestion;
 import jp.co.renmeto.quiz_kit.model.question.EnglishGrammarQuestion;
+import jp.co.renmeto.quiz_kit.model.question.JyukugonoKoseiQuestion;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** The grading and candidate rules of the button and kanji-reading question classes. */
+/** The grading and candidate rules of the multiple-choice, button and kanji-reading question classes. */
 public class QuestionRulesTest extends AppTest {
     private static Question question(String id) {
         return QuizKit.getInstance().getModel().getQuestion(id);
@@ -30,6 +31,17 @@ public class QuestionRulesTest extends AppTest {
         row[6] = answer;
         System.arraycopy(choices, 0, row, 7, choices.length);
         return row;
+    }
+
+    @Test
+    public void jyukugonoKoseiKeepsItsFiveFixedChoicesInOrderAndGradesTheOneEqualToTheAnswer() {
+        // The row's own choices give way to the five kinds; the kind equal to the answer is the right one.
+        Question kosei = new JyukugonoKoseiQuestion(row(JyukugonoKoseiQuestion.sChoices[2], "a", "b"));
+        assertArrayEquals(JyukugonoKoseiQuestion.sChoices, kosei.getChoices());
+        assertEquals(false, kosei.isRandomChoices());
+        AnswerKind[] answers = kosei.getAnswers();
+        assertEquals(5, answers.length);
+        for (int i = 0; i < 5; i++) assertEquals(i == 2 ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
     }
 
     @Test
