@@ -3,11 +3,13 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -20,6 +22,7 @@ import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRank
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallenge;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams;
+import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
@@ -60,6 +63,8 @@ public class PracticeChallengesTest extends AppTest {
         assertEquals(SurvivalChallengeActivity.class, game.getClass());
         assertTrue(screen(game), screen(game).endsWith("| 3"));
         idle(3000);
+        // The countdown ticks with the style's tick sound.
+        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(GR.i().getOggSoundPlayer(), "mSoundPool")).wasResourcePlayed(R.raw.qk_challenge_tick));
         ProgressBar life = game.findViewById(R.id.qk_challenge_survival_status_progress);
         assertTrue(life.getProgress() > 0 && life.getProgress() <= 200000);
 

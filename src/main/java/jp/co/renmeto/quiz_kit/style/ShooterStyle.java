@@ -53,6 +53,8 @@ public class ShooterStyle implements QuizStyle {
 				R.raw.qk_challenge_user_io_button_input_result_batsu,
 				R.raw.qk_challenge_user_io_button_input,
 				R.raw.qk_challenge_tegaki_user_clear,
+				R.raw.qk_challenge_tick,
+				R.raw.qk_challenge_hint,
 				R.raw.qk_shooter_wind};
 		return resIDs;
 	}
