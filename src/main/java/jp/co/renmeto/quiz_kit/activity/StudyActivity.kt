@@ -4,11 +4,9 @@ import android.animation.ObjectAnimator
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
-import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
@@ -31,6 +29,7 @@ import jp.co.renmeto.quiz_kit.QuizActions
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.QuizKit
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.feature.ExternalLinkHandler
 import jp.co.renmeto.quiz_kit.feature.FaqFeature
 import jp.co.renmeto.quiz_kit.feature.ResultSoundChecker
 import jp.co.renmeto.quiz_kit.model.GR
@@ -430,9 +429,7 @@ abstract class StudyActivity : CommonActivity() {
      * Opens the links of the finish banner page in an external app instead of the small WebView.
      */
     class FinishWebViewClient : WebViewClient() {
-        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            return true
-        }
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
+                ExternalLinkHandler.handleUrl(view.context, url)
     }
 }

@@ -57,20 +57,6 @@ abstract class QuestionResultViewHolder {
         this.listener?.onNextRequested(this)
     }
 
-    /**
-     * The challenge result is being prepared (same event as notifyNext).
-     */
-    protected fun prepareResult() {
-        notifyNext()
-    }
-
-    /**
-     * The holder's own result display is done (same event as notifyRetry).
-     */
-    protected fun completeResult() {
-        notifyRetry()
-    }
-
     open fun onChallengeSet(challenge: Challenge) {}
 
     abstract fun onQuestionShown(challenge: Challenge, question: Question?)

@@ -79,26 +79,24 @@ open class QuestionOutputButton(context: Context, attrs: AttributeSet?)
      * Starts the shake.
      */
     open fun startAnimation() {
-            run {
-                // One cycle tilts to 15 degrees, back, to -15 and back to 0 over 500ms.
-                val keyframe0 = Keyframe.ofFloat(0.0f, 0.0f)
-                val keyframe1 = Keyframe.ofFloat(0.25f, 15.0f)
-                val keyframe2 = Keyframe.ofFloat(0.5f, 0.0f)
-                val keyframe3 = Keyframe.ofFloat(0.75f, -15.0f)
-                val keyframe4 = Keyframe.ofFloat(1.0f, 0.0f)
+        // One cycle tilts to 15 degrees, back, to -15 and back to 0 over 500ms.
+        val keyframe0 = Keyframe.ofFloat(0.0f, 0.0f)
+        val keyframe1 = Keyframe.ofFloat(0.25f, 15.0f)
+        val keyframe2 = Keyframe.ofFloat(0.5f, 0.0f)
+        val keyframe3 = Keyframe.ofFloat(0.75f, -15.0f)
+        val keyframe4 = Keyframe.ofFloat(1.0f, 0.0f)
 
-                val anim = ObjectAnimator.ofPropertyValuesHolder(this,
-                        PropertyValuesHolder.ofKeyframe("rotation", keyframe0, keyframe1, keyframe2, keyframe3, keyframe4))
-                anim.repeatMode = ObjectAnimator.REVERSE
-                // With 150 repeats the shake runs for about 75s unless stopAnimation stops it
-                // first.
-                anim.repeatCount = 150
-                anim.duration = 500
-                animatorSet = AnimatorSet()
-                animatorSet!!.playTogether(anim)
-                animatorSet!!.start()
-            }
-        }
+        val anim = ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofKeyframe("rotation", keyframe0, keyframe1, keyframe2, keyframe3, keyframe4))
+        anim.repeatMode = ObjectAnimator.REVERSE
+        // With 150 repeats the shake runs for about 75s unless stopAnimation stops it
+        // first.
+        anim.repeatCount = 150
+        anim.duration = 500
+        animatorSet = AnimatorSet()
+        animatorSet!!.playTogether(anim)
+        animatorSet!!.start()
+    }
 
     /**
      * 入力選択可能か？

@@ -89,7 +89,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
         // Passes a null question.
         onQuestionShown(challenge, null);
 
-        prepareResult();
+        notifyNext();
 
         getContentView().setVisibility(View.VISIBLE);
         hideResult();
@@ -126,7 +126,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
     private CallbackTask delayedAction = new CallbackTask() {
         @Override
         public void execute() {
-            completeResult();
+            notifyRetry();
         }
     };
 

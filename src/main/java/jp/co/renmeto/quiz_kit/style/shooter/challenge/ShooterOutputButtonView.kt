@@ -39,7 +39,7 @@ class ShooterOutputButtonView(context: Context, attributeSet: AttributeSet?) : Q
         isHiddenUninput = true
     }
 
-    fun performButtonEffect() {
+    override fun startAnimation() {
     }
 
     override val cancelSoundResourceID: Int
