@@ -26,7 +26,6 @@ for scope in main test; do
     fi
   done
 done
-mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$framework" \
-  -A src/main/assets -J "$target/generated-sources/r" -F "$target/resources.ap_" --output-text-symbols "$target" \
+  -A src/main/assets -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" -S src/main/res "${res_args[@]}"

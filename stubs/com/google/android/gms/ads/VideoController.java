@@ -3,9 +3,7 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
-    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks c) { callbacks = c; }
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks c) {}
     public boolean hasVideoContent() { return false; }
 
     public abstract static class VideoLifecycleCallbacks {
