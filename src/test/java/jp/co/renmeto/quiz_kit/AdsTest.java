@@ -55,8 +55,7 @@ public class AdsTest extends AppTest {
     /** On the result, the due wall ad (AdMob, from the third result) shows before next; a plain quiz's retry shows none. */
     @Test
     public void wallAdsShowBeforeNextAndRetryWhenDue() {
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(
-                AppStart.tapRow(AppStart.start(), "Science"), "Math"), "Addition"), "Addition 1");
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(PlayQuizTest.list("Addition"), "Addition 1");
         for (int result = 1; result <= 3; result++) {
             assertFalse(quiz.getNextWallAdExecutor().hasAd());
             quiz.getNextWallAdExecutor().loadAdIfMet(quiz);

@@ -37,35 +37,13 @@ public class AgeGateTest extends AppTest {
     static void newProcessWithAgeGate() {
         ReflectionHelpers.setStaticField(GooglePlayJhModeFeature.class, "cacheInitialized", false);
         Context app = RuntimeEnvironment.getApplication();
-        Resources r = app.getResources();
-        Resources flagOn = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-            @Override
-            public boolean getBoolean(int id) {
-                return id == R.bool.qk_feature_google_play_policy_jh_mode_enabled || super.getBoolean(id);
-            }
-        };
+        Resources flagOn = AppTypesTest.configured(R.bool.qk_feature_google_play_policy_jh_mode_enabled, 0, null);
         GooglePlayJhModeFeature.INSTANCE.loadJhModeSettings(new ContextWrapper(app) {
             @Override
             public Resources getResources() {
                 return flagOn;
             }
         });
-    }
-
-    /** Waits as the splash does (it holds on for a second) and returns the activity it started, or null. */
-    static Intent awaitStarted(Activity splash) {
-        for (int i = 0; i < 30; i++) {
-            Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppStart.closeAdWindow(splash);
-            Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-            if (next != null) return next;
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return null;
     }
 
     static Activity splashAnswering(int button) {
@@ -79,7 +57,7 @@ public class AgeGateTest extends AppTest {
         newProcessWithAgeGate();
         Activity splash = splashAnswering(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(QuizKit.getInstance().getApplicationInfo().getAppType().studyActivityClass().getName(),
-                awaitStarted(splash).getComponent().getClassName());
+                AppStart.awaitStarted(splash, 30).getComponent().getClassName());
         assertTrue(GooglePlayJhModeFeature.INSTANCE.isCachedEnabled());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean(ENABLED_KEY, false));
 
@@ -95,7 +73,7 @@ public class AgeGateTest extends AppTest {
         newProcessWithAgeGate();
         Activity splash = splashAnswering(AlertDialog.BUTTON_NEUTRAL);
         assertEquals(QuizKit.getInstance().getApplicationInfo().getAppType().studyActivityClass().getName(),
-                awaitStarted(splash).getComponent().getClassName());
+                AppStart.awaitStarted(splash, 30).getComponent().getClassName());
         assertFalse(GooglePlayJhModeFeature.INSTANCE.isCachedEnabled());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean(ENABLED_KEY, true));
     }
@@ -107,7 +85,7 @@ public class AgeGateTest extends AppTest {
         assertFalse(splash.isFinishing());
         FinishScreenTest.answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(splash.isFinishing());
-        assertNull(awaitStarted(splash));
+        assertNull(AppStart.awaitStarted(splash, 30));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).contains(ENABLED_KEY));
     }
 }

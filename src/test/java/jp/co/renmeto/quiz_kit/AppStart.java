@@ -68,11 +68,29 @@ public final class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         GR.reset(context, style.requiredSoundResIDs());
         QuizKit.init(context, kit.getApplicationInfo(), style, kit.getAdManager(), kit.getAccessTracker());
+        reloadModel(context, context);
+    }
+
+    /** Loads the model afresh as QuizApplication does: built with one context, loaded with another. */
+    public static Model reloadModel(Context build, Context load) {
         String id = QuizKit.getInstance().getApplicationInfo().getID();
         SubjectGroup.sSerialIDCounter = 0; // the new model's groups take the serial IDs a fresh process gives them
-        Model model = new Model(context, id, Subject.createSubjects(id, context));
-        QuizKit.getInstance().setModel(context, model);
-        model.load(context);
+        Model model = new Model(build, id, Subject.createSubjects(id, RuntimeEnvironment.getApplication()));
+        QuizKit.getInstance().setModel(RuntimeEnvironment.getApplication(), model);
+        model.load(load);
+        return model;
+    }
+
+    /** The screen comes back to the front, as after the screen it started is closed. */
+    public static void comeBack(Activity activity) {
+        controller(activity).pause().stop().restart().resume();
+    }
+
+    /** Taps row after row from the first screen; returns the screen the last one opens. */
+    public static Activity open(String... rows) {
+        Activity screen = start();
+        for (String row : rows) screen = tapRow(screen, row);
+        return screen;
     }
 
     /** The splash ad's window that start() closed, if one showed. */
@@ -86,23 +104,28 @@ public final class AppStart {
     /** Starts SplashActivity with the given launch intent (as a tapped notification delivers it), as start() does. */
     public static Activity start(Intent launch) {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = awaitStarted(splash.get(), 50);
+        if (next == null) throw new AssertionError("SplashActivity started no activity; finishing=" + splash.get().isFinishing());
+        // A finishing splash is paused, stopped and destroyed around the next screen's start, as the system does.
+        boolean finishing = splash.get().isFinishing();
+        if (finishing) splash.pause();
+        Activity activity = follow(next);
+        if (finishing) splash.stop().destroy();
+        return activity;
+    }
+
+    /** Waits as the splash does, closing its ad; returns the activity it started, or null after the given tries. */
+    public static Intent awaitStarted(Activity splash, int tries) {
         splashAd = null;
-        for (int i = 0; i < 50; i++) {
-            View ad = closeAdWindow(splash.get());
+        for (int i = 0; i < tries; i++) {
+            View ad = closeAdWindow(splash);
             if (ad != null) splashAd = ad;
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                // A finishing splash is paused, stopped and destroyed around the next screen's start, as the system does.
-                boolean finishing = splash.get().isFinishing();
-                if (finishing) splash.pause();
-                Activity activity = follow(next);
-                if (finishing) splash.stop().destroy();
-                return activity;
-            }
+            if (next != null) return next;
             Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(100);
         }
-        throw new AssertionError("SplashActivity started no activity; finishing=" + splash.get().isFinishing());
+        return null;
     }
 
     /** Taps the close button of an ad shown in a window of its own over the activity; returns that window. */

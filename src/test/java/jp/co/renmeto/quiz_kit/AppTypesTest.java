@@ -109,12 +109,7 @@ public class AppTypesTest extends AppTest {
                 return styled;
             }
         };
-        String id = QuizKit.getInstance().getApplicationInfo().getID();
-        jp.co.renmeto.quiz_kit.model.SubjectGroup.sSerialIDCounter = 0; // as in a fresh process
-        jp.co.renmeto.quiz_kit.model.Model model = new jp.co.renmeto.quiz_kit.model.Model(context, id,
-                jp.co.renmeto.quiz_kit.model.Subject.createSubjects(id, app));
-        QuizKit.getInstance().setModel(app, model);
-        model.load(app);
+        AppStart.reloadModel(context, app);
     }
 
     /** The colour of the toolbar of the Science / Math category list named. */

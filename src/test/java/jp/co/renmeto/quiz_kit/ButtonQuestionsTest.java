@@ -61,27 +61,15 @@ public class ButtonQuestionsTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Taps the result's next button, as the answer stays shown until then. */
-    private static void next(ChallengeActivity quiz) {
-        View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
-        assertTrue(next.isShown());
-        next.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static AnswerKind last(Challenge challenge) {
-        return challenge.getUserChoices().get(challenge.getUserChoices().size() - 1).getAnswerKind();
-    }
-
     /** Word tiles: a right order, then a wrong order that is submitted as it stands; the result lists both. */
     private static ChallengeActivity playRightThenWrong(String category, Class<? extends AbstractButtonUserIOView> input) {
         ChallengeActivity quiz = open(category, input);
         tapTiles(quiz, true);
-        assertEquals(AnswerKind.MARU, last(quiz.getChallenge()));
-        next(quiz);
+        assertEquals(AnswerKind.MARU, ChallengeRulesTest.lastAnswer(quiz.getChallenge()));
+        CardHtmlQuizTest.next(quiz);
         tapTiles(quiz, false);
-        assertEquals(AnswerKind.BATSU, last(quiz.getChallenge()));
-        next(quiz);
+        assertEquals(AnswerKind.BATSU, ChallengeRulesTest.lastAnswer(quiz.getChallenge()));
+        CardHtmlQuizTest.next(quiz);
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(50, quiz.getChallenge().getResult().getScore());
         return quiz;
@@ -100,8 +88,8 @@ public class ButtonQuestionsTest extends AppTest {
         for (InputButton tile : io.getInputButtons()) assertEquals(null, tile.getOutputButton());
         for (int i = 0; i < 2; i++) {
             tapTiles(quiz, true);
-            assertEquals(AnswerKind.MARU, last(quiz.getChallenge()));
-            next(quiz);
+            assertEquals(AnswerKind.MARU, ChallengeRulesTest.lastAnswer(quiz.getChallenge()));
+            CardHtmlQuizTest.next(quiz);
         }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(100, quiz.getChallenge().getResult().getScore());
@@ -187,12 +175,12 @@ public class ButtonQuestionsTest extends AppTest {
         tapTiles(quiz, true);
         assertEquals(0, quiz.getChallenge().getUserChoices().size()); // nothing is sent before Answer
         quiz.findViewById(R.id.qk_challenge_question_answer_button).performClick();
-        assertEquals(AnswerKind.MARU, last(quiz.getChallenge()));
-        next(quiz);
+        assertEquals(AnswerKind.MARU, ChallengeRulesTest.lastAnswer(quiz.getChallenge()));
+        CardHtmlQuizTest.next(quiz);
         tapTiles(quiz, false);
         quiz.findViewById(R.id.qk_challenge_question_answer_button).performClick();
-        assertEquals(AnswerKind.BATSU, last(quiz.getChallenge()));
-        next(quiz);
+        assertEquals(AnswerKind.BATSU, ChallengeRulesTest.lastAnswer(quiz.getChallenge()));
+        CardHtmlQuizTest.next(quiz);
         assertEquals(50, quiz.getChallenge().getResult().getScore());
     }
 }

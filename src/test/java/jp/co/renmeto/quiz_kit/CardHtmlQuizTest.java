@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The card and HTML question types of World / History, each played from its row to the result. */
 public class CardHtmlQuizTest extends AppTest {
     static ChallengeActivity open(String category) {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "History"), category);
+        Activity list = AppStart.open("World", "History", category);
         return (ChallengeActivity) AppStart.tapRow(list, category + " 1");
     }
 
@@ -143,17 +143,6 @@ public class CardHtmlQuizTest extends AppTest {
         choose(quiz, true);
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(100, quiz.getChallenge().getResult().getScore());
-    }
-
-    @Test
-    public void eikaiwaNative() {
-        ChallengeActivity quiz = open("Native cards");
-        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice0_button);
-        next(quiz);
-        tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
-        next(quiz);
-        assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
-        assertEquals(50, quiz.getChallenge().getResult().getScore());
     }
 
     @Test

@@ -58,9 +58,7 @@ public class ChallengeMenuTest extends AppTest {
 
     /** Starts the Practice app type's survival or arcade challenge of Math / Addition from its row. */
     static ChallengeActivity practice(String mode) {
-        AppStart.useAppType(new PracticeAppType());
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Math"), "Addition");
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list, mode);
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(PracticeChallengesTest.challengeList(), mode);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         return quiz;
     }
@@ -138,21 +136,5 @@ public class ChallengeMenuTest extends AppTest {
         pause.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
-    }
-
-    @Test
-    public void clearingEveryQuestionOfACategoryOffersItsAwardCertificate() {
-        quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
-        for (int i = 0; i < 3; i++) answer(quiz, true);
-        assertNull(shadowOf(quiz).peekNextStartedActivity()); // half the category's questions: no certificate yet
-        closeResultPopup();
-        button(quiz, R.string.qk_next).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 3; i++) answer(quiz, true);
-        Intent award = shadowOf(quiz).getNextStartedActivity();
-        assertNotNull(award);
-        assertEquals(AwardCertificateActivity.class.getName(), award.getComponent().getClassName());
-        Activity certificate = AppStart.follow(award);
-        assertFalse(certificate.isFinishing());
     }
 }

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules a played quiz rests on: answers and their effects, the time limit, clearing and manten, retry and next. */
 public class ChallengeRulesTest extends AppTest {
-    private static AnswerKind lastAnswer(Challenge challenge) {
+    static AnswerKind lastAnswer(Challenge challenge) {
         return challenge.getUserChoices().get(challenge.getUserChoices().size() - 1).getAnswerKind();
     }
 

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class McBuildersTest extends AppTest {
     /** Opens quiz "<name> 1" of the Geography category named; returns its challenge screen. */
     static ChallengeActivity open(String category, String quiz, Class<?> builder) {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography"), category);
+        Activity list = AppStart.open("World", "Geography", category);
         ChallengeActivity activity = (ChallengeActivity) AppStart.tapRow(list, quiz + " 1");
         assertEquals(builder, activity.getBuilder().getClass());
         return activity;
@@ -36,7 +36,7 @@ public class McBuildersTest extends AppTest {
             if (button != null && button.isShown() && AppStart.texts(button).equals(answer) == right) {
                 button.performClick();
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-                AnswerKind kind = quiz.getChallenge().getUserChoices().get(quiz.getChallenge().getUserChoices().size() - 1).getAnswerKind();
+                AnswerKind kind = ChallengeRulesTest.lastAnswer(quiz.getChallenge());
                 assertEquals(right ? AnswerKind.MARU : AnswerKind.BATSU, kind);
                 return;
             }

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayQuizTest extends AppTest {
     /** Opens a quiz of Science / Math / category from its row; returns the challenge list. */
     static Activity list(String category) {
-        return AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math"), category);
+        return AppStart.open("Science", "Math", category);
     }
 
     /** The shooter choice whose text is (or is not) the current answer. */

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Practice app type: survival and arcade played from the challenge list, and the own-records screen. */
 public class PracticeChallengesTest extends AppTest {
     /** Practice app -> Math -> Addition: the challenge list with Survival / Arcade / My records rows. */
-    private static Activity challengeList() {
+    static Activity challengeList() {
         AppStart.useAppType(new PracticeAppType());
         return AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Math"), "Addition");
     }
@@ -49,11 +49,6 @@ public class PracticeChallengesTest extends AppTest {
 
     private static String screen(Activity activity) {
         return AppStart.texts(activity.getWindow().getDecorView());
-    }
-
-    /** The list is left for a challenge and comes back to the front, as when that challenge closes. */
-    private static void backTo(Activity list) {
-        AppStart.controller(list).pause().stop().restart().start().resume();
     }
 
     @Test
@@ -80,7 +75,7 @@ public class PracticeChallengesTest extends AppTest {
         PlayQuizTest.closeResultPopup();
 
         // The run is the category's best record, shown on its list row.
-        backTo(list);
+        AppStart.comeBack(list);
         assertTrue(AppStart.rows(list).toString(), AppStart.rows(list).contains("Survival | High score | 1000 | Title | Beginner"));
     }
 
@@ -97,7 +92,7 @@ public class PracticeChallengesTest extends AppTest {
         assertTrue(game.isFinishing());
         AppStart.controller(game).pause().stop().destroy();
 
-        backTo(list);
+        AppStart.comeBack(list);
         assertTrue(AppStart.rows(list).toString(), AppStart.rows(list).contains("Arcade | Progress | 5/6 | Pass | 1"));
         assertEquals(null, AppStart.tapRow(list, "Arcade"));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -111,7 +106,7 @@ public class PracticeChallengesTest extends AppTest {
         idle(2000);
         assertTrue(screen(game), screen(game).matches("(?s).*Completed!.*Questions\n6 questions.*Passes\n1.*"));
         PlayQuizTest.closeResultPopup();
-        backTo(list);
+        AppStart.comeBack(list);
         assertTrue(AppStart.rows(list).toString(), AppStart.rows(list).contains("Arcade | Progress | 6/6 | Pass | 1"));
     }
 

@@ -35,21 +35,12 @@ public class StartupServicesTest extends AppTest {
         Quiz old = QuizKit.getInstance().getModel().getQuizzes().get(0);
         app.getSharedPreferences(app.getPackageName() + "_pref", 0).edit().putInt("MANTEN_QUIZ_ID_old_" + old.getID(), 2).commit();
         // The model is loaded as QuizApplication loads it, with qk_csv_id_migration_class_name naming the migration.
-        Resources res = app.getResources();
-        Context configured = new ContextWrapper(app) {
+        Resources res = AppTypesTest.configured(0, R.string.qk_csv_id_migration_class_name, OldPrefixMigration.class.getName());
+        Model model = AppStart.reloadModel(app, new ContextWrapper(app) {
             @Override public Resources getResources() {
-                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-                    @Override public String getString(int id) {
-                        return id == R.string.qk_csv_id_migration_class_name ? OldPrefixMigration.class.getName() : super.getString(id);
-                    }
-                };
+                return res;
             }
-        };
-        String id = QuizKit.getInstance().getApplicationInfo().getID();
-        SubjectGroup.sSerialIDCounter = 0;
-        Model model = new Model(app, id, Subject.createSubjects(id, app));
-        QuizKit.getInstance().setModel(app, model);
-        model.load(configured);
+        });
         AppStart.start();
         Quiz quiz = QuizKit.getInstance().getModel().getQuizzes().get(0);
         assertEquals(2, quiz.getMantenCount());

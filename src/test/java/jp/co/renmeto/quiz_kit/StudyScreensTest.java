@@ -69,20 +69,6 @@ public class StudyScreensTest extends AppTest {
     }
 
     @Test
-    public void htmlMenuRowOpensItsPage() {
-        Activity page = AppStart.tapRow(AppStart.start(), "Study notes");
-        assertEquals(HTMLActivity.class, page.getClass());
-        assertEquals("Guide", page.getTitle().toString());
-    }
-
-    @Test
-    public void galleryRowOpensTheGalleryOfItsCategory() {
-        Activity gallery = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Animal gallery");
-        assertEquals(GalleryKanjiKakiQuestionsActivity.class, gallery.getClass());
-        assertEquals(6, AppStart.rows(gallery).size());
-    }
-
-    @Test
     public void emptyBookmarksRowShowsADialog() {
         Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "History"), "People");
         assertEquals(null, AppStart.tapRow(list, "Bookmarks (0)"));
@@ -97,17 +83,6 @@ public class StudyScreensTest extends AppTest {
         assertEquals(DrillChallengeGridActivity.class, grid.getClass());
         assertNotNull(AppStart.find(grid.getWindow().getDecorView(), GridView.class));
         assertEquals(2, AppStart.rows(grid).size());
-    }
-
-    /** QAStyle gives no drill renderers, images or native ad layouts: its screens still open, down to the quizzes. */
-    @Test
-    public void qaStyleScreensOpenDownToTheQuizzes() {
-        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
-        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography");
-        assertEquals(DrillStudySubjectActivity.class, subject.getClass());
-        Activity list = AppStart.tapRow(subject, "Capitals");
-        assertEquals(DrillChallengeListActivity.class, list.getClass());
-        assertTrue(String.join("/", AppStart.rows(list)).contains("Capitals 2"));
     }
 
     /** Each quick start draws a category and plays its questions on that category's builder. */

@@ -58,11 +58,6 @@ public class TrialTest extends AppTest {
         }
     }
 
-    /** The screen comes back to the front, as after the screen it started is closed. */
-    private static void comeBack(Activity activity) {
-        AppStart.controller(activity).pause().stop().restart().resume();
-    }
-
     private static void play(ChallengeActivity quiz, boolean... rights) {
         for (boolean right : rights) PlayQuizTest.answer(quiz, right);
     }
@@ -88,7 +83,7 @@ public class TrialTest extends AppTest {
         assertTrue(bar, bar.endsWith("| Top | Next"));
         assertFalse(bar, bar.contains("Retry"));
 
-        comeBack(list);
+        AppStart.comeBack(list);
         assertTrue(AppStart.rows(list).toString(), AppStart.rows(list).contains("Addition 1 | 20点 / 30点 | 10点 x 3問"));
     }
 
@@ -98,7 +93,7 @@ public class TrialTest extends AppTest {
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list, "Addition 1");
         play(quiz, true, true, true);
         PlayQuizTest.closeResultPopup();
-        comeBack(list);
+        AppStart.comeBack(list);
 
         // Cancel keeps the record and lets the list be tapped again.
         assertNull(AppStart.tapRow(list, "Addition 1"));
@@ -124,11 +119,6 @@ public class TrialTest extends AppTest {
         return AppStart.tapRow(subject, "合格基準点");
     }
 
-    /** The dialog fragment shown with the given tag. */
-    private static DialogFragment dialog(Activity activity, String tag) {
-        return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     private static String certificate(Activity activity) {
         assertEquals(AwardCertificateActivity.class, activity.getClass());
         return AppStart.texts(activity.getWindow().getDecorView());
@@ -140,7 +130,7 @@ public class TrialTest extends AppTest {
         Activity math = math();
         // Unfinished: the header tells how many questions remain, and no certificate opens.
         assertNull(tapCertificate(math));
-        android.app.Dialog confirm = dialog(math, "ConfirmationDialog").getDialog();
+        android.app.Dialog confirm = FinishScreenTest.fragment(math, "ConfirmationDialog").getDialog();
         String remaining = AppStart.texts(confirm.getWindow().getDecorView());
         assertTrue(remaining, remaining.contains("あと3問題。"));
         confirm.findViewById(R.id.positive_button).performClick();
@@ -150,13 +140,13 @@ public class TrialTest extends AppTest {
         Activity fromResult = AppStart.follow(shadowOf(quiz).getNextStartedActivity());
         assertTrue(certificate(fromResult), certificate(fromResult).matches("Quiz Kit Science \\| Math \\| 合格 \\| .* \\| 180点 \\| 80点"));
 
-        comeBack(math);
+        AppStart.comeBack(math);
         Activity fromHeader = tapCertificate(math);
         assertEquals(certificate(fromResult), certificate(fromHeader));
         // Tapping the certificate offers to share it: the text names the subject and the verdict, with the image.
         ((android.view.ViewGroup) fromHeader.findViewById(android.R.id.content)).getChildAt(0).performClick();
         ((FragmentActivity) fromHeader).getSupportFragmentManager().executePendingTransactions();
-        dialog(fromHeader, "ShareMenuDialogFragment").getDialog().findViewById(R.id.qk_share_menu_others).performClick();
+        FinishScreenTest.fragment(fromHeader, "ShareMenuDialogFragment").getDialog().findViewById(R.id.qk_share_menu_others).performClick();
         Intent share = shadowOf(fromHeader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Math 、、、「合格」"));
         assertEquals("image/png", share.getType());
@@ -170,7 +160,7 @@ public class TrialTest extends AppTest {
         Activity math = math();
         assertTrue(certificate(tapCertificate(math)).contains("| Math | 合格 |"));
         playMath(7, true);
-        comeBack(math);
+        AppStart.comeBack(math);
         Activity failed = tapCertificate(math);
         assertTrue(certificate(failed).contains("| Math | 不合格 |"));
         android.widget.ImageView image = failed.findViewById(R.id.qk_award_certificate_result_image);

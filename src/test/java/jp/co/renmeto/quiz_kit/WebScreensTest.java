@@ -40,7 +40,7 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void htmlStudyContentRowOpensTheCategoryPage() throws Exception {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math"), "Multiplication");
+        Activity list = PlayQuizTest.list("Multiplication");
         Activity page = AppStart.tapRow(list, "Study notes");
         assertEquals(HTMLActivity.class, page.getClass());
         assertEquals("file:///android_asset/data_html/math_mul_study_content.html", loadedUrl(page));
@@ -49,7 +49,7 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void affiliatedWebPageOpensWithProgressAndSendsLinksOut() {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math"), "Addition");
+        Activity list = PlayQuizTest.list("Addition");
         Activity page = AppStart.tapRow(list, "Related website");
         assertEquals(ProgressHTMLActivity.class, page.getClass());
         WebView web = page.findViewById(R.id.qk_html);
@@ -67,9 +67,7 @@ public class WebScreensTest extends AppTest {
         youTube.activityInfo.packageName = "com.google.android.youtube";
         youTube.activityInfo.name = "Player";
         Shadows.shadowOf(list.getPackageManager()).addResolveInfoForIntent(video, youTube);
-        AdapterView<?> rows = AppStart.find(list.getWindow().getDecorView(), AdapterView.class);
-        rows.getChildAt(AppStart.rows(list).indexOf("Video lesson")).performClick();
-        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(AppStart.tapRow(list, "Video lesson"));
         assertEquals(video.getData(), FinishScreenTest.nextStarted(list).getData());
     }
 
