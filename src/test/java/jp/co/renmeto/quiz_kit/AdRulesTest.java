@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.elvovia.ad.FiveAdFormat;
@@ -155,7 +156,7 @@ public class AdRulesTest extends AppTest {
         assertEquals("failed", drive(new FiveCustomEventIntestitial(), activity.getApplicationContext(), "00000005"));
     }
 
-    private static String drive(CustomEventInterstitial event, android.content.Context context, String serverParameter) {
+    private static String drive(CustomEventInterstitial event, Context context, String serverParameter) {
         List<String> events = new ArrayList<>();
         event.requestInterstitialAd(context, new CustomEventInterstitialListener() {
             @Override public void onAdLoaded() { events.add("loaded"); }

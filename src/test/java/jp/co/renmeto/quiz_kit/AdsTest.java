@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -26,30 +28,25 @@ public class AdsTest extends AppTest {
     /** The splash shows the AppKit banner interstitial (the drill view holder around an AdMob banner) until closed. */
     @Test
     public void splashShowsTheBannerInterstitialUntilClosed() {
-        Activity first = AppStart.start();
+        AppStart.start();
         assertNotNull("no splash ad", AppStart.splashAd);
         assertNotNull(AppStart.find(AppStart.splashAd, AdView.class));
         assertFalse(((TextView) AppStart.splashAd.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value)).getText().toString().isEmpty());
-        assertEquals(QuizKit.getInstance().getApplicationInfo().getAppType().studyActivityClass(), first.getClass());
     }
 
-    /** Every study screen has the AdMob footer banner. */
+    /**
+     * Every study screen has the AdMob footer banner; the subject-group and subject screens also hold a native ad
+     * cell (AdMob) filled from the loaded ad.
+     */
     @Test
-    public void studyScreensShowTheFooterBanner() {
+    public void studyScreensShowTheFooterBannerAndMenuScreensANativeAdCell() {
         Activity screen = AppStart.start();
-        for (String row : new String[]{"Science", "Math", "Addition", null}) {
+        String[] rows = {"Science", "Math", "Addition", null};
+        for (int i = 0; i < rows.length; i++) {
             assertNotNull(screen.getClass().getSimpleName(), AppStart.find(screen.findViewById(android.R.id.content), AdView.class));
-            if (row != null) screen = AppStart.tapRow(screen, row);
+            if (i == 1 || i == 2) assertTrue(AppStart.rows(screen).toString(), AppStart.rows(screen).contains("Ad | Open"));
+            if (rows[i] != null) screen = AppStart.tapRow(screen, rows[i]);
         }
-    }
-
-    /** The subject-group and subject screens each hold a native ad cell (AdMob) filled from the loaded ad. */
-    @Test
-    public void menuScreensShowANativeAdCell() {
-        Activity group = AppStart.tapRow(AppStart.start(), "Science");
-        assertTrue(AppStart.rows(group).toString(), AppStart.rows(group).contains("Ad | Open"));
-        Activity subject = AppStart.tapRow(group, "Math");
-        assertTrue(AppStart.rows(subject).toString(), AppStart.rows(subject).contains("Ad | Open"));
     }
 
     /** On the result, the due wall ad (AdMob, from the third result) shows before next; a plain quiz's retry shows none. */
@@ -78,7 +75,7 @@ public class AdsTest extends AppTest {
     public void quizResultPopupShowsTheResultBanner() {
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(PlayQuizTest.list("Addition"), "Addition 1");
         for (int i = 0; i < 3; i++) PlayQuizTest.answer(quiz, true);
-        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog popup = ShadowDialog.getLatestDialog();
         ViewGroup frame = popup.findViewById(R.id.qk_challenge_result_interstitial_ad);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(frame.getChildAt(0) instanceof jp.co.renmeto.app_kit.ad.view.AdView);

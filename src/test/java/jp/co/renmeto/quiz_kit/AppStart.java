@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -16,7 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +44,9 @@ import static android.os.Looper.getMainLooper;
  */
 public final class AppStart {
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
+    /** The splash ad's window that start() closed, if one showed. */
+    public static View splashAd;
 
     private AppStart() {
     }
@@ -92,9 +98,6 @@ public final class AppStart {
         for (String row : rows) screen = tapRow(screen, row);
         return screen;
     }
-
-    /** The splash ad's window that start() closed, if one showed. */
-    public static View splashAd;
 
     /** Starts SplashActivity, closes its splash ad as a user would, and returns the activity it hands over to. */
     public static Activity start() {
@@ -211,7 +214,12 @@ public final class AppStart {
         return null;
     }
 
-    private static void sleep(long ms) {
+    /** The sound pool the app plays its sounds on (GR's ogg player). */
+    public static ShadowSoundPool sounds() {
+        return Shadows.shadowOf((SoundPool) ReflectionHelpers.getField(GR.i().getOggSoundPlayer(), "mSoundPool"));
+    }
+
+    static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {

@@ -1,15 +1,20 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +23,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
@@ -86,7 +93,7 @@ public class AppTypesTest extends AppTest {
      * 0's, but Subtraction's colour is level 3's.
      */
     static void loadModelWith(int boolOn) {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         Resources r = app.getResources();
         Resources styled = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
             @Override
@@ -103,7 +110,7 @@ public class AppTypesTest extends AppTest {
                 return super.getIdentifier(name, type, pkg);
             }
         };
-        android.content.Context context = new android.content.ContextWrapper(app) {
+        Context context = new ContextWrapper(app) {
             @Override
             public Resources getResources() {
                 return styled;
@@ -115,13 +122,13 @@ public class AppTypesTest extends AppTest {
     /** The colour of the toolbar of the Science / Math category list named. */
     static int toolbarColour(String category) {
         Activity list = PlayQuizTest.list(category);
-        return ((android.graphics.drawable.ColorDrawable) list.findViewById(R.id.qk_toolbar).getBackground()).getColor();
+        return ((ColorDrawable) list.findViewById(R.id.qk_toolbar).getBackground()).getColor();
     }
 
     @Test
     public void categoryStyleColoursACategoryByItsName() {
         loadModelWith(R.bool.qk_category_style_enabled);
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         assertEquals(app.getColor(R.color.qk_circle_colors_level3), toolbarColour("Subtraction"));
         assertEquals(app.getColor(R.color.qk_circle_colors_level0), toolbarColour("Addition"));
     }
@@ -136,11 +143,11 @@ public class AppTypesTest extends AppTest {
     @Test
     public void cardDrillShowsOkAndNgInTheWebResult() throws Exception {
         AppStart.useAppType(new CardDrillAppType());
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "History"), "Cards");
+        Activity list = AppStart.open("World", "History", "Cards");
         // The quiz its row starts reads qk_feature_challenge_result_class_name naming the web result.
-        android.widget.AdapterView<?> rows = AppStart.find(list.getWindow().getDecorView(), android.widget.AdapterView.class);
+        AdapterView<?> rows = AppStart.find(list.getWindow().getDecorView(), AdapterView.class);
         rows.getAdapter().getView(AppStart.rows(list).indexOf(row(list, "Cards 1")), null, rows).performClick();
-        Shadows.shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         ChallengeActivity quiz = (ChallengeActivity) follow(Shadows.shadowOf(list).getNextStartedActivity(),
                 configured(0, R.string.qk_feature_challenge_result_class_name, WebViewChallengeResultViewHolder.class.getName()));
         CardHtmlQuizTest.tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
@@ -157,7 +164,7 @@ public class AppTypesTest extends AppTest {
     @Test
     public void puzzleDrillLabelsOneQuestionQuizzesCorrectAndDefaultsTegakiToLow() throws Exception {
         AppStart.useAppType(new PuzzleDrillAppType());
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography"), "Continents");
+        Activity list = AppStart.open("World", "Geography", "Continents");
         assertTrue(row(list, "Continents 1"), row(list, "Continents 1").contains("| " + list.getString(R.string.qk_manten) + " |"));
         assertTrue(row(list, "Continents 2"), row(list, "Continents 2").contains("| " + list.getString(R.string.qk_correct) + " |"));
 
@@ -194,8 +201,8 @@ public class AppTypesTest extends AppTest {
     }
 
     static List<Preference> debugRows(PreferenceFragmentCompat settings, String title) {
-        androidx.preference.PreferenceGroup debug = (androidx.preference.PreferenceGroup) SettingsTest.titled(settings.getPreferenceScreen(), title);
-        List<Preference> rows = new java.util.ArrayList<>();
+        PreferenceGroup debug = (PreferenceGroup) SettingsTest.titled(settings.getPreferenceScreen(), title);
+        List<Preference> rows = new ArrayList<>();
         for (int i = 0; i < debug.getPreferenceCount(); i++) rows.add(debug.getPreference(i));
         return rows;
     }
@@ -209,7 +216,7 @@ public class AppTypesTest extends AppTest {
             if ("Math".contentEquals(p.getTitle()) && "合格".contentEquals(p.getSummary())) p.performClick();
         }
         // Every Math quiz but the first is cleared: 15 of the 18 questions, Multiplication in full.
-        String math = String.join("/", AppStart.rows(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math")));
+        String math = String.join("/", AppStart.rows(AppStart.open("Science", "Math")));
         assertTrue(math, math.contains("15問 / 18問") && math.contains("Multiplication | 60点 / 60点"));
     }
 }

@@ -1,11 +1,18 @@
 package jp.co.renmeto.quiz_kit;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.AdapterView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,11 +22,12 @@ import jp.co.renmeto.quiz_kit.challenge.button.InputButton;
 import jp.co.renmeto.quiz_kit.challenge.builder.ButtonQuestionChallengeActivityBuilder;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonFixedUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonFlexibleUserIOView;
+import jp.co.renmeto.quiz_kit.challenge.kanji_yomi.KanjiYomiQuestionDescriptionView;
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualButtonUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.shuriken.ShurikenButtonUserIOView;
-import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.Question;
+import jp.co.renmeto.quiz_kit.style.QAStyle;
 import jp.co.renmeto.quiz_kit.style.shooter.challenge.ShooterButtonUserIOView;
 
 import static android.os.Looper.getMainLooper;
@@ -31,8 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Button and kanji-reading questions (Science / Nature) played from their rows: tiles tapped to the result. */
 public class ButtonQuestionsTest extends AppTest {
     private static ChallengeActivity open(String category, Class<? extends AbstractButtonUserIOView> input) {
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(
-                AppStart.start(), "Science"), "Nature"), category), category + " 1");
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.open("Science", "Nature", category, category + " 1");
         assertNotNull(input.getSimpleName(), AppStart.find(quiz.getWindow().getDecorView(), input));
         return quiz;
     }
@@ -116,7 +123,7 @@ public class ButtonQuestionsTest extends AppTest {
     /** Under QAStyle the key Button is left as it is: its builder lays the tiles on a fixed grid, and undoes a wrong order. */
     @Test
     public void buttonKeyPlaysOnTheFixedGridUnderTheQAStyle() {
-        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        AppStart.useStyle(new QAStyle());
         ChallengeActivity quiz = playWrongUndoneThenRight("Chinese Words", QuestionButtonFixedUserIOView.class);
         assertEquals(ButtonQuestionChallengeActivityBuilder.class, quiz.getBuilder().getClass());
     }
@@ -140,26 +147,25 @@ public class ButtonQuestionsTest extends AppTest {
     @Test
     public void sengokuBusyoPlaysToTheResultWithoutAList() {
         ChallengeActivity quiz = playWrongUndoneThenRight("Busyo");
-        assertEquals(null, AppStart.find(quiz.getWindow().getDecorView(), android.widget.AdapterView.class));
+        assertEquals(null, AppStart.find(quiz.getWindow().getDecorView(), AdapterView.class));
     }
 
     @Test
     public void kanjiYomiResultRowsDrawTheWordInRedWithItsReading() {
         ChallengeActivity quiz = playWrongUndoneThenRight("Kanji Reading");
-        android.widget.AdapterView<?> list = AppStart.find(quiz.getWindow().getDecorView(), android.widget.AdapterView.class);
+        AdapterView<?> list = AppStart.find(quiz.getWindow().getDecorView(), AdapterView.class);
         List<String> drawn = new ArrayList<>();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888)) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)) {
             @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                drawn.add(text + (paint.getColor() == android.graphics.Color.RED ? "(red)" : ""));
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text + (paint.getColor() == Color.RED ? "(red)" : ""));
             }
         };
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            ((jp.co.renmeto.quiz_kit.challenge.kanji_yomi.KanjiYomiQuestionDescriptionView)
-                    row.findViewById(R.id.qk_question_cell_description)).drawContent(canvas, true);
+            ((KanjiYomiQuestionDescriptionView) row.findViewById(R.id.qk_question_cell_description)).drawContent(canvas, true);
         }
-        assertTrue(drawn.toString(), drawn.containsAll(java.util.Arrays.asList("山(red)", "に登る", "やま", "川(red)", "で泳ぐ", "かわ")));
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("山(red)", "に登る", "やま", "川(red)", "で泳ぐ", "かわ")));
     }
 
     @Test
@@ -168,9 +174,9 @@ public class ButtonQuestionsTest extends AppTest {
         String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
         quiz.findViewById(R.id.qk_challenge_question_hint_button).performClick();
         shadowOf(getMainLooper()).idle();
-        String hint = AppStart.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String hint = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(hint, hint.contains("1文字目は「" + answer.charAt(0) + "」"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         tapTiles(quiz, true);
         assertEquals(0, quiz.getChallenge().getUserChoices().size()); // nothing is sent before Answer

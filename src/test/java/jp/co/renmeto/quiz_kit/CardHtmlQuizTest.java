@@ -59,6 +59,11 @@ public class CardHtmlQuizTest extends AppTest {
         if (b == null) throw new AssertionError("no choice for " + answer + " in " + AppStart.texts(quiz.getWindow().getDecorView()));
         b.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        nextIfShown(quiz);
+    }
+
+    /** Taps the answer's "next" button where the question type shows one. */
+    static void nextIfShown(ChallengeActivity quiz) {
         View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
         if (next != null && next.isShown()) next(quiz);
     }
@@ -237,14 +242,14 @@ public class CardHtmlQuizTest extends AppTest {
         for (SingleQuestionWebView page : pages) {
             for (int i = 0; i < 100 && !"collectUserInputs();".equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-                try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+                AppStart.sleep(20);
             }
             shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
                     userInputs(shadowOf(page).getLastLoadDataWithBaseURL().data, right));
         }
         for (int i = 0; i < 100 && !quiz.getString(R.string.qk_result).contentEquals(quiz.getTitle()); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            AppStart.sleep(20);
         }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(50, quiz.getChallenge().getResult().getScore());
@@ -278,8 +283,7 @@ public class CardHtmlQuizTest extends AppTest {
             assertEquals(6, input.getChildCount());
             input.getChildAt(q).performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
-            if (next != null && next.isShown()) next(quiz);
+            nextIfShown(quiz);
         }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
     }
@@ -293,8 +297,7 @@ public class CardHtmlQuizTest extends AppTest {
             items.getChildAt(0).performClick(); // the first item to the debit side
             items.getChildAt(items.getChildCount() - 1).performClick(); // OK
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            View next = quiz.findViewById(R.id.qk_challenge_question_result_study_next_button);
-            if (next != null && next.isShown()) next(quiz);
+            nextIfShown(quiz);
         }
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
     }

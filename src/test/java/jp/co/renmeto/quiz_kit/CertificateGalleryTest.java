@@ -67,7 +67,7 @@ public class CertificateGalleryTest extends AppTest {
 
     /** Plays Animals 1 with the given answers, from the start; returns the quiz at its result. */
     private ChallengeActivity playAnimals1(boolean... rights) {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature"), "Animals");
+        Activity list = AppStart.open("Science", "Nature", "Animals");
         quiz = (ChallengeActivity) AppStart.tapRow(list, "Animals 1");
         for (boolean right : rights) answer(quiz, right);
         return quiz;
@@ -157,7 +157,7 @@ public class CertificateGalleryTest extends AppTest {
 
     @Test
     public void kanjiGalleryShowsOneCardWithPrevAndNext() {
-        Activity grid = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Animal gallery");
+        Activity grid = AppStart.open("Science", "Animal gallery");
         assertEquals(GalleryKanjiKakiQuestionsActivity.class, grid.getClass());
         assertEquals("[犬, 猫, 鳥, 魚, 馬, 牛]", AppStart.rows(grid).toString());
 

@@ -1,7 +1,6 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
-import android.media.SoundPool;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +8,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -18,7 +16,6 @@ import java.util.Set;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultQuestionBookmarkButton;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge;
-import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
@@ -49,7 +46,7 @@ public class ChallengeRulesTest extends AppTest {
     @Test
     public void rightAndWrongAnswersShowTheirEffectAndPlayTheirSound() {
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
-        ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(GR.i().getOggSoundPlayer(), "mSoundPool"));
+        ShadowSoundPool sounds = AppStart.sounds();
 
         View right = choice(quiz, true);
         touch(right);
@@ -78,8 +75,7 @@ public class ChallengeRulesTest extends AppTest {
         ImageView icon = quiz.findViewById(R.id.qk_challenge_question_result_icon);
         String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
         for (int i = 0; i < 5; i++) {
-            View button = quiz.findViewById(quiz.getResources().getIdentifier(
-                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            View button = McBuildersTest.choiceButton(quiz, i);
             if (AppStart.texts(button).equals(answer)) button.performClick();
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

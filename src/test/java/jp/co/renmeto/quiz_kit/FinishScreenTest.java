@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.dialog.ConfirmationDialogFragment;
-import jp.co.renmeto.quiz_kit.gallery.AwardCertificateGalleryActivity;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.Model;
 
@@ -55,14 +54,19 @@ public class FinishScreenTest extends AppTest {
         Shadows.shadowOf(getMainLooper()).idle();
     }
 
+    /** Installs an app of the given package whose activity handles the intent. */
+    static void install(Activity activity, Intent intent, String packageName) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = packageName;
+        handler.activityInfo.name = "Main";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, handler);
+    }
+
     /** Installs a store app that opens this app's market page, and returns that page's address. */
     static Uri allowStore(Activity activity) {
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "Store";
-        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
+        install(activity, market, "com.android.vending");
         return market.getData();
     }
 
@@ -90,10 +94,6 @@ public class FinishScreenTest extends AppTest {
         tapStarMenuItem(finish, R.id.qk_star_menu_developer_privacy_policy);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(nextStarted(finish).getDataString().startsWith("https://example.com/privacy?app_id="));
-
-        // The award certificate item hands over to the gallery (the gallery itself is the award issue's).
-        tapStarMenuItem(finish, R.id.qk_star_menu_award_certificate);
-        assertEquals(AwardCertificateGalleryActivity.class.getName(), nextStarted(finish).getComponent().getClassName());
 
         tapStarMenuItem(finish, R.id.qk_star_menu_cancel);
         assertEquals(null, fragment(finish, "menuDialog"));

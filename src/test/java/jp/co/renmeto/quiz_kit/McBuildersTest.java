@@ -6,11 +6,13 @@ import android.view.View;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.builder.*;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
+import jp.co.renmeto.quiz_kit.style.QAStyle;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -27,12 +29,17 @@ public class McBuildersTest extends AppTest {
         return activity;
     }
 
+    /** The multiple-choice screen's choice button i (choice0_button, choice1_button, ...), or null. */
+    static View choiceButton(Activity quiz, int i) {
+        return quiz.findViewById(quiz.getResources().getIdentifier(
+                "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+    }
+
     /** Taps the choice button whose text is (or is not) the current answer. */
     static void answer(ChallengeActivity quiz, boolean right) {
         String answer = quiz.getChallenge().getCurrentQuestion().getAnswer();
         for (int i = 0; i < 6; i++) {
-            View button = quiz.findViewById(quiz.getResources().getIdentifier(
-                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            View button = choiceButton(quiz, i);
             if (button != null && button.isShown() && AppStart.texts(button).equals(answer) == right) {
                 button.performClick();
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -103,11 +110,10 @@ public class McBuildersTest extends AppTest {
         // The six buttons show the CSV order; the answer is never the first choice in geo_land.
         String[] choices = quiz.getChallenge().getCurrentQuestion().getChoices();
         for (int i = 0; i < 6; i++) {
-            View button = quiz.findViewById(quiz.getResources().getIdentifier(
-                    "qk_challenge_mc_question_user_input_choice" + i + "_button", "id", quiz.getPackageName()));
+            View button = choiceButton(quiz, i);
             assertEquals(choices[i], AppStart.texts(button));
         }
-        int right = java.util.Arrays.asList(choices).indexOf(quiz.getChallenge().getCurrentQuestion().getAnswer());
+        int right = Arrays.asList(choices).indexOf(quiz.getChallenge().getCurrentQuestion().getAnswer());
         assertTrue(right > 0);
         AnswerKind[] answers = quiz.getChallenge().getCurrentQuestion().getAnswers();
         for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
@@ -116,7 +122,7 @@ public class McBuildersTest extends AppTest {
 
     /** Under QAStyle the keys MC and MC2 stay as they are: quiz 1 plays on the plain builder, right then wrong, to its result. */
     static void playUnderQAStyle(String category, int questions, Class<?> builder) {
-        AppStart.useStyle(new jp.co.renmeto.quiz_kit.style.QAStyle());
+        AppStart.useStyle(new QAStyle());
         ChallengeActivity quiz = open(category, category, builder);
         for (int i = 0; i < questions; i++) answer(quiz, i == 0);
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());

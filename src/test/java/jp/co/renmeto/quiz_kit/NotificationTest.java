@@ -3,7 +3,10 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -124,8 +127,8 @@ public class NotificationTest extends AppTest {
     }
 
     private static String button(AlertDialog dialog, int which) {
-        android.widget.Button b = dialog.getButton(which);
-        return b.getVisibility() == android.view.View.VISIBLE ? b.getText().toString() : null;
+        Button b = dialog.getButton(which);
+        return b.getVisibility() == View.VISIBLE ? b.getText().toString() : null;
     }
 
     @Test
@@ -149,7 +152,7 @@ public class NotificationTest extends AppTest {
         Activity a = activity();
         PackageInfo app = new PackageInfo();
         app.packageName = "jp.example.app";
-        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = app.packageName;
         Intent alert = local().putExtra(K + "IS_ALERT", true).putExtra(K + "MESSAGE", "Hi").putExtra(K + "ALERT_OK", "Go");
         assertEquals(null, button(local(a, alert), AlertDialog.BUTTON_NEGATIVE));

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,7 +57,7 @@ public class PlayQuizTest extends AppTest {
 
     /** Closes the result pop-up, as a user does before using the result's buttons. */
     static void closeResultPopup() {
-        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog popup = ShadowDialog.getLatestDialog();
         if (popup != null && popup.isShowing()) {
             popup.findViewById(R.id.qk_challenge_result_interstitial_close).performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -3,15 +3,14 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
@@ -22,7 +21,6 @@ import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalRank
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.QuizCategorySurvival;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallenge;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams;
-import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
@@ -40,7 +38,7 @@ public class PracticeChallengesTest extends AppTest {
     /** Practice app -> Math -> Addition: the challenge list with Survival / Arcade / My records rows. */
     static Activity challengeList() {
         AppStart.useAppType(new PracticeAppType());
-        return AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Math"), "Addition");
+        return AppStart.open("Math", "Addition");
     }
 
     private static void idle(long ms) {
@@ -59,7 +57,7 @@ public class PracticeChallengesTest extends AppTest {
         assertTrue(screen(game), screen(game).endsWith("| 3"));
         idle(3000);
         // The countdown ticks with the style's tick sound.
-        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(GR.i().getOggSoundPlayer(), "mSoundPool")).wasResourcePlayed(R.raw.qk_challenge_tick));
+        assertTrue(AppStart.sounds().wasResourcePlayed(R.raw.qk_challenge_tick));
         ProgressBar life = game.findViewById(R.id.qk_challenge_survival_status_progress);
         assertTrue(life.getProgress() > 0 && life.getProgress() <= 200000);
 
@@ -185,7 +183,7 @@ public class PracticeChallengesTest extends AppTest {
         survival.updateRanking(status(500));
         assertEquals(-1, survival.updateRanking(status(400)).getNewRankingIndex());
         long[] points = survival.getRankings().stream().mapToLong(r -> r.getPoint()).toArray();
-        assertEquals("[3000, 2000, 2000, 1000, 500]", java.util.Arrays.toString(points));
+        assertEquals("[3000, 2000, 2000, 1000, 500]", Arrays.toString(points));
         assertFalse(survival.updateRanking(status(100)).isClear());
     }
 }

@@ -92,7 +92,7 @@ public class SettingsTest extends AppTest {
         choose(sound.findPreference(SESoundVolume.KEY), SESoundVolume.S.toString());
         assertEquals(SESoundVolume.S, SESoundVolume.currentValue(sound.requireContext()));
         assertEquals(0.2f, GR.i().getVolumeSE(), 0.001f);
-        assertTrue(Shadows.shadowOf((android.media.SoundPool) org.robolectric.util.ReflectionHelpers.getField(GR.i().getOggSoundPlayer(), "mSoundPool")).wasResourcePlayed(R.raw.qk_challenge_question_answer_maru));
+        assertTrue(AppStart.sounds().wasResourcePlayed(R.raw.qk_challenge_question_answer_maru));
     }
 
     @Test

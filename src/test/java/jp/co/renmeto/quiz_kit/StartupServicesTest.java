@@ -8,11 +8,11 @@ import android.content.res.Resources;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import jp.co.renmeto.quiz_kit.model.Model;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
-import jp.co.renmeto.quiz_kit.model.Subject;
-import jp.co.renmeto.quiz_kit.model.SubjectGroup;
 import jp.co.renmeto.quiz_kit.model.migration.CSVIDMigration;
 import jp.co.renmeto.quiz_kit.service.IDService;
 import kotlin.Unit;
@@ -64,7 +64,7 @@ public class StartupServicesTest extends AppTest {
     public void theSplashFetchesTheIDServicesRemoteDataWhenItAsks() throws Exception {
         // The service QuizApplication built from qk_id_service_class_name, as if that named this one.
         FetchingIDService service = new FetchingIDService();
-        java.lang.reflect.Field field = QuizApplication.class.getDeclaredField("idService");
+        Field field = QuizApplication.class.getDeclaredField("idService");
         field.setAccessible(true);
         field.set(QuizApplication.requireInstance(), service);
         AppStart.start();

@@ -11,14 +11,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeGridActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.GridDrillAppType;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
-import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class StudyScreensTest extends AppTest {
     @Test
     public void eachScreenOpensTheNextFromItsRows() {
-        Activity group = AppStart.tapRow(AppStart.start(), "Science");
+        Activity group = AppStart.open("Science");
         assertEquals(DrillStudySubjectGroupActivity.class, group.getClass());
         assertEquals("Science", group.getTitle().toString());
         assertTrue(AppStart.rows(group).toString(), String.join("/", AppStart.rows(group)).contains("Nature"));
@@ -51,17 +50,14 @@ public class StudyScreensTest extends AppTest {
     }
 
     @Test
-    public void subjectTestAndQuickStartRowsStartAQuiz() {
-        Activity test = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature"), "Test");
+    public void subjectTestRowStartsAQuiz() {
+        Activity test = AppStart.open("Science", "Nature", "Test");
         assertEquals(QuizChallengeActivity.class, test.getClass());
-        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature");
-        Activity quick = AppStart.tapRow(subject, "クイックスタート");
-        assertEquals(QuizChallengeActivity.class, quick.getClass());
     }
 
     @Test
     public void moreAppsRowOpensTheMoreAppsPage() {
-        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography");
+        Activity subject = AppStart.open("World", "Geography");
         assertEquals(null, AppStart.tapRow(subject, "More apps"));
         Intent page = Shadows.shadowOf(subject).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
@@ -70,7 +66,7 @@ public class StudyScreensTest extends AppTest {
 
     @Test
     public void emptyBookmarksRowShowsADialog() {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "History"), "People");
+        Activity list = AppStart.open("World", "History", "People");
         assertEquals(null, AppStart.tapRow(list, "Bookmarks (0)"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
@@ -79,7 +75,7 @@ public class StudyScreensTest extends AppTest {
     @Test
     public void gridDrillShowsTheQuizzesAsAGrid() {
         AppStart.useAppType(new GridDrillAppType());
-        Activity grid = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "World"), "Geography"), "Capitals");
+        Activity grid = AppStart.tapRow(AppStart.open("World", "Geography"), "Capitals");
         assertEquals(DrillChallengeGridActivity.class, grid.getClass());
         assertNotNull(AppStart.find(grid.getWindow().getDecorView(), GridView.class));
         assertEquals(2, AppStart.rows(grid).size());
@@ -88,10 +84,11 @@ public class StudyScreensTest extends AppTest {
     /** Each quick start draws a category and plays its questions on that category's builder. */
     @Test
     public void quickStartPlaysOnTheCategoryItDrew() {
-        Activity subject = AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature");
+        Activity subject = AppStart.open("Science", "Nature");
         for (int i = 0; i < 3; i++) {
-            jp.co.renmeto.quiz_kit.challenge.ChallengeActivity quick =
-                    (jp.co.renmeto.quiz_kit.challenge.ChallengeActivity) AppStart.tapRow(subject, "クイックスタート");
+            Activity started = AppStart.tapRow(subject, "クイックスタート");
+            assertEquals(QuizChallengeActivity.class, started.getClass());
+            ChallengeActivity quick = (ChallengeActivity) started;
             assertEquals(quick.getChallenge().getCurrentQuestion().getQuizCategory(), quick.getChallenge().getQuizCategory());
             quick.finish();
             AppStart.controller(subject).pause().resume(); // back on the subject screen, its rows unlock

@@ -2,8 +2,11 @@ package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +43,7 @@ public class TrialTest extends AppTest {
 
     /** The Math subject screen, reached from the start through the Science group. */
     private static Activity math() {
-        return AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Math");
+        return AppStart.open("Science", "Math");
     }
 
     /** Marks the Math quizzes (but Addition 1 unless asked) as played, with the given number of questions cleared. */
@@ -130,7 +133,7 @@ public class TrialTest extends AppTest {
         Activity math = math();
         // Unfinished: the header tells how many questions remain, and no certificate opens.
         assertNull(tapCertificate(math));
-        android.app.Dialog confirm = FinishScreenTest.fragment(math, "ConfirmationDialog").getDialog();
+        Dialog confirm = FinishScreenTest.fragment(math, "ConfirmationDialog").getDialog();
         String remaining = AppStart.texts(confirm.getWindow().getDecorView());
         assertTrue(remaining, remaining.contains("あと3問題。"));
         confirm.findViewById(R.id.positive_button).performClick();
@@ -144,7 +147,7 @@ public class TrialTest extends AppTest {
         Activity fromHeader = tapCertificate(math);
         assertEquals(certificate(fromResult), certificate(fromHeader));
         // Tapping the certificate offers to share it: the text names the subject and the verdict, with the image.
-        ((android.view.ViewGroup) fromHeader.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ((ViewGroup) fromHeader.findViewById(android.R.id.content)).getChildAt(0).performClick();
         ((FragmentActivity) fromHeader).getSupportFragmentManager().executePendingTransactions();
         FinishScreenTest.fragment(fromHeader, "ShareMenuDialogFragment").getDialog().findViewById(R.id.qk_share_menu_others).performClick();
         Intent share = shadowOf(fromHeader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -163,7 +166,7 @@ public class TrialTest extends AppTest {
         AppStart.comeBack(math);
         Activity failed = tapCertificate(math);
         assertTrue(certificate(failed).contains("| Math | 不合格 |"));
-        android.widget.ImageView image = failed.findViewById(R.id.qk_award_certificate_result_image);
+        ImageView image = failed.findViewById(R.id.qk_award_certificate_result_image);
         assertEquals(R.drawable.qk_trial_subject_award_certificate_failed,
                 shadowOf(image.getDrawable()).getCreatedFromResId());
     }

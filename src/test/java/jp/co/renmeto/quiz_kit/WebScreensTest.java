@@ -3,12 +3,9 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -17,9 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
 import jp.co.renmeto.quiz_kit.activity.ProgressHTMLActivity;
 
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,13 +54,9 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void youTubeStudyContentRowPlaysTheCategoryVideo() {
-        Activity list = AppStart.tapRow(AppStart.tapRow(AppStart.tapRow(AppStart.start(), "Science"), "Nature"), "Space");
+        Activity list = AppStart.open("Science", "Nature", "Space");
         Intent video = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:sample_video")).setPackage("com.google.android.youtube");
-        ResolveInfo youTube = new ResolveInfo();
-        youTube.activityInfo = new ActivityInfo();
-        youTube.activityInfo.packageName = "com.google.android.youtube";
-        youTube.activityInfo.name = "Player";
-        Shadows.shadowOf(list.getPackageManager()).addResolveInfoForIntent(video, youTube);
+        FinishScreenTest.install(list, video, "com.google.android.youtube");
         assertNull(AppStart.tapRow(list, "Video lesson"));
         assertEquals(video.getData(), FinishScreenTest.nextStarted(list).getData());
     }
