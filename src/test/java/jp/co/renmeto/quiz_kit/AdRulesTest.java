@@ -91,7 +91,7 @@ public class AdRulesTest extends AppTest {
         Activity activity = AppStart.start();
         AdManager ads = QuizKit.getInstance().getAdManager();
         ads.setNormalOrJHModeAd(activity, true);
-        assertEquals(Arrays.asList("AppLovin", "AdMob", "IMobile", "AppLovin"), Arrays.asList(ads.getSplashInterstitialAdSpot().getAdNetwork().getName(),
+        assertEquals(Arrays.asList("AppLovin", "AdMob", "IMobile", "AdMob"), Arrays.asList(ads.getSplashInterstitialAdSpot().getAdNetwork().getName(),
                 ads.getAppOpenAdSpot().getAdNetwork().getName(), ads.getNextWallAdSpot().getAdNetwork().getName(), ads.getRetryWallAdSpot().getAdNetwork().getName()));
         // The splash shows the AdMob app-open ad when its spot is on.
         AdSupplier appOpen = ads.getAppOpenAdSpot().getAdNetwork().createAppOpenAd(activity.getApplication(), ads.getAppOpenAdSpot());

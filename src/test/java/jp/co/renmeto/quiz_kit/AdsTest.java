@@ -1,7 +1,6 @@
 package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +14,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.challenge.result.ResultButtonBar;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** The ad spots of the default configuration, each reached from the app's start (stand-in SDKs). */
@@ -49,42 +48,47 @@ public class AdsTest extends AppTest {
         }
     }
 
-    /** On the result, the due wall ad (AdMob, from the third result) shows before next; a plain quiz's retry shows none. */
+    /**
+     * Each result of a retried quiz shows its own banner in the result pop-up; the due wall ad (AdMob, from the third
+     * result) shows on that result's Next; a plain quiz's Retry shows none.
+     */
     @Test
-    public void wallAdsShowBeforeNextAndRetryWhenDue() {
+    public void eachResultShowsItsBannerAndTheDueWallOnItsNext() {
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(PlayQuizTest.list("Addition"), "Addition 1");
+        View banner = null;
         for (int result = 1; result <= 3; result++) {
-            assertFalse(quiz.getNextWallAdExecutor().hasAd());
-            quiz.getNextWallAdExecutor().loadAdIfMet(quiz);
-            quiz.getRetryWallAdExecutor().loadAdIfMet(quiz);
-            Shadows.shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < 3; i++) PlayQuizTest.answer(quiz, true);
+            ViewGroup frame = ShadowDialog.getLatestDialog().findViewById(R.id.qk_challenge_result_interstitial_ad);
+            assertEquals(View.VISIBLE, frame.getVisibility());
+            assertTrue(frame.getChildAt(0) instanceof jp.co.renmeto.app_kit.ad.view.AdView);
+            assertNotSame(banner, frame.getChildAt(0));
+            banner = frame.getChildAt(0);
+            PlayQuizTest.closeResultPopup();
+            if (result < 3) {
+                assertFalse("next wall due on the third result", quiz.getNextWallAdExecutor().hasAd());
+                PlayQuizTest.button(quiz, R.string.qk_retry).performClick();
+                Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertTrue("retry wall shown for a plain quiz", quiz.getRetryWallAdExecutor().hasAd());
+            }
         }
-        assertTrue(quiz.getNextWallAdExecutor().hasAd());
-        assertTrue(quiz.getRetryWallAdExecutor().hasAd());
-        ResultButtonBar bar = new ResultButtonBar(quiz);
-        button(bar, quiz.getString(R.string.qk_retry)).performClick();
-        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("retry wall shown for a plain quiz", quiz.getRetryWallAdExecutor().hasAd());
-        button(bar, quiz.getString(R.string.qk_next)).performClick();
+        PlayQuizTest.button(quiz, R.string.qk_next).performClick();
         Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse("next wall not shown", quiz.getNextWallAdExecutor().hasAd());
-        assertFalse(QuizKit.getInstance().getAdManager().isInterstitialShowing());
+        assertEquals("Addition 2", quiz.getTitle().toString());
     }
 
+    /** The survival retry wall (Five, due on every result) shows on each game over's Retry. */
     @Test
-    public void quizResultPopupShowsTheResultBanner() {
-        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(PlayQuizTest.list("Addition"), "Addition 1");
-        for (int i = 0; i < 3; i++) PlayQuizTest.answer(quiz, true);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ViewGroup frame = popup.findViewById(R.id.qk_challenge_result_interstitial_ad);
-        assertEquals(View.VISIBLE, frame.getVisibility());
-        assertTrue(frame.getChildAt(0) instanceof jp.co.renmeto.app_kit.ad.view.AdView);
-    }
-
-    private static View button(ViewGroup bar, String text) {
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (AppStart.texts(bar.getChildAt(i)).equals(text)) return bar.getChildAt(i);
+    public void survivalRetryWallShowsOnEveryResult() {
+        ChallengeActivity game = (ChallengeActivity) AppStart.tapRow(PracticeChallengesTest.challengeList(), "Survival");
+        for (int round = 1; round <= 2; round++) {
+            Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            while (!game.getChallenge().isFinish()) PlayQuizTest.answer(game, false);
+            Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+            PlayQuizTest.closeResultPopup();
+            PlayQuizTest.button(game, R.string.qk_retry).performClick();
+            Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse("retry wall not shown in round " + round, game.getRetryWallAdExecutor().hasAd());
         }
-        throw new AssertionError("no button " + text + " in " + AppStart.texts(bar));
     }
 }

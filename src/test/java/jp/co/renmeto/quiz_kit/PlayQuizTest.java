@@ -110,4 +110,17 @@ public class PlayQuizTest extends AppTest {
         String row = AppStart.rows(list).stream().filter(r -> r.startsWith("Addition 1")).findFirst().get();
         assertTrue(row, row.matches("Addition 1 \\| .* \\| 1 \\| \\d+\\.\\d \\| .*"));
     }
+
+    /** A quiz left by Back right after an answer, while its answer shows, stays closed: it records and shows nothing more. */
+    @Test
+    public void aQuizLeftRightAfterAnAnswerStaysClosed() {
+        ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list("Addition"), "Addition 1");
+        touch(choice(quiz, true));
+        quiz.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(quiz.isFinishing());
+        AppStart.controller(quiz).pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, quiz.getChallenge().getStatus().getIndex());
+        assertEquals(1, quiz.getChallenge().getUserChoices().size());
+    }
 }

@@ -126,9 +126,6 @@ abstract public class ChallengeResultFragment extends DialogFragment {
             if(view == null) {
                 view = adSpot.createAdView(getActivity());
                 view.load(getActivity());
-            } else if (view.getParent() != null) {
-                // Still held by an earlier result pop-up whose view is not yet destroyed.
-                ((ViewGroup) view.getParent()).removeView(view);
             }
             adView.addView(view, params);
 
