@@ -76,10 +76,10 @@ public class TrialTest extends AppTest {
 
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list, "Addition 1");
         assertEquals(TrialChallenge.class, quiz.getChallenge().getClass());
-        play(quiz, true, true, false);
+        play(quiz, true, false, true);
         DialogFragment popup = (DialogFragment) quiz.getSupportFragmentManager().findFragmentByTag("resultInterstitial");
         String score = popup.getArguments().getString("scoreHTML");
-        assertTrue(score, score.matches("\\d+点獲得（2問正解）"));
+        assertEquals("20点獲得（2問正解）", score);
         assertFalse(popup.getArguments().containsKey("subScoreHTML"));
         PlayQuizTest.closeResultPopup();
         String bar = AppStart.texts(quiz.getWindow().getDecorView());

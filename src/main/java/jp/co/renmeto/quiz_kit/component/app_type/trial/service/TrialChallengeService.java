@@ -53,6 +53,6 @@ public class TrialChallengeService extends ChallengeServiceBase {
 
     @Override
     public String getScoreHTML(Context context) {
-        return String.format(Locale.JAPAN, "%d点獲得（%d問正解）", getChallenge().getResult().getScore(), getChallenge().getStatus().getMaruCount());
+        return String.format(Locale.JAPAN, "%d点獲得（%d問正解）", getQuiz().getScore(), getChallenge().getStatus().getMaruCount());
     }
 }
