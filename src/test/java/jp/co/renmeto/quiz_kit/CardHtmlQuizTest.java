@@ -158,6 +158,10 @@ public class CardHtmlQuizTest extends AppTest {
         // The player title is the last line with its blank filled by the answer.
         assertTrue(quiz.getChallenge().getCurrentQuestion().getPlayerTitle(),
                 quiz.getChallenge().getCurrentQuestion().getPlayerTitle().matches("(The Rubicon river|Veni vidi vici)"));
+        // Answer fills the card's blank with the answer.
+        ChallengeMenuTest.tap(quiz, 1);
+        screen = AppStart.texts(quiz.getWindow().getDecorView());
+        assertTrue(screen, screen.contains(quiz.getChallenge().getCurrentQuestion().getPlayerTitle()) && !screen.contains("(    )"));
         tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);
         next(quiz);
         tap(quiz, R.id.qk_challenge_mc_question_user_input_choice1_button);

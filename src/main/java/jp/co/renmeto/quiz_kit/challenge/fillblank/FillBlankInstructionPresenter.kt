@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 
 /**
  * Result format for fill-in-the-blank questions; it also gives the question text the description
- * view shows, the blank left open.
+ * view shows once the answer is shown, the blank "(    )" filled with the answer.
  */
 class FillBlankInstructionPresenter(challenge: Challenge, bookmarksEnabled: Boolean) : SimpleResultFormat(challenge, false) {
 
@@ -14,7 +14,7 @@ class FillBlankInstructionPresenter(challenge: Challenge, bookmarksEnabled: Bool
 
     companion object {
         fun questionText(question: Question?): String {
-            return question?.description ?: ""
+            return question?.description?.replace("(    )", question.answer) ?: ""
         }
     }
 }
