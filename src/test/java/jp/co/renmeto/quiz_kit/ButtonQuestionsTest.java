@@ -25,6 +25,7 @@ import jp.co.renmeto.quiz_kit.challenge.button.QuestionButtonFlexibleUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi.KanjiYomiQuestionDescriptionView;
 import jp.co.renmeto.quiz_kit.challenge.kanji_yomi_manual.KanjiYomiManualButtonUserIOView;
 import jp.co.renmeto.quiz_kit.challenge.shuriken.ShurikenButtonUserIOView;
+import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialAppType;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.style.QAStyle;
@@ -120,9 +121,13 @@ public class ButtonQuestionsTest extends AppTest {
         playRightThenWrong("Chinese Words", ShooterButtonUserIOView.class);
     }
 
-    /** Under QAStyle the key Button is left as it is: its builder lays the tiles on a fixed grid, and undoes a wrong order. */
+    /**
+     * Under QAStyle (on Trial, whose screens ask it for no drill renderer) the key Button is left as it is: its builder
+     * lays the tiles on a fixed grid, and undoes a wrong order.
+     */
     @Test
     public void buttonKeyPlaysOnTheFixedGridUnderTheQAStyle() {
+        AppStart.useAppType(new TrialAppType());
         AppStart.useStyle(new QAStyle());
         ChallengeActivity quiz = playWrongUndoneThenRight("Chinese Words", QuestionButtonFixedUserIOView.class);
         assertEquals(ButtonQuestionChallengeActivityBuilder.class, quiz.getBuilder().getClass());

@@ -11,6 +11,7 @@ import java.util.List;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.builder.*;
+import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialAppType;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.style.QAStyle;
 
@@ -120,8 +121,12 @@ public class McBuildersTest extends AppTest {
         answer(quiz, true);
     }
 
-    /** Under QAStyle the keys MC and MC2 stay as they are: quiz 1 plays on the plain builder, right then wrong, to its result. */
+    /**
+     * Under QAStyle (on Trial, whose screens ask it for no drill renderer) the keys MC and MC2 stay as they are: quiz 1
+     * plays on the plain builder, right then wrong, to its result.
+     */
     static void playUnderQAStyle(String category, int questions, Class<?> builder) {
+        AppStart.useAppType(new TrialAppType());
         AppStart.useStyle(new QAStyle());
         ChallengeActivity quiz = open(category, category, builder);
         for (int i = 0; i < questions; i++) answer(quiz, i == 0);

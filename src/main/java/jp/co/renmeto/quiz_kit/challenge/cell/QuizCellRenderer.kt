@@ -85,8 +85,6 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
                 R.drawable.qk_challenge_list_stamp_good
             progressEnabled && quiz.challengedQuestionsCount > 0 ->
                 R.drawable.qk_challenge_list_progress
-            // A style with no drill images (QAStyle) shows no stamp here.
-            imageResIds.isEmpty() -> 0
             else -> imageResIds[i % imageResIds.size]
         }
         view.setImageResource(resId)

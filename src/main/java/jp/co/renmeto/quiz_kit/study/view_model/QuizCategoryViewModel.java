@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.renmeto.quiz_kit.QuizKit;
-import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
@@ -26,9 +25,7 @@ public class QuizCategoryViewModel extends StudyObjectViewModel {
 
 	@Override
 	public QKViewModelCellRenderer<StudyObject> createRenderer() {
-		QKViewModelCellRenderer<StudyObject> renderer = QuizKit.getInstance().getStyle().drillQuizCategoryCellViewRenderer();
-		// A style without drill renderers (QAStyle) gets the plain text cell of the practice screens.
-		return renderer != null ? renderer : new StudyObjectCellRenderer(R.layout.qk_study_text_study_object_cell);
+		return QuizKit.getInstance().getStyle().drillQuizCategoryCellViewRenderer();
 	}
 
 	@Override

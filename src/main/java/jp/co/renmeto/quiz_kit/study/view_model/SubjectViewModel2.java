@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.renmeto.quiz_kit.QuizKit;
-import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
 import jp.co.renmeto.quiz_kit.model.GR;
@@ -28,9 +27,7 @@ public class SubjectViewModel2 extends StudyObjectViewModel {
 
 	@Override
 	public QKViewModelCellRenderer<StudyObject> createRenderer() {
-		QKViewModelCellRenderer<StudyObject> renderer = QuizKit.getInstance().getStyle().drillSubjectCellViewRenderer();
-		// A style without drill renderers (QAStyle) gets the plain text cell of the practice screens.
-		return renderer != null ? renderer : new StudyObjectCellRenderer(R.layout.qk_study_text_study_object_cell);
+		return QuizKit.getInstance().getStyle().drillSubjectCellViewRenderer();
 	}
 
 	@Override
