@@ -42,13 +42,13 @@ public class GalleryActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.qk_gallery);
 
-		// Categories are collected in subject order, then category order; a category whose gallery
-		// is not enabled is skipped.
+		// Categories are collected in subject order, then category order; a category without
+		// gallery data is skipped.
 		List<QuizCategory> quizCategories = new ArrayList<QuizCategory>();
 		// ギャラリーが存在する QuizCategory のみ表示
 		for (Subject subject : QuizKit.getInstance().getModel().getSubjects()) {
 			for (QuizCategory category : subject.getQuizCategories()) {
-				if (category.getGallery().enabled()) {
+				if (null != category.getGallery()) {
 					quizCategories.add(category);
 				}
 			}

@@ -84,8 +84,10 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     fun playBGM(context: Context, resID: Int) {
         if (resID == 0) return
         if (!isSoundOn) return
+        // The check uses this instance's bgmSoundVolume, but playback is handed the volume of the
+        // instance returned by i(), which after reset may be another object.
         if (bgmSoundVolume <= 0.1f) return
-        playExoPlayer(context, bgmExoPlayer, resID, bgmSoundVolume)
+        playExoPlayer(context, bgmExoPlayer, resID, i().bgmSoundVolume)
     }
 
     fun playStudyBGM(context: Context) {

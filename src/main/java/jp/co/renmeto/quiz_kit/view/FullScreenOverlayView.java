@@ -54,8 +54,9 @@ public class FullScreenOverlayView extends FrameLayout {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back dismisses once, on key-up; the event is still passed to super afterwards.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        // Both the key-down and the key-up events for Back reach here, so dismiss() can run twice
+        // for one press, and the event is still passed to super afterwards.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             dismiss();
         }
 

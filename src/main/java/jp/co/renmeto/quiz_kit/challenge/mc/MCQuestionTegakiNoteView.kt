@@ -47,8 +47,8 @@ class MCQuestionTegakiNoteView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        // Back dismisses the note once, on key-up; the event still continues to the superclass.
-        if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+        // Back dismisses the note, but the event still continues to the superclass.
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss()
         }
         return super.dispatchKeyEvent(event)

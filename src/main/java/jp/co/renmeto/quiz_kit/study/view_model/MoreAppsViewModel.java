@@ -8,13 +8,13 @@ import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.ClickLocker;
 
 /**
- * "More apps" cell; the flag and message set up the offline prompt for this cell.
+ * "More apps" cell; the false flag and message set up the offline prompt for this cell.
  */
 public class MoreAppsViewModel extends StudyObjectViewModel {
 
     public MoreAppsViewModel(ClickLocker clickLocker)
     {
-        super(clickLocker, true, R.string.qk_more_apps_cell_text_offline_prompt_message);
+        super(clickLocker, false, R.string.qk_more_apps_cell_text_offline_prompt_message);
     }
 
     @Override
