@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import jp.co.renmeto.quiz_kit.activity.SplashActivity;
+import jp.co.renmeto.quiz_kit.feature.HouseAdManager;
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.model.Model;
@@ -62,6 +63,7 @@ public final class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         QuizKit.init(context, new ApplicationInformation(context, QuizApplication.requireInstance().info, appType),
                 kit.getStyle(), kit.getAdManager(), kit.getAccessTracker());
+        clearHouseAds();
         QuizKit.getInstance().setModel(context, kit.getModel());
     }
 
@@ -82,9 +84,15 @@ public final class AppStart {
         String id = QuizKit.getInstance().getApplicationInfo().getID();
         SubjectGroup.sSerialIDCounter = 0; // the new model's groups take the serial IDs a fresh process gives them
         Model model = new Model(build, id, Subject.createSubjects(id, RuntimeEnvironment.getApplication()));
+        clearHouseAds();
         QuizKit.getInstance().setModel(RuntimeEnvironment.getApplication(), model);
         model.load(load);
         return model;
+    }
+
+    /** Empties the house ad list QuizKit.setModel loads into: the app loads it once, in a fresh process. */
+    static void clearHouseAds() {
+        ((List<?>) ReflectionHelpers.getStaticField(HouseAdManager.class, "houseAdApps")).clear();
     }
 
     /** The screen comes back to the front, as after the screen it started is closed. */

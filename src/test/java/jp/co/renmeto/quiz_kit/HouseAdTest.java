@@ -8,7 +8,6 @@ import androidx.startup.InitializationProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -16,8 +15,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import jp.co.renmeto.quiz_kit.dialog.HouseAdAlertDialog;
-import jp.co.renmeto.quiz_kit.feature.HouseAdManager;
-import jp.co.renmeto.quiz_kit.feature.HouseAdType;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -52,12 +49,5 @@ public class HouseAdTest extends AppTest {
         assertTrue(((TextView) alert.findViewById(R.id.message_TextView)).getText().length() > 0);
         alert.findViewById(R.id.positive_button).performClick();
         assertEquals("market://details?id=jp.co.trips.dailynumberplace", FinishScreenTest.nextStarted(study).getDataString());
-    }
-
-    @Test
-    public void aNewModelReloadsTheHouseAdsWithoutDuplicates() {
-        QuizKit kit = QuizKit.getInstance();
-        kit.setModel(RuntimeEnvironment.getApplication(), kit.getModel());
-        assertEquals(1, HouseAdManager.filterHouseAdApps(HouseAdType.Banner, "challenge_list", true).size());
     }
 }

@@ -19,8 +19,6 @@ object HouseAdManager {
      */
     @JvmStatic
     fun loadHouseAdApps(context: Context) {
-        // A new model reloads the list instead of appending a second copy.
-        houseAdApps.clear()
         // Each array entry is the JSON for one ad, parsed by HouseAd.
         val housAdJsonStrings = context.resources.getStringArray(R.array.qk_feature_house_ad)
         for (jsonString in housAdJsonStrings) {
