@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import jp.co.renmeto.app_kit.ad.view.AdMobAdNativeAdView;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.result.ResultButtonBar;
 
@@ -44,9 +47,23 @@ public class AdsTest extends AppTest {
         String[] rows = {"Science", "Math", "Addition", null};
         for (int i = 0; i < rows.length; i++) {
             assertNotNull(screen.getClass().getSimpleName(), AppStart.find(screen.findViewById(android.R.id.content), AdView.class));
-            if (i == 1 || i == 2) assertTrue(AppStart.rows(screen).toString(), AppStart.rows(screen).contains("Ad | Open"));
+            if (i == 1 || i == 2) {
+                UnifiedNativeAdView ad = nativeAd(screen);
+                assertTrue(screen.getClass().getSimpleName(), ad != null && ad.getParent() instanceof AdMobAdNativeAdView);
+                assertNotNull(ad.getHeadlineView());
+            }
             if (rows[i] != null) screen = AppStart.tapRow(screen, rows[i]);
         }
+    }
+
+    /** The ad layout the native ad cell of the screen's list placed from its loaded ad, or null. */
+    private static UnifiedNativeAdView nativeAd(Activity screen) {
+        AdapterView<?> list = AppStart.find(screen.getWindow().getDecorView(), AdapterView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            UnifiedNativeAdView ad = AppStart.find(list.getAdapter().getView(i, null, list), UnifiedNativeAdView.class);
+            if (ad != null) return ad;
+        }
+        return null;
     }
 
     /** On the result, the due wall ad (AdMob, from the third result) shows before next; a plain quiz's retry shows none. */

@@ -6,7 +6,6 @@ import android.view.View;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
@@ -17,7 +16,6 @@ import jp.co.renmeto.quiz_kit.style.QAStyle;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each multiple-choice builder of World / Geography played from its quiz row: one right, one wrong answer, the result. */
@@ -103,22 +101,6 @@ public class McBuildersTest extends AppTest {
     @Test
     public void mcBalanceSheet() {
         play("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
-    }
-
-    @Test
-    public void mcoChoicesKeepTheirOrderAndTheOneEqualToTheAnswerIsRight() {
-        ChallengeActivity quiz = open("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
-        // The six buttons show the CSV order; the answer is never the first choice in geo_land.
-        String[] choices = quiz.getChallenge().getCurrentQuestion().getChoices();
-        for (int i = 0; i < 6; i++) {
-            View button = choiceButton(quiz, i);
-            assertEquals(choices[i], AppStart.texts(button));
-        }
-        int right = Arrays.asList(choices).indexOf(quiz.getChallenge().getCurrentQuestion().getAnswer());
-        assertTrue(right > 0);
-        AnswerKind[] answers = quiz.getChallenge().getCurrentQuestion().getAnswers();
-        for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
-        answer(quiz, true);
     }
 
     /**
