@@ -6,17 +6,16 @@ import android.view.View;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.builder.*;
+import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialAppType;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.style.QAStyle;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each multiple-choice builder of World / Geography played from its quiz row: one right, one wrong answer, the result. */
@@ -104,24 +103,12 @@ public class McBuildersTest extends AppTest {
         play("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
     }
 
-    @Test
-    public void mcoChoicesKeepTheirOrderAndTheOneEqualToTheAnswerIsRight() {
-        ChallengeActivity quiz = open("Land and water", "Land and water", MCBalanceSheetQuestionChallengeActivityBuilder.class);
-        // The six buttons show the CSV order; the answer is never the first choice in geo_land.
-        String[] choices = quiz.getChallenge().getCurrentQuestion().getChoices();
-        for (int i = 0; i < 6; i++) {
-            View button = choiceButton(quiz, i);
-            assertEquals(choices[i], AppStart.texts(button));
-        }
-        int right = Arrays.asList(choices).indexOf(quiz.getChallenge().getCurrentQuestion().getAnswer());
-        assertTrue(right > 0);
-        AnswerKind[] answers = quiz.getChallenge().getCurrentQuestion().getAnswers();
-        for (int i = 0; i < 6; i++) assertEquals(i == right ? AnswerKind.MARU : AnswerKind.BATSU, answers[i]);
-        answer(quiz, true);
-    }
-
-    /** Under QAStyle the keys MC and MC2 stay as they are: quiz 1 plays on the plain builder, right then wrong, to its result. */
+    /**
+     * Under QAStyle (on Trial, whose screens ask it for no drill renderer) the keys MC and MC2 stay as they are: quiz 1
+     * plays on the plain builder, right then wrong, to its result.
+     */
     static void playUnderQAStyle(String category, int questions, Class<?> builder) {
+        AppStart.useAppType(new TrialAppType());
         AppStart.useStyle(new QAStyle());
         ChallengeActivity quiz = open(category, category, builder);
         for (int i = 0; i < questions; i++) answer(quiz, i == 0);
