@@ -35,7 +35,8 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
             // Timer runs on its own thread, so view updates are posted to the main looper.
             mHandler.post {
                 counter++
-                val countMax = choiceOrder.size
+                // Only the four choice views move, as setQuestionWithChallenge lays out at most four.
+                val countMax = minOf(choiceOrder.size, choiceViews.size)
                 for (i in 0 until countMax) {
                     val choiceView = choiceViews[i]
                     if (choiceView != null && !choiceView.answered) {
