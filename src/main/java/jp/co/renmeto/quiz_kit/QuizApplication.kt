@@ -16,6 +16,7 @@ import jp.co.renmeto.quiz_kit.activity.StudyActivity
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator
+import jp.co.renmeto.quiz_kit.feature.FirebaseRemoteConfigFeature
 import jp.co.renmeto.quiz_kit.feature.GooglePlayJhModeFeature
 import jp.co.renmeto.quiz_kit.feature.HouseAdManager
 import jp.co.renmeto.quiz_kit.model.ApplicationInformation
@@ -146,6 +147,9 @@ open class QuizApplication : Application() {
         // Runs before QuizKit.init and the model load, so the saved settings are in place when they
         // start.
         GooglePlayJhModeFeature.loadJhModeSettings(applicationContext)
+
+        // The shipped defaults stand in for the remote config server.
+        FirebaseRemoteConfigFeature.loadDefaults(applicationContext, R.xml.qk_remote_config_defaults)
 
         QuizKit.init(
             applicationContext,

@@ -180,9 +180,12 @@ public final class AppStart {
         return follow(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Taps the first row whose texts contain the given text, as tapRow does. */
+    /** Taps the first row whose texts start with the given text, else the first that contains it, as tapRow does. */
     public static Activity tapRow(Activity activity, String text) {
         List<String> rows = rows(activity);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).startsWith(text)) return tapRow(activity, i);
+        }
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(text)) return tapRow(activity, i);
         }

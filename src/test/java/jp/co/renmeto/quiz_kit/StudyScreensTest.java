@@ -50,6 +50,15 @@ public class StudyScreensTest extends AppTest {
     }
 
     @Test
+    public void recommendedRowLeadsAGroupScreenAndOpensItsQuiz() {
+        Activity group = AppStart.open("Science");
+        String row = AppStart.rows(group).get(0);
+        Activity quiz = AppStart.tapRow(group, 0);
+        assertEquals(QuizChallengeActivity.class, quiz.getClass());
+        assertTrue(row, row.endsWith(" > " + quiz.getTitle() + " )"));
+    }
+
+    @Test
     public void subjectTestRowStartsAQuiz() {
         Activity test = AppStart.open("Science", "Nature", "Test");
         assertEquals(QuizChallengeActivity.class, test.getClass());
