@@ -23,7 +23,7 @@ object FirebaseRemoteConfigFeature {
      */
     fun loadDefaults(context: Context, resId: Int) {
         val defaults = HashMap<String, Any>()
-        val parser = context.getResources().getXml(resId)
+        val parser = context.resources.getXml(resId)
 
         var state = READING_STATE.NONE
         var key: String? = null
