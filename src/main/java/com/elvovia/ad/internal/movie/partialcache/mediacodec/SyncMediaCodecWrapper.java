@@ -137,6 +137,7 @@ public class SyncMediaCodecWrapper implements MediaCodecWrapper {
         this.handler.removeCallbacksAndMessages(null);
         final Handler wh = this.workerHandler;
         if (wh == null) {
+            codec.release();
             return;
         }
         // Teardown runs on the worker thread at the front of its queue, so codec.release never
@@ -165,7 +166,16 @@ public class SyncMediaCodecWrapper implements MediaCodecWrapper {
             return;
         }
         this.state = State.ERROR;
-        this.listener.onError(this, error);
+        if (Looper.myLooper() == this.handler.getLooper()) {
+            this.listener.onError(this, error);
+        } else {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(SyncMediaCodecWrapper.this, error);
+                }
+            });
+        }
     }
 
     /**
