@@ -50,12 +50,11 @@ public class ShareHelper {
     public static void openAppOrMarket(Context context, String pkgName,
                                        boolean isOpenMarketUrlWhenNotFoundPackage) {
         try {
-            // Underscores are dropped before the package name is used as a URL scheme; the same
-            // stripped name then goes to the market lookup, so the store search also sees it
-            // without underscores.
-            pkgName = pkgName.replace("_", "");
+            // Underscores are dropped before the package name is used as a URL scheme; the market
+            // lookup still receives the original package name.
+            String scheme = pkgName.replace("_", "");
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(String.format("%s://", pkgName))));
+                    Uri.parse(String.format("%s://", scheme))));
         } catch (ActivityNotFoundException anfe) {
             if (isOpenMarketUrlWhenNotFoundPackage) {
                 // Without the flag a missing app is silently ignored and nothing opens.
