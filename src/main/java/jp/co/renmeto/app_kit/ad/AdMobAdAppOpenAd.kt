@@ -80,7 +80,7 @@ class AdMobAdAppOpenAd(private val application: Application,
                     // The system sends this action when the home key closes system dialogs; the
                     // receiver only records that it arrived.
                     intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
-                    activity.registerReceiver(homeButtonReceive, intentFilter)
+                    application.registerReceiver(homeButtonReceive, intentFilter)
                 }
             }
         }
