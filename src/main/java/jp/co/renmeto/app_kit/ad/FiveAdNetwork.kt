@@ -85,7 +85,7 @@ class FiveAdNetwork(private val mediaID: String) : AdNetwork() {
     override fun activityOnCreate(activity: Activity) {
         // Only these two activity types trigger loading here; a load already done elsewhere makes
         // this a no-op.
-        if (mLoaded) return
+        if (mLoaded || validAdTypes.isEmpty()) return
         when (activity) {
             is StudyActivity2, is DrillChallengeListActivity -> {
                 loadFive(activity.applicationContext)
