@@ -12,7 +12,7 @@ import jp.co.imobile.sdkads.android.ImobileSdkAdListener
 class IMobileAdInterstitial(activity: Activity, adSpot: AdSpot) :
     AdSplashInterstitial(activity, adSpot) {
     /**
-     * This flag is never cleared, so once an ad is ready isReady stays true across later shows.
+     * This flag is set by the SDK's ready callback and cleared when the ad is shown.
      */
     private var isReady = false
     override fun isFullScreen(): Boolean {
@@ -76,6 +76,7 @@ class IMobileAdInterstitial(activity: Activity, adSpot: AdSpot) :
     @Synchronized
     override fun show() {
         ImobileSdkAd.showAd(activity, adSpot.environmentalSpotID)
+        isReady = false
         // Stopping right after showing keeps the spot from fetching again until the next load.
         ImobileSdkAd.stop(adSpot.environmentalSpotID)
     }
