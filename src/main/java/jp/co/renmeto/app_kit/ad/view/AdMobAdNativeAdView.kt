@@ -68,7 +68,7 @@ class AdMobAdNativeAdView(activity: Activity, adSpot: AdSpot, @LayoutRes layoutR
             // advertiser use INVISIBLE, so the layout keeps its shape.
             adView.iconView?.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
+            (adView.iconView as ImageView?)?.setImageDrawable(nativeAd.icon.drawable)
             adView.iconView?.visibility = View.VISIBLE
         }
         if (nativeAd.price == null) {
