@@ -16,8 +16,8 @@ import jp.co.renmeto.app_kit.ad.AdSupplier
 abstract class AdView(activity: Activity, override val adSpot: AdSpot)
     : RelativeLayout(activity), AdSupplier
 {
-    // Set by a load failure and cleared by a successful load, so it reflects only the most recent
-    // outcome.
+    // Set by either a successful load or a load failure, so it records that an outcome has
+    // arrived.
     override var adLoadOrErrorEventOccurred: Boolean = false
 
     open val footerBannerHeightDp = adSpot.adInfo.height
@@ -57,7 +57,7 @@ abstract class AdView(activity: Activity, override val adSpot: AdSpot)
     }
 
     protected fun notifyOnAdLoaded() {
-        adLoadOrErrorEventOccurred = false
+        adLoadOrErrorEventOccurred = true
         adListener?.onAdLoaded()
     }
 
