@@ -33,7 +33,7 @@ abstract class CommonActivity : AdActivity() {
      * The cast assumes the footer is a ViewGroup; onCreate also casts it to LinearLayout when
      * placing the banner.
      */
-    private val footerViewLazy by lazy { findViewById<View>(R.id.qk_footer) as ViewGroup }
+    private val footerViewLazy by lazy { findViewById<View>(R.id.qk_footer) as ViewGroup? }
 
     private val isPopup by lazy {
         PopupActivityHelper.isPopupIntent(intent)
