@@ -112,7 +112,8 @@ public class ProgressHTMLActivity extends HTMLActivity {
             }
 
             // Every link opens in an external app instead of inside this WebView; returning true
-            // stops the WebView from navigating itself.
+            // stops the WebView from navigating itself. From Android 7, server redirects stay in the
+            // WebView.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -123,6 +124,9 @@ public class ProgressHTMLActivity extends HTMLActivity {
             @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (request.isRedirect()) {
+                    return false;
+                }
                 final Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                 ProgressHTMLActivity.this.startActivity(intent);
                 return true;
