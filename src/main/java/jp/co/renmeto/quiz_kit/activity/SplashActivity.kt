@@ -171,7 +171,9 @@ class SplashActivity : AdActivity() {
 							delay(1000)
 							// 外部連携サービスへの通知
 							val applicationContext = applicationContext
-							QuizApplication.requireInstance().externalCollaborator.notifyExternalCollborater(applicationContext, this@SplashActivity, false)
+							runOnUiThread {
+								QuizApplication.requireInstance().externalCollaborator.notifyExternalCollborater(applicationContext, this@SplashActivity, false)
+							}
 						}
 					}
 				} else {
