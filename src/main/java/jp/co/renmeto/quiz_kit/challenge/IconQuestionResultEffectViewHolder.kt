@@ -188,6 +188,9 @@ open class IconQuestionResultEffectViewHolder(
                 // question, so repeated calls never add duplicate views.
                 soundButton = soundButton ?: createSoundButton()
                 soundButton?.setQuestionForQuestionResult(newQuestion)
+                soundButton?.visibility = View.VISIBLE
+            } else {
+                soundButton?.visibility = View.GONE
             }
             // QuestionSpeechBox
             if (rootView.context.isTextSpeechMicrophoneQuestionEnabled && speechButton == null) {
@@ -238,6 +241,7 @@ open class IconQuestionResultEffectViewHolder(
 
     protected fun createSpeechButton(): ImageButton {
         val button = MicrophoneButton(rootView.context)
+        button.id = View.generateViewId()
         val r = rootView.context.resources
         val size = r.getDimensionPixelSize(R.dimen.qk_button_size)
         val margin = r.getDimensionPixelSize(R.dimen.qk_padding_m)
@@ -267,7 +271,7 @@ open class IconQuestionResultEffectViewHolder(
             bottomMargin = margin
             rightMargin = margin
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            addRule(RelativeLayout.LEFT_OF, soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+            addRule(RelativeLayout.LEFT_OF, speechButton?.id ?: soundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
         }
 
         button.layoutParams = layoutParams
