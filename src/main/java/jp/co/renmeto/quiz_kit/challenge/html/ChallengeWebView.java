@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge.html;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
@@ -76,7 +77,7 @@ public class ChallengeWebView extends WebView
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     private void configureSettings(final String url)
     {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         getSettings().setJavaScriptEnabled(true);
         getSettings().setBuiltInZoomControls(false);
@@ -199,13 +200,13 @@ public class ChallengeWebView extends WebView
     }
 
     /**
-     * The HTML is put inside a single-quoted JavaScript string, so single quotes and newlines are
-     * escaped; backslashes are not.
+     * The HTML is put inside a single-quoted JavaScript string, so backslashes, single quotes and
+     * newlines are escaped.
      */
     @SuppressLint("NewApi")
     public void setAnswerHtml(String answerHTML, String extraScript)
     {
-        String escaped = answerHTML.replace("'", "\\'").replace("\n", "\\n");
+        String escaped = answerHTML.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n");
         String body = String.format(Locale.JAPAN, "document.getElementById('qk_challenge').innerHTML = '%s';", escaped);
         if (AppUtils.isNotEmpty(extraScript))
         {
