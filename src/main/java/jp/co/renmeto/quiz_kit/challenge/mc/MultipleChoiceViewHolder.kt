@@ -116,10 +116,12 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
             choiceHolders[1].choice =
                 MCUserChoice(question, question.marubatsuBatsuAnswer(),1,1)
 
-            // In maru-batsu, the other slots' visibility is left as the layout or a previous
-            // question set it.
+            // In maru-batsu, only the first two slots are shown; the other slots are hidden.
             choiceViews[0].visibility = View.VISIBLE
             choiceViews[1].visibility = View.VISIBLE
+            for (i in 2 until choiceCount) {
+                choiceViews[i].visibility = View.INVISIBLE
+            }
 
         } else {
 
