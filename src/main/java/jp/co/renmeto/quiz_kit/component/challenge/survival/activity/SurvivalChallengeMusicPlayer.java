@@ -61,10 +61,11 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundController {
 
     @Override
     public void onResume(Context context, Challenge challenge) {
-        GR.i().stopBGM();
+        GR.i().playBGM(context, this.bgmResID);
     }
 
     @Override
     public void onPause(Context context, Challenge challenge) {
+        GR.i().stopBGM();
     }
 }
