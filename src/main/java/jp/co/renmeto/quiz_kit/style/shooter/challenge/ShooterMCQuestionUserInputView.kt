@@ -93,6 +93,7 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
     }
 
     override fun resetState() {
+        cancelTimer()
     }
 
     fun stopTimer() {
