@@ -48,14 +48,12 @@ public class ArcadeChallengeHandler extends ChallengeSoundController {
 
     @Override
     public void onPause(Context context, Challenge challenge) {
-
+        GR.i().stopBGM();
     }
 
     @Override
     public void onResume(Context context, Challenge challenge) {
-        // BGM is stopped on resume, so the arcade BGM does not carry on after returning to the
-        // screen.
-        GR.i().stopBGM();
+        GR.i().playBGM(context, R.raw.qk_arcade_challenge_bgm);
     }
 
     @Override
