@@ -83,9 +83,14 @@ public class PlayQuizTest extends AppTest {
         return null;
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void playsAQuizFromItsRowToTheResultAndBack() {
         Activity list = list("Addition");
+        long timers = timerThreads();
         ChallengeActivity quiz = (ChallengeActivity) AppStart.tapRow(list, "Addition 1");
         assertEquals(QuizChallengeActivity.class, quiz.getClass());
         assertEquals("Addition 1", quiz.getTitle().toString());
@@ -96,6 +101,9 @@ public class PlayQuizTest extends AppTest {
 
         assertEquals(quiz.getString(R.string.qk_result), quiz.getTitle().toString());
         assertEquals(100, quiz.getChallenge().getResult().getScore());
+        // The shooter's choices stop sliding with each question's timer: no timer thread outlives the quiz.
+        for (int i = 0; i < 50 && timerThreads() > timers; i++) AppStart.sleep(20);
+        assertTrue(timerThreads() <= timers);
         assertNotNull(quiz.getSupportFragmentManager().findFragmentByTag("resultInterstitial"));
         List<String> answers = AppStart.rows(quiz);
         assertEquals(3, answers.size());
