@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -14,7 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
 import jp.co.renmeto.quiz_kit.activity.ProgressHTMLActivity;
 
+import java.util.Collections;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +55,17 @@ public class WebScreensTest extends AppTest {
         assertEquals("https://example.com/", loadedUrl(page));
         assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/more"));
         assertEquals("https://example.com/more", FinishScreenTest.nextStarted(page).getDataString());
+        // The page's server redirect, as Android 7 and later ask for it, stays in the page.
+        WebResourceRequest redirect = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("https://example.com/moved"); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertFalse(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
     }
 
     @Test
