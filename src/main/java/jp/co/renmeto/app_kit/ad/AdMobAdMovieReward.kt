@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) : AdService(activity, adSpot) {
     private var rewardedAd: RewardedAd? = null
     @Synchronized
-    private fun createAndLoadInterstitial(activity: Activity): RewardedAd {
+    private fun createAndLoadRewardedAd(activity: Activity): RewardedAd {
         val rewardedAd = RewardedAd(activity, adSpot.environmentalSpotID)
         val adLoadCallback = object : RewardedAdLoadCallback() {
             override fun onRewardedAdLoaded() {
@@ -33,7 +33,7 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) : AdService(activit
     }
 
     override fun load(activity: Activity) {
-        rewardedAd = createAndLoadInterstitial(activity)
+        rewardedAd = createAndLoadRewardedAd(activity)
         super.load(activity)
     }
 
