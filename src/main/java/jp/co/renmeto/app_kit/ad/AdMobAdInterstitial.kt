@@ -31,12 +31,12 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
      * writes; a missing value starts at 0, so the first call returns 1.
      */
     private fun incrementUseCount(context: Context): Int {
-        val ENABLE_WHAT_REVIEW_COUNT = 10
+        val MAX_USE_COUNT = 10
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         var _useCount = prefs.getInt(ADMOD_AD_INTERSTITIAL_USE_COUNT, 0)
 
-        if (_useCount < ENABLE_WHAT_REVIEW_COUNT) {
+        if (_useCount < MAX_USE_COUNT) {
             _useCount++
             val editor = prefs.edit()
             editor.putInt(
