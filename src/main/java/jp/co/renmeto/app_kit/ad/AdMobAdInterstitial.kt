@@ -34,13 +34,13 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
         val MAX_USE_COUNT = 10
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        var _useCount = prefs.getInt(ADMOD_AD_INTERSTITIAL_USE_COUNT, 0)
+        var _useCount = prefs.getInt(ADMOB_AD_INTERSTITIAL_USE_COUNT, 0)
 
         if (_useCount < MAX_USE_COUNT) {
             _useCount++
             val editor = prefs.edit()
             editor.putInt(
-                ADMOD_AD_INTERSTITIAL_USE_COUNT,
+                ADMOB_AD_INTERSTITIAL_USE_COUNT,
                 _useCount
             )
             // Apply changes
@@ -90,6 +90,6 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
     }
 
     companion object {
-        private const val ADMOD_AD_INTERSTITIAL_USE_COUNT = "admob_ad_interstitial_review_service_is_satisfaction"
+        private const val ADMOB_AD_INTERSTITIAL_USE_COUNT = "admob_ad_interstitial_review_service_is_satisfaction"
     }
 }
