@@ -203,17 +203,17 @@ open class AdSpot(
                 return nullAdSpot
             }
             // 広告情報をカンマで分割
-            val ss = Regex(",").split(spotInfoString, 3).toTypedArray()
+            val fields = Regex(",").split(spotInfoString, 3).toTypedArray()
 
-            val network = Ad.getAdNetwork(ss[0])
+            val network = Ad.getAdNetwork(fields[0])
             if (network != null) {
                 // Missing size or spotID fields become empty strings instead of failing.
-                val size = if (ss.size > 1) ss[1] else ""
-                val spotID = if (ss.size > 2) ss[2] else ""
+                val size = if (fields.size > 1) fields[1] else ""
+                val spotID = if (fields.size > 2) fields[2] else ""
                 return network.createSpot(targetActivityClass, adType, AdInfo.fromString(size), spotID)
             } else {
                 // Only an unknown network name throws; an empty string returns nullAdSpot earlier.
-                val message = String.format("%sAdNetwork was not registered for (%s)", ss[0], spotInfoString)
+                val message = String.format("%sAdNetwork was not registered for (%s)", fields[0], spotInfoString)
                 throw InvalidAdSpotException(message)
             }
         }
