@@ -47,8 +47,8 @@ abstract class AdManager(protected val application: Application) {
      * location "footer" gives qk_ad_spot_footer_ plus the type's romaji value.
      */
     fun createAdSpot(targetActivityClass: Class<out Activity>, location: String, type: AdType): AdSpot {
-        val s = String.format("qk_ad_spot_%s_%s", location, type.lowerRomajiValue)
-        val spotName = application.getString(U.UI.stringId(application, s))
+        val resourceName = String.format("qk_ad_spot_%s_%s", location, type.lowerRomajiValue)
+        val spotName = application.getString(U.UI.stringId(application, resourceName))
         return Ad.registerAdSpot(targetActivityClass, spotName, type)
     }
 }
