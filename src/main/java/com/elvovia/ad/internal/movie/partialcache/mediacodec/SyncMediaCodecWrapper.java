@@ -222,10 +222,10 @@ public class SyncMediaCodecWrapper implements MediaCodecWrapper {
     }
 
     // offers the input buffer to the listener and retries after 100 ms while it is refused
-    public static void retryInputBuffer(final SyncMediaCodecWrapper codec, final InputBuffer inputBuffer) {
-        if (!codec.listener.onInputBufferAvailable(codec, inputBuffer)) {
-            if (codec.state == State.RUNNING) {
-                codec.handler.postDelayed(new SyncInputRetryTask(codec, inputBuffer), 100);
+    public static void retryInputBuffer(final SyncMediaCodecWrapper wrapper, final InputBuffer inputBuffer) {
+        if (!wrapper.listener.onInputBufferAvailable(wrapper, inputBuffer)) {
+            if (wrapper.state == State.RUNNING) {
+                wrapper.handler.postDelayed(new SyncInputRetryTask(wrapper, inputBuffer), 100);
             }
         }
     }
