@@ -34,20 +34,20 @@ class AdGenerationAdNetwork : AdNetwork() {
      */
     override fun activityOnDestroy(activity: Activity) {
         adViewHolders[activity]?.let {
-            for (adGenerationAds in it) adGenerationAds.onDestroy(activity)
+            for (adView in it) adView.onDestroy(activity)
             adViewHolders.remove(activity)
         }
     }
 
     override fun activityOnPause(activity: Activity) {
         adViewHolders[activity]?.let {
-            for (ads in it) ads.onPause(activity)
+            for (adView in it) adView.onPause(activity)
         }
     }
 
     override fun activityOnResume(activity: Activity) {
         adViewHolders[activity]?.let {
-            for (ads in it) ads.onResume(activity)
+            for (adView in it) adView.onResume(activity)
         }
     }
 
