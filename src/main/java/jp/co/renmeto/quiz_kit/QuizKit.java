@@ -95,7 +95,7 @@ public class QuizKit {
         AccessAnalysisTracker accessTracker
     ) {
         QuizKit.instance = new QuizKit(context, appInfo, style, ads, accessTracker);
-        AppKitAdInterstitial.Companion.registerBannerInterstitialDialogFragmentBuilder(appInfo.getAppType().createBannerInterstitialViewHolderBuilder());
+        AppKitAdInterstitial.Companion.registerBannerInterstitialViewHolderBuilder(appInfo.getAppType().createBannerInterstitialViewHolderBuilder());
     }
 
     /**

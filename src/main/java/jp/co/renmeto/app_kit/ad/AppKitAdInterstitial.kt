@@ -102,7 +102,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
         /**
          * Stored statically, so the last registered builder serves every later load.
          */
-        fun registerBannerInterstitialDialogFragmentBuilder(builder: AppKitBannerInterstitialViewHolderBuilder) {
+        fun registerBannerInterstitialViewHolderBuilder(builder: AppKitBannerInterstitialViewHolderBuilder) {
             sBannerInterstitialViewHolderBuilder = builder
         }
 
