@@ -57,7 +57,7 @@ class FiveAdInterstitial(activity:Activity, adSpot: AdSpot):AdSplashInterstitial
                     notifyOnAdFailedToLoad(errorCode.toInt(), errorCode.toString())
                 }
 
-                override fun onFiveAdImpressionImage(f: FiveAdInterface) {
+                override fun onFiveAdImpressionImage(fiveAdInterface: FiveAdInterface) {
                 }
 
                 override fun onFiveAdLoad(fiveAdInterface: FiveAdInterface) {
@@ -73,14 +73,14 @@ class FiveAdInterstitial(activity:Activity, adSpot: AdSpot):AdSplashInterstitial
                 override fun onFiveAdResume(fiveAdInterface: FiveAdInterface) {
                 }
 
-                override fun onFiveAdStall(f: FiveAdInterface) {
+                override fun onFiveAdStall(fiveAdInterface: FiveAdInterface) {
                 }
 
                 override fun onFiveAdStart(fiveAdInterface: FiveAdInterface) {
                     notifyOnAdOpened()
                 }
 
-                override fun onFiveAdRecover(f: FiveAdInterface) {
+                override fun onFiveAdRecover(fiveAdInterface: FiveAdInterface) {
                 }
 
                 override fun onFiveAdViewThrough(fiveAdInterface: FiveAdInterface) {
