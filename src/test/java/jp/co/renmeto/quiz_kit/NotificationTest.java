@@ -31,14 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A tapped local notification opens its quiz or shows its alert, a push notification shows its alert (issue 15). */
 public class NotificationTest extends AppTest {
-    private static final String K = "LOCAL_NOTIFICATION_INFO_INTENT_";
+    private static final String EXTRA_PREFIX = "LOCAL_NOTIFICATION_INFO_INTENT_";
 
     private static Intent launch() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
     private static Intent local() {
-        return launch().putExtra(K + "NOTIFICATION_ID", 1);
+        return launch().putExtra(EXTRA_PREFIX + "NOTIFICATION_ID", 1);
     }
 
     private static Quiz firstQuiz() {
@@ -46,7 +46,7 @@ public class NotificationTest extends AppTest {
     }
 
     private static Intent quizIntent(Quiz quiz) {
-        return local().putExtra(K + "QUIZ_CATEGORY_ID", quiz.getQuizCategory().getID()).putExtra(K + "QUIZ_ID", quiz.getID());
+        return local().putExtra(EXTRA_PREFIX + "QUIZ_CATEGORY_ID", quiz.getQuizCategory().getID()).putExtra(EXTRA_PREFIX + "QUIZ_ID", quiz.getID());
     }
 
     /** The message of the alert last shown, or null. */
@@ -84,8 +84,8 @@ public class NotificationTest extends AppTest {
 
     @Test
     public void localAlertLaunchShowsAlertThatOpensUrl() {
-        Activity study = AppStart.start(local().putExtra(K + "IS_ALERT", true).putExtra(K + "MESSAGE", "New quizzes")
-                .putExtra(K + "ALERT_OK", "Open").putExtra(K + "URL", "https://example.com/new"));
+        Activity study = AppStart.start(local().putExtra(EXTRA_PREFIX + "IS_ALERT", true).putExtra(EXTRA_PREFIX + "MESSAGE", "New quizzes")
+                .putExtra(EXTRA_PREFIX + "ALERT_OK", "Open").putExtra(EXTRA_PREFIX + "URL", "https://example.com/new"));
         assertEquals("New quizzes", alertMessage());
         assertEquals("https://example.com/new", tapOK(study).getDataString());
     }
@@ -135,14 +135,14 @@ public class NotificationTest extends AppTest {
     public void localQuizComesBeforeAlertAndUnknownQuizOrMissingExtrasShowNothing() {
         Activity a = activity();
         Quiz quiz = firstQuiz();
-        Intent alert = local().putExtra(K + "IS_ALERT", true).putExtra(K + "MESSAGE", "Hi");
+        Intent alert = local().putExtra(EXTRA_PREFIX + "IS_ALERT", true).putExtra(EXTRA_PREFIX + "MESSAGE", "Hi");
         assertNull(local(a, quizIntent(quiz).putExtras(alert)));
         assertSame(quiz, ((TodaysDeepLinkQuiz) openedQuiz()).getOriginalQuiz());
         LocalNotificationHandler.Companion.dispatch(a);
         assertNull("dispatched once", openedQuiz());
-        assertNull(local(a, new Intent(alert).putExtra(K + "QUIZ_CATEGORY_ID", quiz.getQuizCategory().getID()).putExtra(K + "QUIZ_ID", "none")));
+        assertNull(local(a, new Intent(alert).putExtra(EXTRA_PREFIX + "QUIZ_CATEGORY_ID", quiz.getQuizCategory().getID()).putExtra(EXTRA_PREFIX + "QUIZ_ID", "none")));
         assertNull(openedQuiz());
-        assertNull(local(a, local().putExtra(K + "MESSAGE", "not an alert")));
+        assertNull(local(a, local().putExtra(EXTRA_PREFIX + "MESSAGE", "not an alert")));
         LocalNotificationHandler.Companion.onIntentReceived(alert);
         assertEquals("an intent without extras keeps the pending alert", "Hi", shadowOf(local(a, launch())).getMessage().toString());
     }
@@ -154,15 +154,15 @@ public class NotificationTest extends AppTest {
         app.packageName = "jp.example.app";
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = app.packageName;
-        Intent alert = local().putExtra(K + "IS_ALERT", true).putExtra(K + "MESSAGE", "Hi").putExtra(K + "ALERT_OK", "Go");
+        Intent alert = local().putExtra(EXTRA_PREFIX + "IS_ALERT", true).putExtra(EXTRA_PREFIX + "MESSAGE", "Hi").putExtra(EXTRA_PREFIX + "ALERT_OK", "Go");
         assertEquals(null, button(local(a, alert), AlertDialog.BUTTON_NEGATIVE));
         assertNull("no url or aID: OK only closes", tapOK(a));
-        local(a, new Intent(alert).putExtra(K + "URL", "https://example.com").putExtra(K + "AID", app.packageName));
+        local(a, new Intent(alert).putExtra(EXTRA_PREFIX + "URL", "https://example.com").putExtra(EXTRA_PREFIX + "AID", app.packageName));
         assertEquals("https://example.com", tapOK(a).getDataString());
-        local(a, new Intent(alert).putExtra(K + "AID", app.packageName));
+        local(a, new Intent(alert).putExtra(EXTRA_PREFIX + "AID", app.packageName));
         assertEquals("market://details?id=jp.example.app", tapOK(a).getDataString());
         shadowOf(a.getPackageManager()).installPackage(app);
-        local(a, new Intent(alert).putExtra(K + "URL", "https://example.com").putExtra(K + "AID", app.packageName));
+        local(a, new Intent(alert).putExtra(EXTRA_PREFIX + "URL", "https://example.com").putExtra(EXTRA_PREFIX + "AID", app.packageName));
         assertEquals("jp.example.app://", tapOK(a).getDataString());
     }
 
