@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -230,7 +229,7 @@ open class QuizApplication : Application() {
             // StudyActivity resumes, so the dialog shows at most once per trigger.
             if (activity is StudyActivity) {
                 adDue = false
-                HouseAdManager.showHouseAdDialog(activity as AppCompatActivity)
+                HouseAdManager.showHouseAdDialog(activity)
             }
         }
     }
