@@ -93,8 +93,7 @@ public class SyncMediaCodecWrapper implements MediaCodecWrapper {
             return;
         }
         try {
-            final MediaCodec codecToUse = this.codec;
-            codecToUse.queueInputBuffer(
+            this.codec.queueInputBuffer(
                     inputBuffer.index, 0, fragmentIndex, chunk.presentationTimeUs, chunk.flags);
         } catch (Exception e) {
             notifyError(new CodecError(ErrorCode.MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_QUEUE_INPUT_BUFFER, null, e));
