@@ -31,8 +31,7 @@ class AdMobAdWall(activity: Activity, adSpot: AdSpot) : AdService(activity, adSp
             }
 
             override fun onAdFailedToLoad(errorCode: Int) {
-                val reason: String = AdMobAdNetwork.getErrorReason(errorCode)
-                this@AdMobAdWall.notifyOnAdFailedToLoad(errorCode, reason)
+                this@AdMobAdWall.notifyOnAdFailedToLoad(errorCode, AdMobAdNetwork.getErrorReason(errorCode))
             }
 
             override fun onAdLeftApplication() {
