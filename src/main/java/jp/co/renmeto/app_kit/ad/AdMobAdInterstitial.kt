@@ -79,8 +79,7 @@ class AdMobAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashIntersti
                 notifyOnAdOpened()
             }
         })
-        val request = AdMobAdNetwork.buildRequest()
-        interstitialAd?.loadAd(request)
+        interstitialAd?.loadAd(AdMobAdNetwork.buildRequest())
         // Called after the request has started, so the base class's timer and handling begin with
         // the request already in flight.
         super.load(activity)
