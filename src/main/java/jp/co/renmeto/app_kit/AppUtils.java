@@ -52,10 +52,9 @@ public class AppUtils {
      * @return 取得した要素
      */
     public static <T> T getCircular(List<T> array, int pageNumber) {
-        int nDatasLength = array.size();
         // For example, with size 3 page 7 gives index 1. An empty list throws ArithmeticException,
         // and a negative page gives a negative index, which throws.
-        return array.get(pageNumber % nDatasLength);
+        return array.get(pageNumber % array.size());
     }
 
     /**
