@@ -62,7 +62,7 @@ public class AppUtils {
      */
     @SuppressWarnings("deprecation")
     public static Point getScreenSize(WindowManager windowManager) {
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             WindowMetrics metrics = windowManager.getCurrentWindowMetrics();
             WindowInsets windowInsets = metrics.getWindowInsets();
 
@@ -143,7 +143,7 @@ public class AppUtils {
         }
         // From API 23 only these four transports count as connected; any other transport returns
         // false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
             if(capabilities == null){
                 return false;
@@ -281,7 +281,7 @@ public class AppUtils {
     public static class HtmlCompat {
         @SuppressWarnings("deprecation")
         public static Spanned fromHtml(String html) {
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 return Html.fromHtml(html);
