@@ -55,8 +55,8 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
         val params = RelativeLayout.LayoutParams(
                 size, size)
         // The -1 argument means the rule is set (true) for RelativeLayout.
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         adView.setBackgroundColor(bgcolor)
         closeButton.setBackgroundColor(bgcolor)
         adView.addView(closeButton, params)

@@ -38,8 +38,8 @@ open class AppKitBannerInterstitialViewHolder(activity: Activity, val adSpot: Ad
         val size = activity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
         val params = RelativeLayout.LayoutParams(
                 size, size)
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         adView.setBackgroundColor(bgcolor)
         closeButton.setBackgroundColor(bgcolor)
         adView.addView(closeButton, params)
