@@ -54,11 +54,11 @@ class IMobileAdInterstitial(activity: Activity, adSpot: AdSpot) :
                         if (failNotificationReason != null) (when (failNotificationReason) {
                             // SDK reasons are mapped to numeric codes: no ad delivered 4, network
                             // 2, authority 3, anything else or null 1.
-                            FailNotificationReason.NOT_DELIVERY_AD -> 4
-                            FailNotificationReason.NETWORK, FailNotificationReason.NETWORK_NOT_READY -> 2
-                            FailNotificationReason.AUTHORITY -> 3
-                            else -> 1
-                        }) else 1, failNotificationReason?.let { it.toString() }
+                            FailNotificationReason.NOT_DELIVERY_AD -> AdListener.ERROR_CODE_NO_FILL
+                            FailNotificationReason.NETWORK, FailNotificationReason.NETWORK_NOT_READY -> AdListener.ERROR_CODE_NETWORK_ERROR
+                            FailNotificationReason.AUTHORITY -> AdListener.ERROR_CODE_INVALID_REQUEST
+                            else -> AdListener.ERROR_CODE_INTERNAL_ERROR
+                        }) else AdListener.ERROR_CODE_INTERNAL_ERROR, failNotificationReason?.let { it.toString() }
                             ?: "FailNotifcationReason is null")
                 }
             })
