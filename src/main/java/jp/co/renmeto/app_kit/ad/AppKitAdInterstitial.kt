@@ -52,7 +52,7 @@ class AppKitAdInterstitial(activity: Activity, adSpot: AdSpot) : AdSplashInterst
         // In forced mode the network check is skipped, so the view holder is shown even offline.
         if (!mForceOpenAdView && !AppUtils.isNetworkConnected(activity)) {
             // ネットワーク未接続なので即エラー
-            notifyOnAdFailedToLoad(2, "NETWORK IS NOT ESTABLISHED")
+            notifyOnAdFailedToLoad(AdListener.ERROR_CODE_NETWORK_ERROR, "NETWORK IS NOT ESTABLISHED")
             return
         }
         // This cast throws ClassCastException for any spot that is not an AppKitAdSpot.
