@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A tapped local notification opens its quiz or shows its alert, a push notification shows its alert (issue 15). */
+/** A tapped local notification opens its quiz or shows its alert, a push notification shows its alert. */
 public class NotificationTest extends AppTest {
     private static final String EXTRA_PREFIX = "LOCAL_NOTIFICATION_INFO_INTENT_";
 
