@@ -1,4 +1,4 @@
-// Stand-in for an internal of the Five ad SDK, used by the first commit's mediacodec files; no app code calls it.
+// Stand-in for an internal of the Five ad SDK, used by the mediacodec files under src/main/java/com/elvovia/ad/internal/movie/partialcache/mediacodec; no app code calls it.
 package com.elvovia.ad.internal.movie.partialcache.mediacodec;
 
 import java.nio.ByteBuffer;
