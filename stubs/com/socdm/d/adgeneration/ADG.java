@@ -16,9 +16,9 @@ public class ADG extends FrameLayout {
     public void setLocationId(String id) {}
 
     public void setAdFrameSize(AdFrameSize size) {
-        float d = getResources().getDisplayMetrics().density;
-        setMinimumWidth((int) (size.width * d));
-        setMinimumHeight((int) (size.height * d));
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (size.width * density));
+        setMinimumHeight((int) (size.height * density));
     }
 
     public void setAdScale(float s) {}

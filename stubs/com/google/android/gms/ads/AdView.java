@@ -17,9 +17,9 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener l) { adListener = l; }
 
     public void setAdSize(AdSize size) {
-        float d = getResources().getDisplayMetrics().density;
-        setMinimumWidth((int) (size.getWidth() * d));
-        setMinimumHeight((int) (size.getHeight() * d));
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (size.getWidth() * density));
+        setMinimumHeight((int) (size.getHeight() * density));
     }
 
     public void loadAd(AdRequest request) {
