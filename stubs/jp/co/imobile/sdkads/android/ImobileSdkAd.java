@@ -23,7 +23,7 @@ public class ImobileSdkAd {
     }
 
     public static void start(String spotId) {
-        handler.post(() -> { ImobileSdkAdListener l = listeners.get(spotId); if (l != null) l.onAdReadyCompleted(); });
+        handler.post(() -> { ImobileSdkAdListener listener = listeners.get(spotId); if (listener != null) listener.onAdReadyCompleted(); });
     }
 
     public static void stop(String spotId) {}
@@ -35,10 +35,10 @@ public class ImobileSdkAd {
     public static void activityDestory() {}
 
     public static void showAd(Activity activity, String spotId) {
-        ImobileSdkAdListener l = listeners.get(spotId);
-        if (l == null) return;
-        l.onAdShowCompleted();
-        handler.post(l::onAdCloseCompleted);
+        ImobileSdkAdListener listener = listeners.get(spotId);
+        if (listener == null) return;
+        listener.onAdShowCompleted();
+        handler.post(listener::onAdCloseCompleted);
     }
 
     public static void showAd(Activity activity, String spotId, ViewGroup container, boolean adaptive) {}
