@@ -79,11 +79,11 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
    * Reserves room in the text padding for the speaker button. With size 48px and margin 8px, the
    * text is inset by 56px.
    */
-  private void addPlaySoundButton(Challenge challenge, boolean isVertorical) {
+  private void addPlaySoundButton(Challenge challenge, boolean isHorizontal) {
     int size = getResources().getDimensionPixelSize(R.dimen.qk_button_size);
     int margin = getResources().getDimensionPixelSize(
             R.dimen.qk_challenge_text_image_question_plasy_sound_button_margin);
-    if (isVertorical) {
+    if (isHorizontal) {
       // Only centered text gets the left inset; other gravities keep the standard 4dp side
       // padding.
       if (textView.getGravity() == Gravity.CENTER) {
@@ -97,7 +97,7 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
     PlaySoundImageButton playSoundButton = new PlaySoundImageButton(getContext());
     // These params are kept so setQuestion can switch back to them after centering the button.
     soundButtonParams = new LinearLayout.LayoutParams(size, size, 0);
-    if (isVertorical) {
+    if (isHorizontal) {
       soundButtonParams.gravity = Gravity.CENTER_VERTICAL;
       soundButtonParams.setMargins(0, 0, margin, 0);
     } else {
@@ -131,13 +131,13 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
     // 0.4.
     float quota = getContext().getResources().getInteger(questionType.getTextQuotaResID()) / 100.0F;
     // Orientation 0 is HORIZONTAL, so this flag is true for a side-by-side layout.
-    boolean isVertical = getOrientation() == 0;
+    boolean isHorizontal = getOrientation() == 0;
     // The button is added only once; later challenges reuse it.
     if (getHasPlaySoundButton() && challenge.hasSoundPath() && getPlaySoundButton() == null) {
-      addPlaySoundButton(challenge, isVertical);
+      addPlaySoundButton(challenge, isHorizontal);
     }
 
-    if (isVertical) {
+    if (isHorizontal) {
       // A size of zero along the layout axis lets the weights split the space; -1 is MATCH_PARENT
       // across it.
       this.textView.setLayoutParams(new LinearLayout.LayoutParams(0, 
