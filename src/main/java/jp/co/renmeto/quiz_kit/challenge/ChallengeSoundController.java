@@ -81,18 +81,18 @@ public class ChallengeSoundController
     return 0;
   }
   
-  public void onChallengeStart(Context context, Challenge chellenge) {}
+  public void onChallengeStart(Context context, Challenge challenge) {}
   
-  public void onQuestionShown(Context context, Challenge chellenge) {}
+  public void onQuestionShown(Context context, Challenge challenge) {}
   
-  public void onPause(Context context, Challenge chellenge) {}
+  public void onPause(Context context, Challenge challenge) {}
   
-  public void onResume(Context context, Challenge chellenge) {}
+  public void onResume(Context context, Challenge challenge) {}
   
-  public void onChallengeEnd(Context context, Challenge chellenge) {}
+  public void onChallengeEnd(Context context, Challenge challenge) {}
 
-  public void setLastQuestionSound(boolean b) {
-    lastQuestionSound = b;
+  public void setLastQuestionSound(boolean lastQuestionSound) {
+    this.lastQuestionSound = lastQuestionSound;
   }
 
   public void setAnswerSoundOnly(boolean answerSoundOnly)
