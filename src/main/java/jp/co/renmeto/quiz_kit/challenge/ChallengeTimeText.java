@@ -17,7 +17,7 @@ public class ChallengeTimeText
   }
   
   @Override
-  public void onTick(QuestionTimerInterface timer, long offSet, long remain)
+  public void onTick(QuestionTimerInterface timer, long elapsed, long remain)
   {
     // The remaining milliseconds are rounded to whole seconds, so 1499 shows 1 and 1500 shows 2.
     setTitle(String.format(Locale.JAPAN, "%d", new Object[] { Long.valueOf(Math.round(remain / 1000.0D)) }));
