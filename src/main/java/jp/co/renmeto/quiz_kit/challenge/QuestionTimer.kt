@@ -32,8 +32,8 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
         }
 
     override fun pause() {
-        for (qtdi in this.delegates) {
-            qtdi.onTimerFinished(this)
+        for (delegate in this.delegates) {
+            delegate.onTimerFinished(this)
         }
         this.delegates = arrayOf()
         if (this.timer != null) {
@@ -51,8 +51,8 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
         if (accumulatedTime == 0L) return;
 
         this.delegates = newDelegates
-        for (qtdi in this.delegates) {
-            qtdi.onTimerStarted(this)
+        for (delegate in this.delegates) {
+            delegate.onTimerStarted(this)
         }
         startTime = System.currentTimeMillis()
         this.task = TickTask()
@@ -64,9 +64,9 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
     override fun start() {
         // Stops first so that a restart never leaves two timers scheduled.
         stop()
-        for (qtdi in this.delegates) {
-            qtdi.onTimerStarted(this)
-            qtdi.onTick(this, 0, this.duration)
+        for (delegate in this.delegates) {
+            delegate.onTimerStarted(this)
+            delegate.onTick(this, 0, this.duration)
         }
         startTime = System.currentTimeMillis()
         accumulatedTime = 0L
@@ -76,8 +76,8 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
     }
 
     override fun stop() {
-        for (qtdi in this.delegates) {
-            qtdi.onTimerFinished(this)
+        for (delegate in this.delegates) {
+            delegate.onTimerFinished(this)
         }
         if (this.timer != null) {
             this.timer!!.cancel()
@@ -123,8 +123,8 @@ class QuestionTimer @JvmOverloads constructor(durationSec: Int, delegates: Array
             // TimerTask runs on a background thread; posting to the main looper lets delegates
             // update views.
             handler.post {
-                for (qtdi in delegates) {
-                    qtdi.onTick(this@QuestionTimer, _elapsed, _remaining)
+                for (delegate in delegates) {
+                    delegate.onTick(this@QuestionTimer, _elapsed, _remaining)
                 }
             }
         }
