@@ -109,7 +109,7 @@ public abstract class QuestionCellViewRenderer {
         }
 
         @Override
-        protected void bindCell(Activity a, ChallengeService c, ResultFormat r, UserChoice u, ChallengeResultViewRefs h) {
+        protected void bindCell(Activity activity, ChallengeService challengeService, ResultFormat format, UserChoice choice, ChallengeResultViewRefs holder) {
             // noop
         }
     };
