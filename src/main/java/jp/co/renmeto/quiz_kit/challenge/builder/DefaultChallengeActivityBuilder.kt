@@ -78,10 +78,10 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         if (challengeActivity.challenge.challengeTime > 0) {
             return ChallengeTimeText()
         }
-        val query = QuizKit.getInstance().applicationInfo.appType
+        val appType = QuizKit.getInstance().applicationInfo.appType
         // Depends on beforeBuild having already replaced the format, otherwise the plain format's
         // explanation flag is passed.
-        return query.buildQuestionBarButtonItem(questionResultContentGenerator.isExplanationShown)
+        return appType.buildQuestionBarButtonItem(questionResultContentGenerator.isExplanationShown)
     }
 
     open override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeCallback {
@@ -95,12 +95,12 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     open override fun buildChallengeResultViewHolder (challengeActivity: ChallengeActivity): ChallengeResultSectionBuilder? {
-        val query = QuizKit.getInstance().applicationInfo.appType
+        val appType = QuizKit.getInstance().applicationInfo.appType
         // The renderer is built through the overridable method, so a subclass's row layout also
         // applies to the result list.
         // A builder with no cell renderer (null from Java) gets the simple result view.
         val cellViewRenderer: QuestionCellViewRenderer? = buildQuestionCellViewRenderer(challengeActivity)
-        return query.buildChallengeResultViewHolder(challengeActivity, cellViewRenderer ?: QuestionCellViewRenderer.EMPTY)
+        return appType.buildChallengeResultViewHolder(challengeActivity, cellViewRenderer ?: QuestionCellViewRenderer.EMPTY)
     }
 
     open override fun buildQuestionCellViewRenderer (challengeActivity: ChallengeActivity): QuestionCellViewRenderer {
