@@ -34,8 +34,8 @@ public abstract class ShooterChallengeActivityBuilder extends DefaultChallengeAc
     public QuestionCellViewRenderer buildQuestionCellViewRenderer(ChallengeActivity activity) {
         // Description-type questions get the description row layout, and every other type gets the
         // word row.
-        int logoResource = activity.getChallenge().getQuizCategory().getQuestionType().isDescription() ? R.layout.qk_shooter_description_question_row : R.layout.qk_shooter_word_question_row;
-        return new McQuestionCellRenderer(LayoutInflater.from(activity), logoResource);
+        int rowLayoutResId = activity.getChallenge().getQuizCategory().getQuestionType().isDescription() ? R.layout.qk_shooter_description_question_row : R.layout.qk_shooter_word_question_row;
+        return new McQuestionCellRenderer(LayoutInflater.from(activity), rowLayoutResId);
     }
 
     @Override
