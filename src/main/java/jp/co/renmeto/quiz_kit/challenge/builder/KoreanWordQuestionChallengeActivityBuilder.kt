@@ -39,7 +39,7 @@ class KoreanWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
                     // The label qualifies questionResultContentGenerator with the builder, because
                     // inside the anonymous object the name could otherwise resolve to the view
                     // holder's own member.
-                    val htmlMcButtonsViewHolder = HtmlChallengeResultView(challengeActivity, this@KoreanWordQuestionChallengeActivityBuilder.questionResultContentGenerator, HtmlMcViewPool.getInstance(context).obtainSecondaryView(challengeActivity))
+                    val htmlChallengeResultView = HtmlChallengeResultView(challengeActivity, this@KoreanWordQuestionChallengeActivityBuilder.questionResultContentGenerator, HtmlMcViewPool.getInstance(context).obtainSecondaryView(challengeActivity))
                     val height = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height)
                     val marginBottom = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginBottom)
                     val marginLeftRight = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginLeftRight)
@@ -49,8 +49,8 @@ class KoreanWordQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
                     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, weight.toFloat())
                     layoutParams.setMargins(marginLeftRight, U.UI.defaultMargin, marginLeftRight, marginBottom)
                     // Adds the view to the parent here; callers get back only the listener.
-                    parent.addView(htmlMcButtonsViewHolder.view, layoutParams)
-                    return htmlMcButtonsViewHolder
+                    parent.addView(htmlChallengeResultView.view, layoutParams)
+                    return htmlChallengeResultView
                 }
             }
 }
