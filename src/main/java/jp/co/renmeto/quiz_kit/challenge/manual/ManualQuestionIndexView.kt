@@ -26,8 +26,8 @@ class ManualQuestionIndexView : LinearLayout, ChallengeResultListener {
 
             field = answerCount
             // The view must be hosted by an Activity context, otherwise this cast throws.
-            val wm = this.context as Activity
-            val display = wm.windowManager.defaultDisplay
+            val activity = this.context as Activity
+            val display = activity.windowManager.defaultDisplay
             val size = Point()
             display.getSize(size)
             // One slot is reserved as spare width, so with a 1080 px screen and 4 answers each
