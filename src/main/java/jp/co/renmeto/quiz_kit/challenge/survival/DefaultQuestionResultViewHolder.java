@@ -151,16 +151,16 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
             roundText.setAlpha(1f);
 
             GR.i().play(getActivity(), R.raw.qk_challenge_level_up);
-            ObjectAnimator ad = ObjectAnimator.ofFloat(roundText, View.ALPHA, 1f, 0.6f);
-            ad.setDuration(250);
+            ObjectAnimator blinkAnimator = ObjectAnimator.ofFloat(roundText, View.ALPHA, 1f, 0.6f);
+            blinkAnimator.setDuration(250);
             // Five reverse repeats give six runs of 250ms, 1500ms in all. The text ends opaque.
-            ad.setRepeatCount(5);
-            ad.setRepeatMode(ValueAnimator.REVERSE);
+            blinkAnimator.setRepeatCount(5);
+            blinkAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
             // Reset per blink so the tick falls on repeats 0, 2 and 4, three ticks per round-up.
             tickCount = 0;
 
-            ad.addListener(new Animator.AnimatorListener() {
+            blinkAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationRepeat(Animator animation) {
                     if (tickCount % 2 == 0) {
@@ -185,7 +185,7 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
                 }
             });
 
-            ad.start();
+            blinkAnimator.start();
         } else {
             super.scheduleDismiss(model, answerKind);
         }
