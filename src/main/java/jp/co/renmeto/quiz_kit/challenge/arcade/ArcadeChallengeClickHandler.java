@@ -40,9 +40,9 @@ public class ArcadeChallengeClickHandler extends QuizCategoryParamViewModel {
      * Starts the arcade activity for this category. The click locker is not unlocked here.
      */
     private void launchChallenge(Context context) {
-        Intent i = new Intent(context, ArcadeChallengeActivity.class);
-        QuizCategoryExtras.putQuizCategory(i, category.getQuizCategory());
-        context.startActivity(i);
+        Intent intent = new Intent(context, ArcadeChallengeActivity.class);
+        QuizCategoryExtras.putQuizCategory(intent, category.getQuizCategory());
+        context.startActivity(intent);
     }
 
     /**
