@@ -35,9 +35,9 @@ public class SurvivalClickHandler extends QuizCategoryParamViewModel {
     @Override
     public void performAction(FragmentActivity activity) {
         GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectQuizResID());
-        Intent i = new Intent(activity, SurvivalChallengeActivity.class);
-        QuizCategoryExtras.putQuizCategory(i, category.getQuizCategory());
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SurvivalChallengeActivity.class);
+        QuizCategoryExtras.putQuizCategory(intent, category.getQuizCategory());
+        activity.startActivity(intent);
     }
 
 }
