@@ -66,7 +66,7 @@ public class PlaySoundButton extends androidx.appcompat.widget.AppCompatButton {
         setVisibility(visibility);
     }
 
-    public void setmIsPlaySoundOneTime(boolean playOneTime) {
+    public void setPlayOneTime(boolean playOneTime) {
         this.playOneTime = playOneTime;
     }
 }

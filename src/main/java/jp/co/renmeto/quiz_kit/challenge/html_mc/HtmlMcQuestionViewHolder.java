@@ -39,7 +39,7 @@ public class HtmlMcQuestionViewHolder extends QuestionContentViewHolder
         {
             // 指定された問題を読むを再生する
             startSoundButton = (PlaySoundButton) getContentView().findViewById(R.id.qk_challenge_daimon_html_mc_question_start_play_sound);
-            startSoundButton.setmIsPlaySoundOneTime(true);
+            startSoundButton.setPlayOneTime(true);
             // 問題文を読むを再生する
             questionSoundButton = (PlaySoundButton) getContentView().findViewById(R.id.qk_challenge_question_play_sound);
         }
