@@ -36,8 +36,7 @@ public class DaimonHTMLMCQuestionChallengeActivityBuilder extends HTMLMCQuestion
      */
     @Override
     public QuestionResultViewHolder buildQuestionResultViewHolder(ChallengeActivity activity, QuestionResultEffectViewHolder questionResultEffectViewHolder) {
-        final DelayedResultViewHolder result = new DelayedResultViewHolder(activity, true);
-        return result;
+        return new DelayedResultViewHolder(activity, true);
     }
 
     @Override

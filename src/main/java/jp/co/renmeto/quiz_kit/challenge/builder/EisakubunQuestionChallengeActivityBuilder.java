@@ -25,8 +25,7 @@ public class EisakubunQuestionChallengeActivityBuilder extends MC2QuestionChalle
     @Override
     public QuestionResultViewHolder buildQuestionResultViewHolder(ChallengeActivity activity, QuestionResultEffectViewHolder questionResultEffectViewHolder) {
         // The effect holder argument is unused.
-        final DelayedResultViewHolder result = new DelayedResultViewHolder(activity, true);
-        return result;
+        return new DelayedResultViewHolder(activity, true);
     }
 
     @Override
