@@ -11,7 +11,6 @@ class DrillProgrammingQuestionChallengeActivityBuilder :
      * bookmarksEnabled is not consulted for this builder.
      */
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultFormat {
-        val challenge = challengeActivity.challenge
-        return PreResultFormat(challenge)
+        return PreResultFormat(challengeActivity.challenge)
     }
 }

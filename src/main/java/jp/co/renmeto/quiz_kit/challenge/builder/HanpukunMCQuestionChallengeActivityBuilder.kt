@@ -18,8 +18,7 @@ class HanpukunMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBu
      * builder.
      */
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): ResultFormat {
-        val challenge = challengeActivity.challenge
-        return ImageAwareResultFormat(challenge)
+        return ImageAwareResultFormat(challengeActivity.challenge)
     }
 
 }
