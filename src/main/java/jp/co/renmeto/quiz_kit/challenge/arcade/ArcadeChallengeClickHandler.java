@@ -66,8 +66,7 @@ public class ArcadeChallengeClickHandler extends QuizCategoryParamViewModel {
                         }
                         catch (IOException e) {
                             e.printStackTrace();
-                            Toast t = Toast.makeText(context, context.getString(R.string.qk_failed_to_save), Toast.LENGTH_LONG);
-                            t.show();
+                            Toast.makeText(context, context.getString(R.string.qk_failed_to_save), Toast.LENGTH_LONG).show();
                         }
 
                         launchChallenge(context);
