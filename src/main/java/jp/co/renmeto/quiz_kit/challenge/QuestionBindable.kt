@@ -15,8 +15,7 @@ interface QuestionBindable {
      */
     fun setQuestionWithChallenge(challenge: Challenge) {
         question = challenge.currentQuestion
-        val status = challenge.status
-        questionIndex = status.index
+        questionIndex = challenge.status.index
     }
 
 }
