@@ -36,7 +36,6 @@ open class QuestionResultView(
 
         val info = QuizKit.getInstance().applicationInfo
         if (info.challengeTextTypeFace != null) {
-            val info = QuizKit.getInstance().applicationInfo
             textView.typeface = info.challengeTextTypeFace
         }
     }
