@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_kit.challenge
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
@@ -296,7 +295,7 @@ abstract class QuestionContentViewHolder {
             val targetRect = Rect(0, 0, bitmap.width, bitmap.height)
             // The background is stretched to the view's full size before the content is drawn over
             // it.
-            canvas.drawBitmap(background, backgroundRect, targetRect, null as Paint?)
+            canvas.drawBitmap(background, backgroundRect, targetRect, null)
             this.questionView!!.drawContent(canvas, true)
             // This is safe to recycle because the canvas has already copied its pixels into the
             // bitmap.
