@@ -35,8 +35,8 @@ public class QuestionHintActivity
 
         setTitle(R.string.qk_hint);
 
-        hintTextView = (TextView) findViewById(R.id.qk_challenge_hint_no_hints);
-        hintImageView = (ImageView) findViewById(R.id.qk_challenge_hint_image);
+        hintTextView = findViewById(R.id.qk_challenge_hint_no_hints);
+        hintImageView = findViewById(R.id.qk_challenge_hint_image);
         // question is set in initViews, which this code expects to have run before this point;
         // without an intent it stays null and this line throws.
         if (AppUtils.isNotEmpty(question.getHintImagePath())) {
