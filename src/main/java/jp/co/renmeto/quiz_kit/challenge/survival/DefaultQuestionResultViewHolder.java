@@ -36,8 +36,8 @@ public class DefaultQuestionResultViewHolder extends DrillQuestionResultViewHold
 
     public DefaultQuestionResultViewHolder(ChallengeActivity activity, QuestionResultEffectViewHolder effect) {
         super(activity, R.layout.qk_challenge_survival_question_result, PlainResultFormat.Companion.getInstance(), effect, 500, 0);
-        roundText = (TextView)getContentView().findViewById(R.id.qk_challenge_survival_question_result_round);
-        gameOverText = (MagicTextView)getContentView().findViewById(R.id.qk_challenge_survival_question_result_game_over);
+        roundText = getContentView().findViewById(R.id.qk_challenge_survival_question_result_round);
+        gameOverText = getContentView().findViewById(R.id.qk_challenge_survival_question_result_game_over);
         // White 2dp outline on the game-over logo.
         gameOverText.setStroke(U.UI.scaleDp(2), Color.WHITE);
     }
