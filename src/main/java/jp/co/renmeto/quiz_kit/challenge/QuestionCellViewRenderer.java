@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.QuestionGalleryLauncher;
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultQuestionBookmarkButton;
 import jp.co.renmeto.quiz_kit.challenge.result2.ResultFormat;
 import jp.co.renmeto.quiz_kit.feature.BookmarkFeature;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
@@ -56,9 +54,9 @@ public abstract class QuestionCellViewRenderer {
         ViewGroup cellView = (ViewGroup) inflater.inflate(getLayoutResId(), parent, false);
         ChallengeResultViewRefs holder = createCellHolder();
         holder.setContainerView(cellView);
-        holder.setIconView((ImageView) cellView.findViewById(R.id.qk_question_cell_result_icon));
+        holder.setIconView(cellView.findViewById(R.id.qk_question_cell_result_icon));
         holder.setResultView(cellView.findViewById(R.id.qk_cell_right_button));
-        holder.setBookmarkButton((ChallengeResultQuestionBookmarkButton) cellView.findViewById(R.id.qk_question_cell_bookmark));
+        holder.setBookmarkButton(cellView.findViewById(R.id.qk_question_cell_bookmark));
 
         // When bookmarks are off, the button is hidden and dropped from the holder, so bindResult
         // skips it through its null check.
