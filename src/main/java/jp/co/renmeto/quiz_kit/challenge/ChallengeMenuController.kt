@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.challenge
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.app.ActionBar
 import jp.co.renmeto.quiz_kit.feature.QuestionInquiryFeature
 import jp.co.renmeto.quiz_kit.model.question.Question
 
@@ -27,7 +28,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
         if (actionBarView != null) {
             activity.supportActionBar?.setDisplayShowTitleEnabled(false)
             // 16 = DISPLAY_SHOW_CUSTOM
-            activity.supportActionBar?.setDisplayOptions(16, 16)
+            activity.supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM)
             activity.supportActionBar?.setCustomView(actionBarView)
         }
         if (activity.getBuilder().bookmarksEnabled(activity)) {
@@ -54,12 +55,12 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
     fun addMenuItems(menu: Menu): Boolean {
         if (primaryMenuDelegate != NoOpChallengeBarItem.INSTANCE) {
             val item = menu.add(1, 1, 0, "temp")
-            item.setShowAsAction(2)
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             primaryMenuDelegate?.bindMenuItem(activity, item)
         }
         if (secondaryMenuDelegate != null) {
             val item = menu.add(3, 3, 2, "temp")
-            item.setShowAsAction(2)
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             secondaryMenuDelegate?.bindMenuItem(activity, item)
         }
         return true
@@ -125,7 +126,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
         if (actionBarView != null) {
             activity.supportActionBar?.setDisplayShowTitleEnabled(true)
             // 8 is View.GONE.
-            actionBarView.setVisibility(8)
+            actionBarView.setVisibility(View.GONE)
         }
     }
 
@@ -146,7 +147,7 @@ class ChallengeMenuController(private val activity: ChallengeActivity) {
             // Unlike the other calls, this asserts the support action bar is present.
             activity.supportActionBar!!.setDisplayShowTitleEnabled(false)
             // 0 is View.VISIBLE.
-            actionBarView.setVisibility(0)
+            actionBarView.setVisibility(View.VISIBLE)
         }
     }
 
