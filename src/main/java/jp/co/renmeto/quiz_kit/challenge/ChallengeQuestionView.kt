@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge
@@ -86,6 +87,6 @@ abstract class ChallengeQuestionView @JvmOverloads constructor(
     }
     open fun hidePlaySoundButton() {
         // 4 is View.INVISIBLE, so the button keeps its layout space.
-        playSoundButton?.setVisibility(4)
+        playSoundButton?.setVisibility(View.INVISIBLE)
     }
 }
