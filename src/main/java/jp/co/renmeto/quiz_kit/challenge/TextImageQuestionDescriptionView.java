@@ -131,7 +131,7 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
     // 0.4.
     float quota = getContext().getResources().getInteger(questionType.getTextQuotaResID()) / 100.0F;
     // Orientation 0 is HORIZONTAL, so this flag is true for a side-by-side layout.
-    boolean isHorizontal = getOrientation() == 0;
+    boolean isHorizontal = getOrientation() == LinearLayout.HORIZONTAL;
     // The button is added only once; later challenges reuse it.
     if (getHasPlaySoundButton() && challenge.hasSoundPath() && getPlaySoundButton() == null) {
       addPlaySoundButton(challenge, isHorizontal);
@@ -141,12 +141,12 @@ public class TextImageQuestionDescriptionView extends ChallengeQuestionView
       // A size of zero along the layout axis lets the weights split the space; -1 is MATCH_PARENT
       // across it.
       this.textView.setLayoutParams(new LinearLayout.LayoutParams(0, 
-                                                                  -1, quota));
-      this.imageView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F - quota));
+                                                                  LinearLayout.LayoutParams.MATCH_PARENT, quota));
+      this.imageView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F - quota));
     } else {
-      this.textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 
+      this.textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
                                                                   0, quota));
-      this.imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F - quota));
+      this.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F - quota));
     }
   }
   
