@@ -12,8 +12,8 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 internal class QuestionIndexViewHolder(
         activity: ChallengeActivity,
         layoutResId: Int,
-        hasAnswerView: Boolean, answeredCorrectly: Boolean,
-        animateNextButton: Boolean) : IconQuestionResultEffectViewHolder(activity, layoutResId, hasAnswerView, answeredCorrectly, animateNextButton) {
+        showAnswerOnlyMaru: Boolean, hasAnswerView: Boolean,
+        iconViewHiddenAfterShowEffect: Boolean) : IconQuestionResultEffectViewHolder(activity, layoutResId, showAnswerOnlyMaru, hasAnswerView, iconViewHiddenAfterShowEffect) {
 
     private val questionIndexView: TextView
 

@@ -10,10 +10,10 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice
 
 class ManualResultEffectViewHolder(
         challengeActivity: ChallengeActivity,
-        speechEnabled: Boolean,
-        shareEnabled: Boolean,
-        soundEnabled: Boolean
-) : IconQuestionResultEffectViewHolder(challengeActivity, speechEnabled, shareEnabled, soundEnabled) {
+        showAnswerOnlyMaru: Boolean,
+        hasAnswerView: Boolean,
+        iconViewHiddenAfterShowEffect: Boolean
+) : IconQuestionResultEffectViewHolder(challengeActivity, showAnswerOnlyMaru, hasAnswerView, iconViewHiddenAfterShowEffect) {
 
     override fun updateIcon(challenge: Challenge, userChoice: UserChoice) {
         iconView.setImageResource(when(userChoice.answerKind) {
