@@ -34,7 +34,7 @@ public class DaimonHTMLMCQuestionDescriptionView extends ChallengeQuestionView
     }
 
     @Override
-    public void drawContent(Canvas canvas, boolean isContentVisible)
+    public void drawContent(Canvas canvas, boolean captureMode)
     {
         // Do nothing
     }

@@ -157,7 +157,7 @@ public class DaimonHTMLMCSplitQuestionDescriptionView extends DaimonHTMLMCQuesti
     }
 
     @Override
-    public void drawContent(Canvas canvas, boolean isContentVisible)
+    public void drawContent(Canvas canvas, boolean captureMode)
     {
         // Do nothing
     }

@@ -53,7 +53,7 @@ public class KanjiYomiQuestionDescriptionView extends AbstractChallengeDrawView 
 	}
 
 	@Override
-	public void drawContent(Canvas canvas, boolean forceShowAnswer) {
+	public void drawContent(Canvas canvas, boolean captureMode) {
         Question q = getQuestion();
 
         String word = AppUtils.isNotEmpty(q.getDescription2()) ? q.getDescription2() : q.getDescription();

@@ -110,7 +110,7 @@ class KanjiYomiManualQuestionDescriptionView(
         return null
     }
 
-    override fun drawContent(canvas: Canvas, drawOwner: Boolean) {
+    override fun drawContent(canvas: Canvas, captureMode: Boolean) {
         question?.let { question ->
             val (front, end) = question.description.split(question.description2)
             val word = question.description2
