@@ -62,16 +62,16 @@ public class HtmlMcQuestionPager extends LinearLayout implements SingleQuestionW
         // that page.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The argument is ignored by updateHeight, which reads the current item itself.
-                updateHeight(questionViews[i].getQuestonViewHeight());
+                updateHeight(questionViews[position].getQuestonViewHeight());
             }
         });
 
