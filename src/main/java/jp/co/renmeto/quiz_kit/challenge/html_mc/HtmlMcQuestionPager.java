@@ -108,10 +108,10 @@ public class HtmlMcQuestionPager extends LinearLayout implements SingleQuestionW
     }
 
     @Override
-    public synchronized void onHeightChanged(SingleQuestionWebView view, boolean completed) {
+    public synchronized void onHeightChanged(SingleQuestionWebView view, boolean firstLoad) {
         // Only the first page's finished load sets the height, since it is the page shown at
         // start.
-        if (completed && view.getAt() == 0) {
+        if (firstLoad && view.getAt() == 0) {
             updateHeight(view.getQuestonViewHeight());
         }
     }
