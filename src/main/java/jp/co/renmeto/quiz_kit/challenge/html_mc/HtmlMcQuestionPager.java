@@ -71,7 +71,7 @@ public class HtmlMcQuestionPager extends LinearLayout implements SingleQuestionW
             @Override
             public void onPageSelected(int position) {
                 // The argument is ignored by updateHeight, which reads the current item itself.
-                updateHeight(questionViews[position].getQuestonViewHeight());
+                updateHeight(questionViews[position].getQuestionViewHeight());
             }
         });
 
@@ -112,7 +112,7 @@ public class HtmlMcQuestionPager extends LinearLayout implements SingleQuestionW
         // Only the first page's finished load sets the height, since it is the page shown at
         // start.
         if (firstLoad && view.getAt() == 0) {
-            updateHeight(view.getQuestonViewHeight());
+            updateHeight(view.getQuestionViewHeight());
         }
     }
 
@@ -129,7 +129,7 @@ public class HtmlMcQuestionPager extends LinearLayout implements SingleQuestionW
      */
     public void updateHeight(int height) {
         int currentPage = pager.getCurrentItem();
-        listener.onHeightChanged(this, questionViews[currentPage].getQuestonViewHeight() + U.UI.pageIndicatorHeight);
+        listener.onHeightChanged(this, questionViews[currentPage].getQuestionViewHeight() + U.UI.pageIndicatorHeight);
     }
 
     /**

@@ -49,7 +49,7 @@ public class SingleQuestionWebView extends HtmlMcChoiceWebView
         return index;
     }
 
-    public int getQuestonViewHeight()
+    public int getQuestionViewHeight()
     {
         return viewHeight;
     }
