@@ -10,5 +10,5 @@ import jp.co.renmeto.quiz_kit.challenge.html_mc.HTMLMCQuestionContentViewHolder
 open class ShikakuBokiBalanceSheetQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
 
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder =
-            HTMLMCQuestionContentViewHolder.createBlanseSheetUseInputHTMLMCQuestionContentViewHolder(challengeActivity)
+            HTMLMCQuestionContentViewHolder.createBalanceSheetUseInputHTMLMCQuestionContentViewHolder(challengeActivity)
 }

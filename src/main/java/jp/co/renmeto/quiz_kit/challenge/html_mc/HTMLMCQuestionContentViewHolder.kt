@@ -87,7 +87,7 @@ open class HTMLMCQuestionContentViewHolder(
          * Fixed layout for exactly six choices in two columns; any other count returns without
          * touching layout params.
          */
-        fun createBlanseSheetUseInputHTMLMCQuestionContentViewHolder(
+        fun createBalanceSheetUseInputHTMLMCQuestionContentViewHolder(
             challengeActivity: ChallengeActivity
         ): HTMLMCQuestionContentViewHolder {
             val buttonHeight = challengeActivity.resources.getDimensionPixelSize(
