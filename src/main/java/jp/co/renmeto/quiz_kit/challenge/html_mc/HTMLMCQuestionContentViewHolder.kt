@@ -343,8 +343,8 @@ open class HTMLMCQuestionContentViewHolder(
      * Updates the question index label using the app type from the QuizKit singleton.
      */
     override fun onChallengeChanged(challenge: Challenge) {
-        val infomation: ApplicationInformation = QuizKit.getInstance().applicationInfo
-        val appType: AppType = infomation.appType
+        val information: ApplicationInformation = QuizKit.getInstance().applicationInfo
+        val appType: AppType = information.appType
         indexView.text = appType.getChallengeQuestionIndexString(indexView.context, challenge)
     }
 
