@@ -245,9 +245,9 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
         question?.let { question ->
             val wordCapacity = outputButtons.size
             val words: ArrayList<CharSequence> = ArrayList(wordCapacity)
-            for (inputButton in outputButtons) {
-                inputButton.inputButton?.let { b ->
-                    words.add(b.buttonTitle)
+            for (outputButton in outputButtons) {
+                outputButton.inputButton?.let { inputButton ->
+                    words.add(inputButton.buttonTitle)
                 }
             }
 
