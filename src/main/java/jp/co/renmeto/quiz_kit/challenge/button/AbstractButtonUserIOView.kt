@@ -180,9 +180,9 @@ abstract class AbstractButtonUserIOView : LinearLayout, QuestionBindable {
         } else {
             U.shufflePair(shuffledChoices, choiceImagePaths)
             if (shuffledChoices.contentEquals(originChoices)) {
-                val minSize = Math.min(shuffledChoices.size, choiceImagePaths.size) - 1
-                U.swap(shuffledChoices, 0, minSize)
-                U.swap(choiceImagePaths, 0, minSize)
+                val lastSharedIndex = Math.min(shuffledChoices.size, choiceImagePaths.size) - 1
+                U.swap(shuffledChoices, 0, lastSharedIndex)
+                U.swap(choiceImagePaths, 0, lastSharedIndex)
             }
         }
     }
