@@ -62,14 +62,14 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
 
             // A separate container view is optional; when absent, visibility is toggled on the
             // holder's own view.
-            val view2 = contentView.findViewById<View>(choiceViewIds[index])
-            choiceViews.add(view2 ?: choiceHolders[index].view)
+            val choiceContainer = contentView.findViewById<View>(choiceViewIds[index])
+            choiceViews.add(choiceContainer ?: choiceHolders[index].view)
         }
     }
 
-    private fun setChoicesEnabled(b: Boolean) {
-        for (it in choiceHolders) {
-            it.enabled = b
+    private fun setChoicesEnabled(enabled: Boolean) {
+        for (holder in choiceHolders) {
+            holder.enabled = enabled
         }
     }
 
@@ -126,13 +126,13 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
         } else {
 
             // 選択肢の数
-            val choices = question.getMaxChoicesCount()
+            val choicesCount = question.getMaxChoicesCount()
 
             if (question.isRandomChoices()) {
 
                 // Shuffles display order: slot i shows choice used[i]. With 3 choices, used might
                 // be [2,0,1], so slot 0 shows choice 2.
-                val used = (0 until choices).shuffled()
+                val used = (0 until choicesCount).shuffled()
 
                 // 選択肢の表示非表示
                 for (i in 0 until choiceCount) {
@@ -150,7 +150,7 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
                 for (i in 0 until choiceCount) {
                     // If getMaxChoicesCount exceeds choiceCount, the extra choices are never
                     // shown.
-                    if (i < choices) {
+                    if (i < choicesCount) {
                         choiceHolders[i].choice =
                             MCUserChoice(question, i, i)
                         choiceViews[i].visibility = View.VISIBLE
@@ -170,8 +170,8 @@ open class MultipleChoiceViewHolder @JvmOverloads constructor(
 
     override fun onChallengeChanged2(challenge: Challenge) {
         super.onChallengeChanged2(challenge)
-        for (it in choiceHolders) {
-            it.bindChallenge(challenge)
+        for (holder in choiceHolders) {
+            holder.bindChallenge(challenge)
         }
     }
     companion object {
