@@ -54,7 +54,7 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
         // first child is a RelativeLayout; the buttons then stay null and the ?. calls do nothing.
         // Buttons already added on an earlier challenge (retry) are kept.
         if (descriptionView !is RubyHTMLQuestionDescriptionView || kanaButton != null) return
-        val v = descriptionView!!.getChildAt(0)
+        val v = descriptionView.getChildAt(0)
         if (v is RelativeLayout) {
             val buttonSize = activity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
             val padding = activity.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
@@ -76,16 +76,16 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
                 setTextColor(Color.WHITE)
                 setPadding(0, 0, 0, 0)
                 setOnClickListener({
-                    (descriptionView as RubyHTMLQuestionDescriptionView).toggleRuby()
+                    descriptionView.toggleRuby()
                     // Re-themes the button after toggling so its background follows the new
                     // isShowRuby state.
-                    applyButtonTheme(kanaButton, (descriptionView as RubyHTMLQuestionDescriptionView).isShowRuby)
+                    applyButtonTheme(kanaButton, descriptionView.isShowRuby)
                 })
             }
             // Sets the starting background from the view's current ruby state instead of assuming
             // off.
             applyButtonTheme(kanaButton, descriptionView.isShowRuby)
-            (v as RelativeLayout).addView(kanaButton, lp)
+            v.addView(kanaButton, lp)
 
             if (pinyinEnabled) {
                 //ピンインボタン
@@ -109,12 +109,12 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
                     setTextColor(Color.WHITE)
                     setPadding(0, 0, 0, 0)
                     setOnClickListener({
-                        (descriptionView as RubyHTMLQuestionDescriptionView).toggleBottomRuby()
-                        applyButtonTheme(pinyinButton, (descriptionView as RubyHTMLQuestionDescriptionView).isShowBottomRuby)
+                        descriptionView.toggleBottomRuby()
+                        applyButtonTheme(pinyinButton, descriptionView.isShowBottomRuby)
                     })
                 }
                 applyButtonTheme(pinyinButton, descriptionView.isShowBottomRuby)
-                (v as RelativeLayout).addView(pinyinButton, lp2)
+                v.addView(pinyinButton, lp2)
             }
         }
     }
