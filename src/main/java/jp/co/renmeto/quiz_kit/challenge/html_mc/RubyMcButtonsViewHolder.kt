@@ -54,8 +54,8 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
         // first child is a RelativeLayout; the buttons then stay null and the ?. calls do nothing.
         // Buttons already added on an earlier challenge (retry) are kept.
         if (descriptionView !is RubyHTMLQuestionDescriptionView || kanaButton != null) return
-        val v = descriptionView.getChildAt(0)
-        if (v is RelativeLayout) {
+        val frame = descriptionView.getChildAt(0)
+        if (frame is RelativeLayout) {
             val buttonSize = activity.resources.getDimensionPixelSize(R.dimen.qk_button_size)
             val padding = activity.resources.getDimensionPixelSize(R.dimen.qk_padding_m)
             // The button is half as tall as it is wide, pinned to the bottom-left with
@@ -85,7 +85,7 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
             // Sets the starting background from the view's current ruby state instead of assuming
             // off.
             applyButtonTheme(kanaButton, descriptionView.isShowRuby)
-            v.addView(kanaButton, lp)
+            frame.addView(kanaButton, lp)
 
             if (pinyinEnabled) {
                 //ピンインボタン
@@ -114,7 +114,7 @@ class RubyMcButtonsViewHolder(activity: ChallengeActivity, private val pinyinEna
                     })
                 }
                 applyButtonTheme(pinyinButton, descriptionView.isShowBottomRuby)
-                v.addView(pinyinButton, lp2)
+                frame.addView(pinyinButton, lp2)
             }
         }
     }
