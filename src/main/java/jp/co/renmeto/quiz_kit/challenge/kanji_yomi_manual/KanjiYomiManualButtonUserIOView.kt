@@ -148,7 +148,7 @@ class KanjiYomiManualButtonUserIOView(context: Context, attrs: AttributeSet) : A
         for (i in 0 until iRow) {
             val y = inputTop + i * size + (i + 1) * margin
             for (j in 0 until iCol) {
-                val inputButton = (inputButtons[i * iCol + j] as InputButton)
+                val inputButton = inputButtons[i * iCol + j]
                 val x = inputLeft + j * size + (j + 1) * margin
                 inputButton.setRectAndLayout(U.UI.rect(x, y, size, size))
             }

@@ -82,8 +82,8 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
                 Rect tempORect = U.UI.rect(oRect.left + (hmargin * (i + 1)) + (buttonWidth * i), oRect.top + (vmargin * (j + 1)) + (buttonWidth * j), buttonWidth, buttonWidth);
                 Rect tempIRect = U.UI.rect(iRect.left + (hmargin * (i + 1)) + (buttonWidth * i), iRect.top + (vmargin * (j + 1)) + (buttonWidth * j), buttonWidth, buttonWidth);
 
-                ((OutputButton) getOutputButtons().get(addr)).setRectAndLayout(tempORect);
-                ((InputButton) getInputButtons().get(addr)).setRectAndLayout(tempIRect);
+                getOutputButtons().get(addr).setRectAndLayout(tempORect);
+                getInputButtons().get(addr).setRectAndLayout(tempIRect);
             }
         }
     }
