@@ -220,7 +220,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
      * enabled.
      */
     private val bookmarkEnabled: Boolean
-        get() = BookmarkFeature.isBookmarksEnabled(this.getChallengeActivity()) && !(this.getChallengeActivity()!!.challenge!!.quizCategory!!.isDaimon)
+        get() = BookmarkFeature.isBookmarksEnabled(this.getChallengeActivity()) && !(this.getChallengeActivity()!!.challenge!!.quizCategory.isDaimon)
 
     /**
      * Both conditions must hold: inquiries are enabled, and they are configured to appear on the
@@ -236,7 +236,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
      * type.
      */
     private val isStripeLayout: Boolean
-        get() = (this.getChallengeActivity()!!.challenge!!.quizCategory!!.questionType!!.isDescription)
+        get() = (this.getChallengeActivity()!!.challenge!!.quizCategory.questionType!!.isDescription)
     //------------------------------------------------------------------------------------------------------------------
     // private method
     //------------------------------------------------------------------------------------------------------------------
@@ -246,9 +246,9 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         var userChoice: UserChoice
         var question: Question
         var choiceNo = 0
-        val userChoiceCount = challenge!!.userChoices.size
+        val userChoiceCount = challenge.userChoices.size
         val isDaimon =
-            challenge.quizCategory!!.isDaimon
+            challenge.quizCategory.isDaimon
         for (choice in challenge.userChoices) {
             userChoice = choice
             question = userChoice.question
@@ -456,7 +456,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         // duplicated id always resolves to its earliest user choice.
         for (userChoice in this.challengeService.getChallenge()
             .userChoices) {
-            if (userChoice!!.question.id == questionID) {
+            if (userChoice.question.id == questionID) {
                 return userChoice.question
             }
         }
