@@ -45,17 +45,13 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         val view = WebView(getChallengeActivity())
         // Height 0 with weight 1 makes the web view fill the space left in a vertical LinearLayout
         // parent.
-        val params = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f
-        )
-        view.layoutParams = params
+        view.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f)
         // A transparent background, together with the page's transparent body, lets the screen
         // behind show through.
         view.setBackgroundColor(Color.TRANSPARENT)
-        val settings = view.settings
         // JavaScript must be on for the onclick handlers in the generated markup to reach
         // appHandler.
-        settings.javaScriptEnabled = true
+        view.settings.javaScriptEnabled = true
         // The page scripts call this object as "appHandler". Renaming it on either side breaks
         // bookmarking, sound playback and inquiries together. Only methods marked
         // @JavascriptInterface are reachable from the page.
@@ -479,8 +475,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
                 getChallengeActivity(), userChoice
             )
         ) {
-            val br = "<br />"
-            answerExplanation.append(br)
+            answerExplanation.append("<br />")
         }
         if (questionResultContentGenerator.isHeaderShown(getChallengeActivity(), userChoice)) {
             answerExplanation.append(
@@ -549,9 +544,7 @@ class WebViewChallengeResultViewHolder(challengeActivity: ChallengeActivity) : C
         // An id matching no user choice in the current challenge is ignored rather than treated as
         // an error.
         if (question != null) {
-            val quizCategory =
-                question.quizCategory
-            quizCategory!!.bookmarks!!.setIsBookmarked(question, isBookmarked)
+            question.quizCategory!!.bookmarks!!.setIsBookmarked(question, isBookmarked)
         }
     }
 
