@@ -81,14 +81,12 @@ internal class HtmlMcResultText : ResultFormat {
             }
             sb.append("<div class=\"qk_answer_user_choice\">")
             //まる＆ばつ画像のdiv
-            val div1 = String.format(Locale.JAPAN, "<div class=\"qk_answer_image %s android\"></div>", effectCss)
-            sb.append(div1)
+            sb.append(String.format(Locale.JAPAN, "<div class=\"qk_answer_image %s android\"></div>", effectCss))
             //選択肢のテキスト
             val choiceAnswer = if (i < q.choiceAnswers.size) q.choiceAnswers[i] else ""
             // Choice text is inserted into the HTML without escaping, so markup in choices is
             // rendered as markup.
-            val div2 = String.format("<div class=\"qk_text %s\">%s</div>", effectCss, if (AppUtils.isNotEmpty(choiceAnswer)) choiceAnswer else ansChoice)
-            sb.append(div2)
+            sb.append(String.format("<div class=\"qk_text %s\">%s</div>", effectCss, if (AppUtils.isNotEmpty(choiceAnswer)) choiceAnswer else ansChoice))
             sb.append("</div>")
         }
         sb.append("</div>")
