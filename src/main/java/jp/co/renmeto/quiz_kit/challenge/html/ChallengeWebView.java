@@ -104,7 +104,7 @@ public class ChallengeWebView extends WebView
             {
                 // From API 24 the request overload below handles links, so this one lets the web
                 // view continue.
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
                     return false;
                 }
@@ -114,7 +114,7 @@ public class ChallengeWebView extends WebView
                 }
             }
 
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
             {

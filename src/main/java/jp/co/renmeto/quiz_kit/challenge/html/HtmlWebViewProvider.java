@@ -20,7 +20,7 @@ public class HtmlWebViewProvider
      */
     private HtmlWebViewProvider(Context context)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // No preloading on API 23 and above
             return;
@@ -73,7 +73,7 @@ public class HtmlWebViewProvider
      */
     public ChallengeWebView getAnswerWebView(Context context)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             return createAnswerWebView(context);
         }

@@ -20,7 +20,7 @@ public class HtmlMcViewPool {
     private HtmlMcViewPool(Context context) {
         // Fields stay null here on API 23+, which is fine because obtainView never touches them
         // there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
         primaryView = new EmptyHtmlWebView(context);
@@ -41,7 +41,7 @@ public class HtmlMcViewPool {
     }
 
     public final static ChallengeWebView obtainView(Context context, ChallengeWebView view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new EmptyHtmlWebView(context);
         }
         detachView(view);

@@ -240,7 +240,7 @@ abstract public class ChallengeResultFragment extends DialogFragment {
         super.onAttach(activity);
         // Above API 22, onAttach(Context) already binds the activity, so it is not bound a second
         // time here.
-        if(Build.VERSION.SDK_INT > 22) return;
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) return;
         bindActivity(activity);
     }
 }
