@@ -74,9 +74,9 @@ open class HTMLMCQuestionContentViewHolder(
                         }
                         // Zero width and height with the chain let the constraints size every
                         // choice instead of its content.
-                        it.height = 0
-                        it.width = 0
-                        it.horizontalChainStyle = 0
+                        it.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                        it.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
                         view.layoutParams = it
                     }
                 }
@@ -116,13 +116,13 @@ open class HTMLMCQuestionContentViewHolder(
                         // Choice 1 spans two rows plus the margin between them, so it lines up
                         // with choices 3 and 4 beside it.
                         it.height = buttonHeight * 2 + margin
-                        it.width = 0
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         it.leftMargin = margin
                         it.topMargin = margin
                         it.rightMargin = 0
                         it.bottomMargin = 0
 
-                        it.horizontalChainStyle = 0
+                        it.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
                         i1View.layoutParams = it
                     }
                 }
@@ -135,13 +135,13 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightToLeft = choiceViewHolders[4].view.id
                         it.topToBottom = choiceViewHolders[0].view.id
                         it.height = buttonHeight
-                        it.width = 0
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         it.leftMargin = margin
                         it.topMargin = margin
                         it.rightMargin = 0
                         it.bottomMargin = 0
 
-                        it.horizontalChainStyle = 0
+                        it.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
                         i2View.layoutParams = it
                     }
                 }
@@ -152,13 +152,13 @@ open class HTMLMCQuestionContentViewHolder(
                         it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                         it.height = buttonHeight
-                        it.width = 0
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         it.leftMargin = margin
                         it.topMargin = margin
                         it.rightMargin = margin
                         it.bottomMargin = 0
 
-                        it.horizontalChainStyle = 0
+                        it.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
                         i3View.layoutParams = it
                     }
                 }
@@ -169,7 +169,7 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                         it.topToBottom = choiceViewHolders[2].view.id
                         it.height = buttonHeight
-                        it.width = 0
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         it.leftMargin = margin
                         it.topMargin = margin
                         it.rightMargin = margin
@@ -185,13 +185,13 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                         it.topToBottom = choiceViewHolders[3].view.id
                         it.height = buttonHeight
-                        it.width = 0
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         it.leftMargin = margin
                         it.topMargin = margin
                         it.rightMargin = margin
                         it.bottomMargin = 0
 
-                        it.horizontalChainStyle = 0
+                        it.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
                         i5View.layoutParams = it
                     }
                 }
@@ -204,13 +204,13 @@ open class HTMLMCQuestionContentViewHolder(
                         it.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                         it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         it.height = buttonHeight
-                        it.width = 0
+                        it.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         it.leftMargin = margin
                         it.topMargin = 0
                         it.rightMargin = margin
                         it.bottomMargin = margin
 
-                        it.horizontalChainStyle = 0
+                        it.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
                         i6View.layoutParams = it
                     }
                 }
