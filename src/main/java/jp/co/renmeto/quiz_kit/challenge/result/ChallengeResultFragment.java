@@ -84,8 +84,8 @@ abstract public class ChallengeResultFragment extends DialogFragment {
         if(dialog.getWindow() != null) {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.dimAmount = 1.0f; //背景を暗くする
-            // Raw window flag value, kept as written.
-            params.flags = 1026; //全画面表示にして背景を暗くする
+            // Window flags, written as named constants.
+            params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DIM_BEHIND; //全画面表示にして背景を暗くする
             dialog.getWindow().setAttributes(params);
         }
     }
