@@ -9,8 +9,8 @@ public class ChallengeResultDialogFragment extends ChallengeResultFragment {
      * challenge.
      */
     public static ChallengeResultDialogFragment newInstance(ChallengeActivity activity) {
-        ChallengeResultDialogFragment bdf = new ChallengeResultDialogFragment();
-        putResultArguments(bdf, activity);
-        return bdf;
+        ChallengeResultDialogFragment fragment = new ChallengeResultDialogFragment();
+        putResultArguments(fragment, activity);
+        return fragment;
     }
 }

@@ -52,7 +52,7 @@ abstract public class ChallengeResultFragment extends DialogFragment {
      * Copies the result into a Bundle so the fragment can rebuild its views from its arguments
      * alone.
      */
-    public static void putResultArguments (DialogFragment bdf,
+    public static void putResultArguments (DialogFragment fragment,
                                                  ChallengeActivity activity) {
         Bundle args = new Bundle();
         ChallengeService service = activity.getChallengeService();
@@ -74,7 +74,7 @@ abstract public class ChallengeResultFragment extends DialogFragment {
         }
         args.putIntArray("answerKinds", answerKinds);
 
-        bdf.setArguments(args);
+        fragment.setArguments(args);
     }
 
     private void configureDialog() {
