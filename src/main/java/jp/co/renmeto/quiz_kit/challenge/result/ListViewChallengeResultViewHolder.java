@@ -95,33 +95,33 @@ public class ListViewChallengeResultViewHolder extends ChallengeResultSectionBui
     }
     
     @Override
-    protected View buildContentView(ViewGroup qkOverlay) {
+    protected View buildContentView(ViewGroup body) {
         // Without a renderer there is no content view.
         if (mRenderer == null) return null;
         
-        ListView v = new ListView(getChallengeActivity());
+        ListView listView = new ListView(getChallengeActivity());
         // Scrolling cache is turned off for this list.
-        v.setScrollingCacheEnabled(false);
-        v.setAdapter(new ChoiceAdapter(mRenderer));
+        listView.setScrollingCacheEnabled(false);
+        listView.setAdapter(new ChoiceAdapter(mRenderer));
         
         // A height of 0 with weight 1 lets the list fill the space left in a vertical
         // LinearLayout.
         LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
                                                        0,
                                                        1);
-        v.setLayoutParams(listViewParams);
+        listView.setLayoutParams(listViewParams);
         
         int dividerHeight = getChallengeActivity().getResources().getDimensionPixelSize(jp.co.renmeto.quiz_kit.R.dimen.qk_challenge_result_list_divider_height);
         // A zero or negative dimension removes the dividers entirely.
         if (dividerHeight > 0) {
-            v.setDivider(new ColorDrawable(ContextCompat.getColor(getChallengeActivity(), 
+            listView.setDivider(new ColorDrawable(ContextCompat.getColor(getChallengeActivity(), 
                     jp.co.renmeto.quiz_kit.R.color.qk_challenge_result_list_divider_color)));
-            v.setDividerHeight(dividerHeight);
+            listView.setDividerHeight(dividerHeight);
         } else {
-            v.setDividerHeight(0);
+            listView.setDividerHeight(0);
         }
         
-        return v;
+        return listView;
     }
 
 }
