@@ -90,21 +90,21 @@ public class ShurikenInputButton extends QuestionInputButton {
         int destTop = rect.top;
 
         // View animations only move the drawing. The real position is set when the animation ends.
-        Animation anim1 = new TranslateAnimation(
+        Animation moveAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.ABSOLUTE, destLeft - left,
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.ABSOLUTE, destTop - top
         );
 
-        Animation anim2 = new RotateAnimation(0.0f, 360.0f * 2.0f,
+        Animation spinAnimation = new RotateAnimation(0.0f, 360.0f * 2.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
         // The rotation and the move run together over the same duration.
         AnimationSet animationSet = new AnimationSet(true);
-        animationSet.addAnimation(anim2);
-        animationSet.addAnimation(anim1);
+        animationSet.addAnimation(spinAnimation);
+        animationSet.addAnimation(moveAnimation);
         animationSet.setDuration(milliseconds);
 
         animationSet.setAnimationListener(new Animation.AnimationListener() {
@@ -124,12 +124,12 @@ public class ShurikenInputButton extends QuestionInputButton {
                 float angle = (float)(AppUtils.randomBelow(25));
                 // With zero duration and fill-after, the view keeps the final angle of 0 to 25
                 // degrees.
-                Animation doneAnim2 = new RotateAnimation(0.0f, angle,
+                Animation restTiltAnimation = new RotateAnimation(0.0f, angle,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                doneAnim2.setDuration(0);
-                doneAnim2.setFillAfter(true);
-                view.startAnimation(doneAnim2);
+                restTiltAnimation.setDuration(0);
+                restTiltAnimation.setFillAfter(true);
+                view.startAnimation(restTiltAnimation);
             }
 
             @Override
