@@ -84,7 +84,7 @@ public class KanjiYomiQuestionDescriptionView extends AbstractChallengeDrawView 
         answerPaint.setTextSize(textSize / 2); // 答えは設問の半分の高さ
 
         TextSize answerTextSize = new TextSize(answerPaint, answer);
-        TextSize descriptionTextSize = new TextSize(textPaint, q.getDescription());
+        TextSize descriptionMetrics = new TextSize(textPaint, q.getDescription());
 
         float y = 0;
         float answerY = 0;
@@ -92,12 +92,12 @@ public class KanjiYomiQuestionDescriptionView extends AbstractChallengeDrawView 
             // With an answer, the baseline is pushed down so the answer line fits above the
             // description. The answer's baseline then sits one description-baseline higher, nudged
             // down by a fifth of its own baseline.
-            y = (getHeight() + descriptionTextSize.baseline + answerTextSize.baseline) / 2 - descriptionTextSize.baseline / 8;
-            answerY = y - descriptionTextSize.baseline + (answerTextSize.baseline / 5);
+            y = (getHeight() + descriptionMetrics.baseline + answerTextSize.baseline) / 2 - descriptionMetrics.baseline / 8;
+            answerY = y - descriptionMetrics.baseline + (answerTextSize.baseline / 5);
         } else {
             // Without an answer, the text box is centred vertically and the baseline is offset
             // from its top.
-            y = (getHeight() - descriptionTextSize.height) / 2 + descriptionTextSize.baseline;
+            y = (getHeight() - descriptionMetrics.height) / 2 + descriptionMetrics.baseline;
         }
 
         float preTextSize = textPaint.measureText(pretext);
