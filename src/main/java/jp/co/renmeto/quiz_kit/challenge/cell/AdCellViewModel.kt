@@ -126,7 +126,7 @@ class AdCellViewModel(
         /**
          * Ad cells have no quiz data to show, so there is nothing to bind.
          */
-        override fun bindView(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
+        override fun bindView(view: View, viewModel: CellViewModel<Quiz>, position: Int) {
         }
     }
 }

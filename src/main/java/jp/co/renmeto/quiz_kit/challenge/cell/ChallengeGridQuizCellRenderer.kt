@@ -38,14 +38,14 @@ class ChallengeGridQuizCellRenderer private constructor() : QKViewModelCellRende
         return view
     }
 
-    override fun bindView(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
+    override fun bindView(view: View, viewModel: CellViewModel<Quiz>, position: Int) {
         val quiz = viewModel.studyObject ?: return
         val context = view.context
         val resources = context.resources
         // This cast relies on the view having been built by createView here, which stores a
         // GridViewHolder in its tag.
         val holder = view.tag as GridViewHolder
-        holder.numberView.text = "${i + 1}"
+        holder.numberView.text = "${position + 1}"
         // A quiz that has never been challenged shows the "play" icon and "---" in place of a
         // score.
         if (quiz.challengedQuestionsCount > 0) {

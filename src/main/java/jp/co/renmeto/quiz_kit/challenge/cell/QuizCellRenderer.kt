@@ -26,13 +26,13 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
     //----------------------------
     // QKViewModelCellRenderer オーバーライド
     //----------------------------
-    override fun bindView(view: View, viewModel: CellViewModel<Quiz>, i: Int) {
+    override fun bindView(view: View, viewModel: CellViewModel<Quiz>, position: Int) {
         val quiz = viewModel.studyObject
         // A view without a QuizCellHolder in its tag is left as it is.
         val holder = view.tag as QuizCellHolder? ?: return
         // Stamp画像設定
         val progressEnabled = DrillProgressFeature.isDrillProgressEnabled(view.context)
-        bindStampImage(holder, quiz, i, progressEnabled)
+        bindStampImage(holder, quiz, position, progressEnabled)
         // クイズタイトル
         holder.nameView?.let {
             U.UI.setTextMaybeHtml(it, quiz.name)
@@ -74,7 +74,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
      * Stamps are chosen in order of priority: the manten count (3 or more, 2, 1) comes first, then
      * progress, then an image that depends on position.
      */
-    protected open fun bindStampImage(holder: QuizCellHolder, quiz: Quiz, i: Int, progressEnabled: Boolean) {
+    protected open fun bindStampImage(holder: QuizCellHolder, quiz: Quiz, position: Int, progressEnabled: Boolean) {
         val view = holder.imageView ?: return
         val resId = when {
             quiz.mantenCount >= 3 ->
@@ -85,7 +85,7 @@ open class QuizCellRenderer : QKViewModelCellRenderer<Quiz> {
                 R.drawable.qk_challenge_list_stamp_good
             progressEnabled && quiz.challengedQuestionsCount > 0 ->
                 R.drawable.qk_challenge_list_progress
-            else -> imageResIds[i % imageResIds.size]
+            else -> imageResIds[position % imageResIds.size]
         }
         view.setImageResource(resId)
     }

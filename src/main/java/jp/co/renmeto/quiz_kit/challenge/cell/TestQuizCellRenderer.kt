@@ -17,9 +17,9 @@ class TestQuizCellRenderer : QuizCellRenderer() {
     override fun bindView(
             view: View,
             viewModel: CellViewModel<Quiz>,
-            i: Int) {
+            position: Int) {
         // The base binding runs first, and the colors and styles are then set on top of it.
-        super.bindView(view, viewModel, i)
+        super.bindView(view, viewModel, position)
         // Nothing is restyled unless the view holds a QuizCellHolder.
         val holder = view.tag as QuizCellHolder? ?: return
         // テスト設問用のテキストカラー
@@ -45,7 +45,7 @@ class TestQuizCellRenderer : QuizCellRenderer() {
     override fun bindStampImage(
             holder: QuizCellHolder,
             quiz: Quiz,
-            i: Int,
+            position: Int,
             progressEnabled: Boolean) {
         holder.imageView?.setImageResource(R.drawable.qk_challenge_list_test_quiz)
     }
