@@ -34,12 +34,12 @@ public class QKStyle implements Serializable {
 	 * Resources are found by name from the category ID. For ID "abc" these are color abc_color and
 	 * drawables abc_button_background and abc_cell_background.
 	 */
-	public static QKStyle createFromQuizCategory(Context contenxt, QuizCategory quizCategory) {
+	public static QKStyle createFromQuizCategory(Context context, QuizCategory quizCategory) {
 		String quizCategoryID = quizCategory.getID();
 
-		int primaryColorResID = U.UI.colorId(contenxt, String.format("%s_color", quizCategoryID));
-		int buttonBackgroundResID = U.UI.drawableId(contenxt, String.format("%s_button_background", quizCategoryID));
-		int cellBackgroundResID = U.UI.drawableId(contenxt, String.format("%s_cell_background", quizCategoryID));
+		int primaryColorResID = U.UI.colorId(context, String.format("%s_color", quizCategoryID));
+		int buttonBackgroundResID = U.UI.drawableId(context, String.format("%s_button_background", quizCategoryID));
+		int cellBackgroundResID = U.UI.drawableId(context, String.format("%s_cell_background", quizCategoryID));
 
 		return new QKStyle(primaryColorResID, buttonBackgroundResID, cellBackgroundResID);
 	}
