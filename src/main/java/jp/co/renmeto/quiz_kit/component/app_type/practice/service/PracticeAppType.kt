@@ -111,8 +111,8 @@ class PracticeAppType : AppType {
             try {
                 // The named class must have a public constructor taking exactly one
                 // ChallengeActivity.
-                val clazz = Class.forName(className).getConstructor(ChallengeActivity::class.java)
-                clazz.newInstance(challengeActivity) as ChallengeResultSectionBuilder
+                val constructor = Class.forName(className).getConstructor(ChallengeActivity::class.java)
+                constructor.newInstance(challengeActivity) as ChallengeResultSectionBuilder
             } catch (e: Exception) {
                 SimpleChallengeResultViewHolder(challengeActivity)
             }
