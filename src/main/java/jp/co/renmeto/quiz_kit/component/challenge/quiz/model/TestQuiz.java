@@ -47,14 +47,14 @@ public class TestQuiz extends Quiz {
         int count = 0;
         // After aCount * 100 draws duplicates are accepted, so the loop ends even when the source
         // has fewer distinct questions than aCount.
-        int cueue = aCount * 100;
+        int drawLimit = aCount * 100;
         while (questions.size() < aCount) {
 
             Question question = studyObject.getQuestionAtRandom();
 
             String qID = question.getID();
             // A question ID is added only when unseen, unless the draw limit has been passed.
-            if (!questionIDs.contains(qID) || cueue < count) {
+            if (!questionIDs.contains(qID) || drawLimit < count) {
                 questionIDs.add(qID);
                 questions.add(question);
             }
