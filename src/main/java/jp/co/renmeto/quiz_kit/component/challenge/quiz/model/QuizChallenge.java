@@ -182,11 +182,11 @@ public class QuizChallenge implements Challenge {
 
         // Each answer is worth half of 100 / answerCount; with 10 answers a maru scores 10 and
         // kind 1 scores 5.
-        float zentai = 100.0f / (answerCount * 2.0f);
+        float halfAnswerScore = 100.0f / (answerCount * 2.0f);
 
         float[] kindScore = new float[4]; // 回答種別ごとの点数
-        kindScore[0] = (float) zentai * 2.0f;
-        kindScore[1] = zentai;
+        kindScore[0] = (float) halfAnswerScore * 2.0f;
+        kindScore[1] = halfAnswerScore;
         kindScore[2] = 0.0f;
         kindScore[3] = 0.0f;
 
