@@ -313,8 +313,8 @@ public class QuizChallenge implements Challenge {
     }
 
     @Override
-    public AnswerKind getAnswerForCurrentQuestionFromIsOK(boolean correctAnswer, boolean final1stQuestion){
-        return correctAnswer && !final1stQuestion ? AnswerKind.MARU : AnswerKind.BATSU;
+    public AnswerKind getAnswerForCurrentQuestionFromIsOK(boolean correctAnswer, boolean isShowAnswer){
+        return correctAnswer && !isShowAnswer ? AnswerKind.MARU : AnswerKind.BATSU;
     }
 
     @Override
