@@ -92,10 +92,10 @@ public class SurvivalChallenge implements Challenge
 
                 // とりあえず，ラウンドと，コンボに依存
                 int combo = Math.min(status.getCombo(), 50);
-                int round2 = Math.min(status.getRound(), 50);
+                int cappedRound = Math.min(status.getRound(), 50);
                 int pointPerRound = (1000 + combo * 100);
 
-                diff.setPoint(pointPerRound * round2);
+                diff.setPoint(pointPerRound * cappedRound);
 
                 // マルでライフアップ
                 diff.setLife(round < param.maruLifeGains.length
@@ -125,8 +125,8 @@ public class SurvivalChallenge implements Challenge
         // コンボ
         if (status.getCombo() > 2)
         {
-            int combo2 = status.getCombo() < 5 ? status.getCombo() : 5;
-            status.setLife(status.getLife() + param.comboBonusLife * combo2);
+            int cappedCombo = status.getCombo() < 5 ? status.getCombo() : 5;
+            status.setLife(status.getLife() + param.comboBonusLife * cappedCombo);
         }
 
         diff.setUserChoicesCount(1);
