@@ -44,10 +44,10 @@ public class DrillSplashInterstitialViewHolder extends AppKitBannerInterstitialV
 
         // The first element is the saying and the second is its author.
         String[] meigen = MeigenGenerator.createMeigen();
-        TextView meigenTitle = (TextView) result.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value);
-        meigenTitle.setText(meigen[0]);
-        TextView meigenValue = (TextView) result.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_author);
-        meigenValue.setText(meigen[1]);
+        TextView meigenTextView = (TextView) result.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value);
+        meigenTextView.setText(meigen[0]);
+        TextView meigenAuthorView = (TextView) result.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_author);
+        meigenAuthorView.setText(meigen[1]);
 
         return result;
     }
@@ -67,8 +67,8 @@ public class DrillSplashInterstitialViewHolder extends AppKitBannerInterstitialV
         // Shown as "cleared / total", for example "12 / 40".
         String progress = String.format(Locale.JAPAN, "%d / %d", totalCleared, totalQuestions);
 
-        TextView titleView = (TextView)getView().findViewById(R.id.qk_drill_splash_interstitial_progress);
-        titleView.setText(progress);
+        TextView progressView = (TextView)getView().findViewById(R.id.qk_drill_splash_interstitial_progress);
+        progressView.setText(progress);
 
         ProgressBar progressBar = (ProgressBar)getView().findViewById(R.id.qk_drill_splash_interstitial_progress_bar);
         // The maximum is set before animating, so progress is measured against the total count.
