@@ -43,10 +43,10 @@ public class DrillTrueFalseViewHolder extends QuestionContentViewHolder implemen
         getQuestionView().setLayoutParams(questionViewParams);
         getContentView().addView(getQuestionView(), questionViewParams);
 
-        int descriptionMarginBottom = activity.getResources().getDimensionPixelSize(R.dimen.qk_challenge_question_description_padding_bottom);
+        int descriptionPaddingBottom = activity.getResources().getDimensionPixelSize(R.dimen.qk_challenge_question_description_padding_bottom);
         // Padding is added only when the dimension is positive.
-        if (descriptionMarginBottom > 0) {
-            getQuestionView().setPadding(0, 0, 0, descriptionMarginBottom);
+        if (descriptionPaddingBottom > 0) {
+            getQuestionView().setPadding(0, 0, 0, descriptionPaddingBottom);
         }
 
         // 追加レイアウトからviewを抽出する
