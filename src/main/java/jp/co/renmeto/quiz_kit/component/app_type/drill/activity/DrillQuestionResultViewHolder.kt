@@ -169,15 +169,15 @@ open class DrillQuestionResultViewHolder : QuestionResultViewHolder {
         // looked up inside it.
         val answerView = inflater.inflate(R.layout.qk_challenge_answer, parent) as ViewGroup
 
-        val question = QuestionResultView(
+        val resultView = QuestionResultView(
             answerView,
             R.id.qk_challenge_answer,
             R.id.qk_challenge_answer_text,
             R.id.qk_challenge_answer_image,
             contentGenerator
         )
-        question.weight = 0.5f
-        return question
+        resultView.weight = 0.5f
+        return resultView
     }
 
     protected fun hideResult() {
