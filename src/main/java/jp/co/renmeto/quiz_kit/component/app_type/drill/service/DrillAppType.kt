@@ -403,18 +403,18 @@ open class DrillAppType : AppType {
 
         override fun onPreferenceClick(preference: Preference): Boolean {
 
-            var detect_flag = true
+            var isFirstQuiz = true
             for (quizCategory in QuizKit.getInstance().model.quizCategories) {
 
                 for (quiz in quizCategory.quizzes.loadedQuizzes) {
 
                     // Identity comparison: only the exact category object this listener was built
                     // with is treated as the chosen one, and within it only the first loaded quiz
-                    // (via detect_flag) is left uncleared.
+                    // (via isFirstQuiz) is left uncleared.
                     if (quizCategory === this.quizCategory) {
 
-                        if (detect_flag) {
-                            detect_flag = false
+                        if (isFirstQuiz) {
+                            isFirstQuiz = false
 
                             quiz.mantenCount = 0
 
