@@ -95,9 +95,9 @@ class TrialAppType : DrillAppType() {
         val quizKit = QuizKit.getInstance()
         // Each subject gets two entries, a "pass" one and a "fail" one, both titled with the
         // subject name; an empty subject list leaves an empty category.
-        for (subobj in quizKit.model.subjects) {
-            preferenceCategory.addPreference(createPassedPreference(settingsFragment, root, subobj))
-            preferenceCategory.addPreference(createFailedPreference(settingsFragment, root, subobj))
+        for (subject in quizKit.model.subjects) {
+            preferenceCategory.addPreference(createPassedPreference(settingsFragment, root, subject))
+            preferenceCategory.addPreference(createFailedPreference(settingsFragment, root, subject))
         }
         return preferenceCategory
     }
