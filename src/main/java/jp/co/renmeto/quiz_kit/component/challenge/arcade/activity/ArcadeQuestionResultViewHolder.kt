@@ -162,19 +162,19 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
         }
         return text
     }
-    private class GoToTopClickListener internal constructor(private val contentLayout: ViewGroup, private val v: ArcadeQuestionResultViewHolder, private val activity: ChallengeActivity) : View.OnClickListener {
+    private class GoToTopClickListener internal constructor(private val contentLayout: ViewGroup, private val resultViewHolder: ArcadeQuestionResultViewHolder, private val activity: ChallengeActivity) : View.OnClickListener {
         override fun onClick(view: View?) {
             // Both buttons detach the overlay before notifying, so the next round-1 answer can add
             // it again without it already having a parent.
-            contentLayout.removeView(v.arcadeQuestionResultView)
-            v.invokeGoToTop()
+            contentLayout.removeView(resultViewHolder.arcadeQuestionResultView)
+            resultViewHolder.invokeGoToTop()
         }
     }
 
-    private class NextClickListener internal constructor(private val contentLayout: ViewGroup, private val v: ArcadeQuestionResultViewHolder, private val activity: ChallengeActivity) : View.OnClickListener {
+    private class NextClickListener internal constructor(private val contentLayout: ViewGroup, private val resultViewHolder: ArcadeQuestionResultViewHolder, private val activity: ChallengeActivity) : View.OnClickListener {
         override fun onClick(view: View?) {
-            contentLayout.removeView(v.arcadeQuestionResultView)
-            v.invokeNext()
+            contentLayout.removeView(resultViewHolder.arcadeQuestionResultView)
+            resultViewHolder.invokeNext()
         }
     }
 
