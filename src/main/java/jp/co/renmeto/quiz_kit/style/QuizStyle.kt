@@ -26,7 +26,7 @@ interface QuizStyle {
     /**
      * Nullable, so callers must handle a quiz with no builder class name.
      */
-    fun getChallengeBuilderClass(quiz: String): String?
+    fun getChallengeBuilderClass(builderClassID: String): String?
     fun isKanjiStyle(): Boolean
     fun requiredSoundResIDs(): IntArray
     fun challengeQuestionSoundResID(): Int
