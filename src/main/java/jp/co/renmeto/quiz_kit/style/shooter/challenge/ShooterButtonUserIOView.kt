@@ -61,40 +61,40 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val width = right - left
         val height = bottom - top
-        val m = U.UI.scaleDp(5)
+        val margin = U.UI.scaleDp(5)
         val rowWidth = width - U.UI.scaleDp(10)
-        setRectAreas(width, height, m, rowWidth)
+        setRectAreas(width, height, margin, rowWidth)
     }
 
-    private fun setRectAreas(width: Int, height: Int, m: Int, rowWidth: Int) {
-        U.UI.setRect(outputArea, m, m, rowWidth, (height * 0.3).toInt())
+    private fun setRectAreas(width: Int, height: Int, margin: Int, rowWidth: Int) {
+        U.UI.setRect(outputArea, margin, margin, rowWidth, (height * 0.3).toInt())
         U.UI.setRect(inputArea, 0, (height * 0.2).toInt(), width, (height * 0.8).toInt())
     }
 
     override fun createInputButtons(): List<InputButton> {
         val numButtons = iNumOfButtons
-        val v = ArrayList<InputButton>(numButtons)
+        val buttons = ArrayList<InputButton>(numButtons)
         for (i in 0 until numButtons) {
             val inputButton = UserInputButton(context, null)
             inputButton.owner = this
-            v.add(inputButton)
+            buttons.add(inputButton)
         }
         // Added in reverse so that the first button is added last and drawn on top of the others.
-        for (i in v.indices.reversed()) {
-            addView(v[i] as UserInputButton)
+        for (i in buttons.indices.reversed()) {
+            addView(buttons[i] as UserInputButton)
         }
-        return v
+        return buttons
     }
 
     override fun createOutputButtons(): List<OutputButton> {
         val numButtons = oNumOfButtons
-        val l = ArrayList<OutputButton>(numButtons)
+        val buttons = ArrayList<OutputButton>(numButtons)
         for (i in 0 until numButtons) {
             val button = ShooterOutputButtonView(context, null)
-            l.add(button)
+            buttons.add(button)
             addView(button)
         }
-        return l
+        return buttons
     }
 
     // Output buttons that hold an input button sort before empty ones
@@ -129,10 +129,10 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         val margins = ArrayList<Int>(rowMax)
 
         val area = inputArea
-        val baseHeight = U.UI.scaleCeil(60)
+        val defaultButtonWidth = U.UI.scaleCeil(60)
         for (button in inputButtons) {
             if (AppUtils.isNotEmpty(button.buttonTitle)) {
-                layouts.add(ButtonLayout(button, baseHeight))
+                layouts.add(ButtonLayout(button, defaultButtonWidth))
             }
         }
 
@@ -162,8 +162,8 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
         // 5dp.
         val rowHeight = inputArea.height() / (rows + 1)
         y = rowHeight - if (rows == 2) U.UI.scaleDp(5) else 0
-        val vy = U.UI.scaleDp(10)
-        val rvy = U.UI.scaleDp(20)
+        val firstRowLiftMax = U.UI.scaleDp(10)
+        val laterRowLiftMax = U.UI.scaleDp(20)
 
         for (layout in layouts) {
             val bounds = layout.bounds
@@ -173,7 +173,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
             x = margins[layout.offsetX]
             bounds.offset(
                 AppUtils.jitter(x * (1 + layout.offsetY), x / 2),
-                y * layout.offsetX - AppUtils.randomBelow(if (layout.offsetX == 0) vy else rvy)
+                y * layout.offsetX - AppUtils.randomBelow(if (layout.offsetX == 0) firstRowLiftMax else laterRowLiftMax)
             )
             bounds.bottom = bounds.top + rowHeight
             val button = layout.button
