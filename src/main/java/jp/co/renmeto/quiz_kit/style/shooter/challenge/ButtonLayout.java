@@ -7,8 +7,8 @@ import jp.co.renmeto.quiz_kit.challenge.button.InputButton;
 public class ButtonLayout {
     InputButton button;
     int width;
-    int offsetX;
-    int offsetY;
+    int rowIndex;
+    int indexInRow;
     Rect bounds;
 
     public ButtonLayout(InputButton button, int defaultWidth) {

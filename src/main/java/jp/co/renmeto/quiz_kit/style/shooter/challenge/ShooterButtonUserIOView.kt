@@ -147,10 +147,10 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
                 y = 0
             }
 
-            // offsetX stores the row index and offsetY the position within the row; the placement
+            // rowIndex stores the row index and indexInRow the position within the row; the placement
             // loop below reads them that way.
-            layout.offsetX = rows
-            layout.offsetY = y
+            layout.rowIndex = rows
+            layout.indexInRow = y
             layout.bounds = U.UI.rect(area.left + x, area.top, layout.width, rows)
 
             x += layout.width
@@ -170,10 +170,10 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
             // Each button shifts right by its row's margin times its position plus one, jittered
             // by half a margin, and up by a random amount below 10dp on the first row or 20dp on
             // later rows.
-            x = margins[layout.offsetX]
+            x = margins[layout.rowIndex]
             bounds.offset(
-                AppUtils.jitter(x * (1 + layout.offsetY), x / 2),
-                y * layout.offsetX - AppUtils.randomBelow(if (layout.offsetX == 0) firstRowLiftMax else laterRowLiftMax)
+                AppUtils.jitter(x * (1 + layout.indexInRow), x / 2),
+                y * layout.rowIndex - AppUtils.randomBelow(if (layout.rowIndex == 0) firstRowLiftMax else laterRowLiftMax)
             )
             bounds.bottom = bounds.top + rowHeight
             val button = layout.button
