@@ -25,7 +25,7 @@ import kotlin.math.max
 class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
     RelativeLayout(context, attrs),
     ShooterUserIOView {
-    private var iterationInterval = 0
+    private var slideFrameCount = 0
 
     // Moves each unanswered choice one step further along its slide path per frame
     private inner class SlideUpTimerTask : TimerTask() {
@@ -43,10 +43,10 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
                         // Position is recomputed from the start point and the frame count, so
                         // rounding errors never build up across frames.
                         choiceView.layoutCentredAt(
-                            targetPoints[i].x + Math.round(
+                            startPoints[i].x + Math.round(
                                 stepVelocities[i].x * counter
                             ),
-                            targetPoints[i].y + Math.round(
+                            startPoints[i].y + Math.round(
                                 stepVelocities[i].y * counter
                             )
                         )
@@ -60,7 +60,7 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
     private val choiceViews = arrayOfNulls<ChoiceView>(4)
     private val choicePoints = listOf(Point(), Point(), Point(), Point())
     private var descriptionPoints = listOf(Point(), Point(), Point(), Point())
-    private var targetPoints = listOf(Point(), Point(), Point(), Point())
+    private var startPoints = listOf(Point(), Point(), Point(), Point())
     private var stepVelocities = listOf(PointF(), PointF(), PointF(), PointF())
     private var choiceOrder = IntArray(0)
     private var frameIntervalMs = 100
@@ -141,9 +141,9 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
         val descriptionViewHeight = U.UI.scaleDp(200)
         val px10 = U.UI.scaleDp(10)
         val px30 = U.UI.scaleDp(30)
-        val questionDescriptionLHeightDP = resources
+        val questionDescriptionLHeightPx = resources
             .getDimensionPixelSize(R.dimen.qk_shooter_challenge_question_description_l_layout_height)
-        val rect = Rect(0, questionDescriptionLHeightDP, w, h)
+        val rect = Rect(0, questionDescriptionLHeightPx, w, h)
         // A quarter of the area below the description; the four choice points sit at the centres
         // of the 2x2 quadrants.
         val center = Point(rect.width() / 4, rect.height() / 4)
@@ -152,11 +152,11 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
         // nudged 10dp apart.
         choicePoints[0].set(
             center.x + px10,
-            center.y + questionDescriptionLHeightDP + px30
+            center.y + questionDescriptionLHeightPx + px30
         )
         choicePoints[1].set(
             rect.centerX() + center.x + px10,
-            center.y + questionDescriptionLHeightDP + px30
+            center.y + questionDescriptionLHeightPx + px30
         )
         choicePoints[2].set(center.x - px10, rect.centerY() + center.y)
         choicePoints[3].set(rect.centerX() + center.x - px10, rect.centerY() + center.y)
@@ -164,11 +164,11 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
         // Each slide target lies 200dp above its quadrant centre, so choices travel upward.
         descriptionPoints[0].set(
             center.x,
-            center.y + questionDescriptionLHeightDP - descriptionViewHeight
+            center.y + questionDescriptionLHeightPx - descriptionViewHeight
         )
         descriptionPoints[1].set(
             rect.centerX() + center.x,
-            questionDescriptionLHeightDP + center.y - descriptionViewHeight
+            questionDescriptionLHeightPx + center.y - descriptionViewHeight
         )
         descriptionPoints[2].set(
             center.x,
@@ -205,7 +205,7 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
     fun setIterationCount(iterationCount: Int) {
         this.iterationCount = iterationCount
         // Number of timer frames the slide takes
-        iterationInterval = iterationCount * 1000 / frameIntervalMs
+        slideFrameCount = iterationCount * 1000 / frameIntervalMs
     }
 
     override fun setQuestionWithChallenge(challenge: Challenge) {
@@ -242,12 +242,12 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
                 val endX = descriptionPoints[i].x + AppUtils.jitter(0, jitterMax)
                 val endY = descriptionPoints[i].y
                 // Stores the start point; the timer task adds velocity times frame count to it.
-                targetPoints[i].set(startX, startY)
+                startPoints[i].set(startX, startY)
                 stepVelocities[i].set(
-                    (endX - startX).toFloat() / iterationInterval,
-                    (endY - startY).toFloat() / iterationInterval
+                    (endX - startX).toFloat() / slideFrameCount,
+                    (endY - startY).toFloat() / slideFrameCount
                 )
-                choiceViews[i]?.showAt(targetPoints[i].x, targetPoints[i].y)
+                choiceViews[i]?.showAt(startPoints[i].x, startPoints[i].y)
                 val v = choiceViews[i]?.view as RelativeLayout?
                 v?.visibility = VISIBLE
             } else {
