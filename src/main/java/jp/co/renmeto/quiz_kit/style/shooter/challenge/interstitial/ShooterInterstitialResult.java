@@ -55,9 +55,9 @@ public class ShooterInterstitialResult extends ChallengeResultFragment {
     }
 
     public static ShooterInterstitialResult newInstance(ChallengeActivity activity) {
-        ShooterInterstitialResult fxn = new ShooterInterstitialResult();
-        ChallengeResultFragment.putResultArguments(fxn, activity);
-        return fxn;
+        ShooterInterstitialResult fragment = new ShooterInterstitialResult();
+        ChallengeResultFragment.putResultArguments(fragment, activity);
+        return fragment;
     }
 
     @Override
@@ -68,10 +68,10 @@ public class ShooterInterstitialResult extends ChallengeResultFragment {
     @Override
     public void bindResultViews(ViewGroup resultLayout, Bundle arg) {
         // A resource ID of 0 means there is no image, so the icon is hidden.
-        int screenID = arg.getInt("resultImageResID", 0);
+        int resultImageResID = arg.getInt("resultImageResID", 0);
         ImageView resultImage = (ImageView) resultLayout.findViewById(R.id.qk_challenge_result_quiz_result_icon);
-        if (screenID != 0) {
-            resultImage.setImageResource(screenID);
+        if (resultImageResID != 0) {
+            resultImage.setImageResource(resultImageResID);
             resultImage.setVisibility(View.VISIBLE);
         } else {
             resultImage.setVisibility(View.GONE);
@@ -79,17 +79,17 @@ public class ShooterInterstitialResult extends ChallengeResultFragment {
 
         // answerKinds must be present in the arguments, or the length read below throws.
         int answerKinds[] = arg.getIntArray("answerKinds");
-        LinearLayout resultLayoutBundle = (LinearLayout) resultLayout.findViewById(R.id.qk_challenge_result_question_results);
+        LinearLayout questionResultsLayout = (LinearLayout) resultLayout.findViewById(R.id.qk_challenge_result_question_results);
         float weight = 1.0f / answerKinds.length;
         int onResource = R.drawable.qk_shooter_challenge_result_mark_on;
         int offResource = R.drawable.qk_shooter_challenge_result_mark_off;
         for (int kind : answerKinds) {
-            ImageView img = new ImageView(resultLayoutBundle.getContext());
+            ImageView img = new ImageView(questionResultsLayout.getContext());
             // Zero width with equal weights splits the row evenly, one mark per answer.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
             img.setLayoutParams(params);
             img.setImageResource(kind == AnswerKind.MARU.getIntValue() ? onResource : offResource);
-                resultLayoutBundle.addView(img);
+                questionResultsLayout.addView(img);
         }
 
         //is 100% possible here
