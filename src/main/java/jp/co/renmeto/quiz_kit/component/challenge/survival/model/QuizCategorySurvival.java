@@ -93,12 +93,10 @@ public class QuizCategorySurvival extends QuizCategoryParam implements Serializa
      */
     public String getGameCenterID(String packageName)
     {
-        String id = String.format("%s.%s.survival.point.%s",
+        return String.format("%s.%s.survival.point.%s",
                 packageName,
                 QuizKit.getInstance().getApplicationInfo().getID(),
                 getQuizCategory().getID());
-
-        return id;
     }
 
     @Override

@@ -42,10 +42,7 @@ public class SurvivalChallenge implements Challenge
         status = new ChallengeStatus();
         diff = new ChallengeStatus();
 
-        SurvivalParams param =
-                quizCategory.getChallengActivityBuilder().survivalChallengeParam(quizCategory);
-
-        applyParam(param);
+        applyParam(quizCategory.getChallengActivityBuilder().survivalChallengeParam(quizCategory));
 
         challengeTime = quizCategory.getChallengeTime();
 
