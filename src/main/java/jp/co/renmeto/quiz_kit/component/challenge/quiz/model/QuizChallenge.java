@@ -178,14 +178,13 @@ public class QuizChallenge implements Challenge {
 
         boolean statusChanged = false;
         float point;
-        int ceilPoint;
 
         // Each answer is worth half of 100 / answerCount; with 10 answers a maru scores 10 and
         // kind 1 scores 5.
         float halfAnswerScore = 100.0f / (answerCount * 2.0f);
 
         float[] kindScore = new float[4]; // 回答種別ごとの点数
-        kindScore[0] = (float) halfAnswerScore * 2.0f;
+        kindScore[0] = halfAnswerScore * 2.0f;
         kindScore[1] = halfAnswerScore;
         kindScore[2] = 0.0f;
         kindScore[3] = 0.0f;
@@ -228,8 +227,7 @@ public class QuizChallenge implements Challenge {
         }
 
         // Rounded up, then capped at 100 to absorb float error in the sum.
-        ceilPoint = (int) Math.ceil(point);
-        status.setPoint(ceilPoint);
+        status.setPoint((int) Math.ceil(point));
 
         result.setMinScore(0);
         result.setMaxScore(100);
