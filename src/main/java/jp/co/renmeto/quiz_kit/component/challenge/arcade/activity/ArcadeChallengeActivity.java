@@ -57,8 +57,7 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
         // The round is read after super.showNextQuestion, so the title shows the round that is now
         // displayed, e.g. "STAGE: 3/10".
         super.showNextQuestion();
-        String title = String.format("STAGE: %d/%d", getChallenge().getStatus().getRound(), getArcadeChallenge().getRoundCount());
-        setTitle(title);
+        setTitle(String.format("STAGE: %d/%d", getChallenge().getStatus().getRound(), getArcadeChallenge().getRoundCount()));
     }
 
     @Override

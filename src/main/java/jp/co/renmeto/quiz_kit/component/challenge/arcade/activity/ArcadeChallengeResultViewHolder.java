@@ -67,11 +67,9 @@ public class ArcadeChallengeResultViewHolder extends ChallengeResultSectionBuild
                 String.format(context.getString(R.string.qk_counts), status.getUserChoicesCount() - status.getMaruCount())
         );
 
-        String resultString = String.format("%s<br /><br />%s<br />%s<br />%s",
+        return String.format("%s<br /><br />%s<br />%s<br />%s",
                 scoreResult, questions, time, passCounts
         );
-
-        return resultString;
     }
 
     @Override

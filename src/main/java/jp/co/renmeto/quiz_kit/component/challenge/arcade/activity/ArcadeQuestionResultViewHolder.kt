@@ -66,8 +66,7 @@ class ArcadeQuestionResultViewHolder(challengeActivity: ChallengeActivity, quest
             if (style != null) {
                 stageClearView.setBackgroundColor(ContextCompat.getColor(activity, style.primaryColorResID))
             }
-            val quizKit: QuizKit = QuizKit.getInstance()
-            val adSpot: AdSpot = quizKit.adManager.challengeResultBannerAdSpot
+            val adSpot: AdSpot = QuizKit.getInstance().adManager.challengeResultBannerAdSpot
             // The frame is collapsed with GONE when ads are disabled, so it takes no layout space.
             adView.setVisibility(if (adSpot.adEnabled) View.VISIBLE else View.GONE)
             if (adSpot.adEnabled) {
