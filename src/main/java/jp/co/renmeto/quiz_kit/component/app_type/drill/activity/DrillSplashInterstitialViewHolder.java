@@ -55,8 +55,7 @@ public class DrillSplashInterstitialViewHolder extends AppKitBannerInterstitialV
     @Override
     protected View createCloseButton(Activity activity, AdView adView) {
         // The close button comes from the inflated view, so createView must run before this.
-        View result = getView().findViewById(R.id.qk_splash_interstitial_close_button);
-        return result;
+        return getView().findViewById(R.id.qk_splash_interstitial_close_button);
     }
 
     @Override

@@ -165,9 +165,7 @@ open class DrillAppType : AppType {
                     throw NullPointerException()
                 }
 
-                val title = activity.getString(R.string.qk_settings_reset_study_object, subject.fullName)
-
-                preference.title = title
+                preference.title = activity.getString(R.string.qk_settings_reset_study_object, subject.fullName)
                 preference.onPreferenceClickListener = SubjectStudyListener(subject, settingsFragment, root)
                 preferenceCategory.addPreference(preference)
             }
