@@ -92,10 +92,9 @@ class TrialAppType : DrillAppType() {
         preferenceCategory.title = "デバッグ(進捗・正解)"
         root.addPreference(preferenceCategory)
 
-        val quizKit = QuizKit.getInstance()
         // Each subject gets two entries, a "pass" one and a "fail" one, both titled with the
         // subject name; an empty subject list leaves an empty category.
-        for (subject in quizKit.model.subjects) {
+        for (subject in QuizKit.getInstance().model.subjects) {
             preferenceCategory.addPreference(createPassedPreference(settingsFragment, root, subject))
             preferenceCategory.addPreference(createFailedPreference(settingsFragment, root, subject))
         }
@@ -129,8 +128,7 @@ class TrialAppType : DrillAppType() {
             // quiz of each category.
             var first = true
             for (category in subject.quizCategories) {
-                val quizzes = category.quizzes
-                for (quiz in quizzes.loadedQuizzes) {
+                for (quiz in category.quizzes.loadedQuizzes) {
                     if (first) {
                         quiz.mantenCount = 0
                         first = false
@@ -152,8 +150,7 @@ class TrialAppType : DrillAppType() {
                     quiz.updateStatus()
                 }
             }
-            val quizKit = QuizKit.getInstance()
-            quizKit.model.saveQuiz()
+            QuizKit.getInstance().model.saveQuiz()
             // Returning true marks the click as handled.
             return true
         }
@@ -165,8 +162,7 @@ class TrialAppType : DrillAppType() {
         override fun onPreferenceClick(preference: Preference): Boolean {
             var first = true
             for (category in subject.quizCategories) {
-                val quizzes = category.quizzes
-                for (quiz in quizzes.loadedQuizzes) {
+                for (quiz in category.quizzes.loadedQuizzes) {
                     // Quizzes in categories that are already cleared are skipped, but never the
                     // first quiz, which is still reset even in a cleared category.
                     if (!first && category.isCleared) {
@@ -191,8 +187,7 @@ class TrialAppType : DrillAppType() {
                     quiz.updateStatus()
                 }
             }
-            val quizKit = QuizKit.getInstance()
-            quizKit.model.saveQuiz()
+            QuizKit.getInstance().model.saveQuiz()
             return true
         }
     }
