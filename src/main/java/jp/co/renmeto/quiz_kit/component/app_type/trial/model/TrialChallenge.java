@@ -3,7 +3,6 @@ package jp.co.renmeto.quiz_kit.component.app_type.trial.model;
 import jp.co.renmeto.quiz_kit.component.app_type.trial.service.TrialChallengeService;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.model.QuizChallenge;
 import jp.co.renmeto.quiz_kit.model.Quiz;
-import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.model.award.AwardCertificate;
 import jp.co.renmeto.quiz_kit.service.ChallengeService;
 
@@ -14,8 +13,7 @@ public class TrialChallenge extends QuizChallenge {
 
     @Override
     public AwardCertificate getAwardCertificate2() {
-        Subject subject = getQuizCategory().getSubject();
-        return new TrialSubjectAwardCertificate(subject);
+        return new TrialSubjectAwardCertificate(getQuizCategory().getSubject());
     }
 
     @Override
@@ -27,9 +25,7 @@ public class TrialChallenge extends QuizChallenge {
     public boolean[] getAcquiredAwards() {
         // One flag: whether every question of the subject has been answered, matching
         // TrialSubjectAwardCertificate.isAcquired.
-        Subject subject = getQuizCategory().getSubject();
-
-        return new boolean[] { subject.isFinished() };
+        return new boolean[] { getQuizCategory().getSubject().isFinished() };
     }
 
 }
