@@ -35,7 +35,7 @@ public class ShooterStyle implements QuizStyle {
 	public int[] requiredSoundResIDs() {
 		// Every sound this style may play; a new sound used by the shooter screens belongs in this
 		// list too.
-		int[] resIDs = {
+		return new int[] {
 				R.raw.qk_app_button,
 				R.raw.qk_select_quiz,
 				R.raw.qk_select_quiz_category,
@@ -56,7 +56,6 @@ public class ShooterStyle implements QuizStyle {
 				R.raw.qk_challenge_tick,
 				R.raw.qk_challenge_hint,
 				R.raw.qk_shooter_wind};
-		return resIDs;
 	}
 
 	@Override
@@ -161,8 +160,7 @@ public class ShooterStyle implements QuizStyle {
 		return new ChallengeResultSectionBuilder.ActivityAction() {
 			@Override
 			public void perform(ChallengeActivity activity) {
-				ShooterInterstitialResult f = ShooterInterstitialResult.newInstance(activity);
-				f.show(activity.getSupportFragmentManager(), "resultInterstitial");
+				ShooterInterstitialResult.newInstance(activity).show(activity.getSupportFragmentManager(), "resultInterstitial");
 			}
 		};
 	}
