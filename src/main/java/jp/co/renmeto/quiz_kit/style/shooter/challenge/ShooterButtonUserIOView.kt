@@ -176,8 +176,7 @@ class ShooterButtonUserIOView(context: Context, attrs: AttributeSet) :
                 y * layout.rowIndex - AppUtils.randomBelow(if (layout.rowIndex == 0) firstRowLiftMax else laterRowLiftMax)
             )
             bounds.bottom = bounds.top + rowHeight
-            val button = layout.button
-            button.setRectAndLayout(bounds)
+            layout.button.setRectAndLayout(bounds)
         }
     }
 

@@ -248,11 +248,9 @@ class ShooterMCQuestionUserInputView(context: Context, attrs: AttributeSet) :
                     (endY - startY).toFloat() / slideFrameCount
                 )
                 choiceViews[i]?.showAt(startPoints[i].x, startPoints[i].y)
-                val v = choiceViews[i]?.view as RelativeLayout?
-                v?.visibility = VISIBLE
+                choiceViews[i]?.view?.visibility = VISIBLE
             } else {
-                val v = choiceViews[i]?.view as RelativeLayout?
-                v?.visibility = INVISIBLE
+                choiceViews[i]?.view?.visibility = INVISIBLE
             }
         }
     }
