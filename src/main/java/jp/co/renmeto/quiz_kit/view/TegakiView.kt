@@ -61,9 +61,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
-    private fun continueStroke(scaledX0: Float, scaledY0: Float) {
-        val x = scaledX0 / scale
-        val y = scaledY0 / scale
+    private fun continueStroke(viewX: Float, viewY: Float) {
+        val x = viewX / scale
+        val y = viewY / scale
         if (drawing) {
             val dx = Math.abs(x - lastX)
             val dy = Math.abs(y - lastY)
@@ -79,9 +79,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
-    private fun startStroke(scaledX0: Float, scaledY0: Float) {
-        val x = scaledX0 / scale
-        val y = scaledY0 / scale
+    private fun startStroke(viewX: Float, viewY: Float) {
+        val x = viewX / scale
+        val y = viewY / scale
         dirty = true
         if (!drawing) {
             path.reset()
