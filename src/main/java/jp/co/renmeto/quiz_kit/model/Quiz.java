@@ -134,8 +134,8 @@ public class Quiz extends StudyObject {
         }
 
         // Top-up count; zero or negative means the quiz already has enough questions.
-        int dull = answerCount - getQuestions().size();
-        if(dull > 0) {
+        int shortfall = answerCount - getQuestions().size();
+        if(shortfall > 0) {
             for (int i = 0; i < answerCount - getQuestions().size(); i++) {
                 questions.add(getQuestionAtRandom());
             }
