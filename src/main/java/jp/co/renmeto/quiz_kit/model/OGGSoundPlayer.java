@@ -26,10 +26,10 @@ public class OGGSoundPlayer {
      * Usage 1 and content type 2 are the AudioAttributes constants for media usage and music
      * content; one stream per initial sound.
      */
-    private SoundPool buildSoundPool(int i) {
+    private SoundPool buildSoundPool(int maxStreams) {
         AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
         SoundPool.Builder builder = new SoundPool.Builder();
-        return builder.setAudioAttributes(attributes).setMaxStreams(i).build();
+        return builder.setAudioAttributes(attributes).setMaxStreams(maxStreams).build();
     }
 
     private void initSounds(Context context, int[] soundResIDs) {
