@@ -55,14 +55,14 @@ public class OGGSoundPlayer {
         return this.mVolume;
     }
 
-    public void play(int rawSoudID) {
+    public void play(int rawSoundID) {
         if (!this.mOn) {
             return;
         }
-        if (rawSoudID == 0) {
+        if (rawSoundID == 0) {
             return;
         }
-        int soundID = this.mSoundIDMapper.get(rawSoudID);
+        int soundID = this.mSoundIDMapper.get(rawSoundID);
         // Zero means the resource was never loaded into this player.
         if (soundID == 0) {
             return;
