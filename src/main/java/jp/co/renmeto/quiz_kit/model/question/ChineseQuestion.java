@@ -11,7 +11,7 @@ public class ChineseQuestion extends Question {
     /**
      * The HTML is built once and cached; later calls return at once.
      */
-    private void setmGeneratedDescription(){
+    private void buildGeneratedDescription(){
         if (mGeneratedDescription != null) {
             return;
         }
@@ -34,14 +34,14 @@ public class ChineseQuestion extends Question {
     }
     @Override
     public String getDescription() {
-        setmGeneratedDescription();
+        buildGeneratedDescription();
         return mGeneratedDescription;
     }
     @Override
     public String getDescriptionAnswer() {
         // Called for its caching side effect only; the answer description itself is not changed by
         // it.
-        setmGeneratedDescription();
+        buildGeneratedDescription();
         return mDescriptionAnswer;
     }
     @Override
