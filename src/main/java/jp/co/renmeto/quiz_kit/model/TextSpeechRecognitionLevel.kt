@@ -47,10 +47,10 @@ enum class TextSpeechRecognitionLevel(val excellentRate: Float,
 
         @JvmStatic
         fun setCurretValue(context: Context, level: TextSpeechRecognitionLevel) {
-            val pref = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            pref.putString(KEY, level.toString())
+            val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+            editor.putString(KEY, level.toString())
             // commit writes synchronously, so the value is on disk before this returns.
-            pref.commit()
+            editor.commit()
         }
 
         @JvmStatic
