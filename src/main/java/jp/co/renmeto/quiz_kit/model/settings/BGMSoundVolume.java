@@ -40,8 +40,8 @@ public enum BGMSoundVolume {
     public static String[] entryStrings(Context iContext) {
         String[] names = new String[values().length];
         int aIndex = 0;
-        for (BGMSoundVolume size : values()) {
-            names[aIndex++] = iContext.getString(size.getNameResID());
+        for (BGMSoundVolume volume : values()) {
+            names[aIndex++] = iContext.getString(volume.getNameResID());
         }
         return names;
     }
@@ -49,8 +49,8 @@ public enum BGMSoundVolume {
     public static String[] valueStrings() {
         String[] values = new String[values().length];
         int aIndex = 0;
-        for (BGMSoundVolume size : values()) {
-            values[aIndex++] = size.toString();
+        for (BGMSoundVolume volume : values()) {
+            values[aIndex++] = volume.toString();
         }
         return values;
     }

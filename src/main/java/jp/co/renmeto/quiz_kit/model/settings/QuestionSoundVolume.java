@@ -42,8 +42,8 @@ public enum QuestionSoundVolume {
     public static String[] entryStrings(Context iContext) {
         String[] names = new String[values().length];
         int aIndex = 0;
-        for (QuestionSoundVolume size : values()) {
-            names[aIndex++] = iContext.getString(size.getNameResID());
+        for (QuestionSoundVolume volume : values()) {
+            names[aIndex++] = iContext.getString(volume.getNameResID());
         }
         return names;
     }
@@ -51,8 +51,8 @@ public enum QuestionSoundVolume {
     public static String[] valueStrings() {
         String[] values = new String[values().length];
         int aIndex = 0;
-        for (QuestionSoundVolume size : values()) {
-            values[aIndex++] = size.toString();
+        for (QuestionSoundVolume volume : values()) {
+            values[aIndex++] = volume.toString();
         }
         return values;
     }

@@ -39,8 +39,8 @@ public enum SESoundVolume {
     public static String[] entryStrings(Context iContext) {
         String[] names = new String[values().length];
         int aIndex = 0;
-        for (SESoundVolume size : values()) {
-            names[aIndex++] = iContext.getString(size.getNameResID());
+        for (SESoundVolume volume : values()) {
+            names[aIndex++] = iContext.getString(volume.getNameResID());
         }
         return names;
     }
@@ -48,8 +48,8 @@ public enum SESoundVolume {
     public static String[] valueStrings() {
         String[] values = new String[values().length];
         int aIndex = 0;
-        for (SESoundVolume size : values()) {
-            values[aIndex++] = size.toString();
+        for (SESoundVolume volume : values()) {
+            values[aIndex++] = volume.toString();
         }
         return values;
     }
