@@ -57,16 +57,16 @@ enum class TegakiRecognitionLatency(latency: Int) {
          */
         fun entryStrings(context: Context): List<String> {
             val strings = ArrayList<String>(values().size)
-            for (vol in values()) {
-                strings.add(vol.getName(context))
+            for (latency in values()) {
+                strings.add(latency.getName(context))
             }
             return strings
         }
 
         fun valueStrings(): List<String> {
             val values = ArrayList<String>(values().size)
-            for (vol in values()) {
-                values.add(vol.toString())
+            for (latency in values()) {
+                values.add(latency.toString())
             }
             return values
         }
