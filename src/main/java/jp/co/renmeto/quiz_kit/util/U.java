@@ -542,9 +542,9 @@ public class U {
 		if (num == 100) {
 			return "百";
 		}
-		int t = (int)num / 10;
-		int i = (int)(num % 10);
-		return String.format("%s%s%s", t > 1 ? kanjiDigits[t] : "", t > 0 ? "十" : "", t == 0 || i > 0 ? kanjiDigits[i] : "");
+		int tens = (int)num / 10;
+		int ones = (int)(num % 10);
+		return String.format("%s%s%s", tens > 1 ? kanjiDigits[tens] : "", tens > 0 ? "十" : "", tens == 0 || ones > 0 ? kanjiDigits[ones] : "");
 	}
 
 	public static boolean isSmallKana(char ch){
