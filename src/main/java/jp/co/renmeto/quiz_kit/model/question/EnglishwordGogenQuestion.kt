@@ -3,9 +3,9 @@ package jp.co.renmeto.quiz_kit.model.question
 class EnglishwordGogenQuestion(csvArray: Array<String>) : Question(csvArray) {
     init {
         // Keeps only the text before the first '<'; without one, the whole description is used.
-        val i = description.indexOf('<')
-        val mondai = if (i != -1) {
-            description.substring(0, i)
+        val tagStart = description.indexOf('<')
+        val mondai = if (tagStart != -1) {
+            description.substring(0, tagStart)
         } else {
             description
         }
