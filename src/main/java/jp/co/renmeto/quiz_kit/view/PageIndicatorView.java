@@ -195,20 +195,20 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         // ページ変更の通知を受けてインジケータを作り直す
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Rebuilding all the buttons on each page change is what moves the highlight; the
-                // pager is already on page i at this point.
+                // pager is already on page position at this point.
                 rebuildIndicators();
-                setPosition(i);
+                setPosition(position);
             }
         });
     }
