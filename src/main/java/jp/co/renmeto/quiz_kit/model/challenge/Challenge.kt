@@ -56,7 +56,7 @@ interface Challenge {
 
     fun replaceLastUserChoice(choice: UserChoice)
 
-    fun addUserChoice(chice: UserChoice)
+    fun addUserChoice(userChoice: UserChoice)
 
     fun collectAllQuestions(): Array<Question>
 
