@@ -212,9 +212,9 @@ public class Model extends SubjectGroup {
      */
     private void saveIsBookmarked(SharedPreferences.Editor editor) {
         StringBuilder sb = new StringBuilder();
-        for (Question next : mQuestions) {
-            if (next.isBookmarked()) {
-                sb.append(next.getID());
+        for (Question question : mQuestions) {
+            if (question.isBookmarked()) {
+                sb.append(question.getID());
                 sb.append(',');
             }
         }
@@ -223,9 +223,9 @@ public class Model extends SubjectGroup {
 
     private void saveIsChallenged(SharedPreferences.Editor editor) {
         StringBuilder sb = new StringBuilder();
-        for (Question next : mQuestions) {
-            if (next.isChallenged()) {
-                sb.append(next.getID());
+        for (Question question : mQuestions) {
+            if (question.isChallenged()) {
+                sb.append(question.getID());
                 sb.append(',');
             }
         }
@@ -234,9 +234,9 @@ public class Model extends SubjectGroup {
 
     private void saveIsCleared(SharedPreferences.Editor editor) {
         StringBuilder sb = new StringBuilder();
-        for (Question next : mQuestions) {
-            if (next.isCleared()) {
-                sb.append(next.getID());
+        for (Question question : mQuestions) {
+            if (question.isCleared()) {
+                sb.append(question.getID());
                 sb.append(',');
             }
         }
@@ -281,18 +281,18 @@ public class Model extends SubjectGroup {
     }
 
     private void setCategoryQKStyles(Context context) {
-        for (QuizCategory next : mQuizCategories) {
-            next.setQKStyle(QKStyle.createFromQuizCategory(context, next));
+        for (QuizCategory quizCategory : mQuizCategories) {
+            quizCategory.setQKStyle(QKStyle.createFromQuizCategory(context, quizCategory));
         }
     }
 
-    public QuizCategory findQuizcategoryByID(String str) {
-        if (AppUtils.isEmpty(str)) {
+    public QuizCategory findQuizcategoryByID(String id) {
+        if (AppUtils.isEmpty(id)) {
             return null;
         }
-        for (QuizCategory next : mQuizCategories) {
-            if (next.getID().equals(str)) {
-                return next;
+        for (QuizCategory quizCategory : mQuizCategories) {
+            if (quizCategory.getID().equals(id)) {
+                return quizCategory;
             }
         }
         return null;
@@ -315,22 +315,22 @@ public class Model extends SubjectGroup {
             }
             Iterator<QuizCategory> it = subject.getQuizCategories().iterator();
             while (it.hasNext()) {
-                QuizCategory next = it.next();
-                if (next.getID().equals(id)) {
-                    return next;
+                QuizCategory quizCategory = it.next();
+                if (quizCategory.getID().equals(id)) {
+                    return quizCategory;
                 }
             }
         }
         return null;
     }
 
-    public Subject findSubjectByID(String str) {
-        if (AppUtils.isEmpty(str)) {
+    public Subject findSubjectByID(String id) {
+        if (AppUtils.isEmpty(id)) {
             return null;
         }
-        for (Subject next : getSubjects()) {
-            if (next.getID().equals(str)) {
-                return next;
+        for (Subject subject : getSubjects()) {
+            if (subject.getID().equals(id)) {
+                return subject;
             }
         }
         return null;
@@ -385,12 +385,12 @@ public class Model extends SubjectGroup {
      * repeats are possible.
      */
     public List<Quiz> getRandomQuizzes(int count) {
-        ArrayList arrayList = new ArrayList(count);
+        ArrayList randomQuizzes = new ArrayList(count);
         for (int i = 0; i < count; i++) {
             List<Quiz> loadedQuizzes = ((QuizCategory) AppUtils.pickRandom(((Subject) AppUtils.pickRandom(getSubjects())).getQuizCategories())).getQuizzes().getLoadedQuizzes();
-            arrayList.add(AppUtils.pickRandom(loadedQuizzes));
+            randomQuizzes.add(AppUtils.pickRandom(loadedQuizzes));
         }
-        return arrayList;
+        return randomQuizzes;
     }
 
     public List<SubjectGroup> getSubjectGroups() {
@@ -423,17 +423,17 @@ public class Model extends SubjectGroup {
      * Status is recomputed per category before its quizzes are saved; commit writes synchronously.
      */
     public void saveQuiz() {
-        SharedPreferences.Editor edit = getPref().edit();
-        saveQuestions(edit);
-        for (QuizCategory next : mQuizCategories) {
-            next.updateStatus();
-            next.getQuizzes().save(edit);
+        SharedPreferences.Editor editor = getPref().edit();
+        saveQuestions(editor);
+        for (QuizCategory quizCategory : mQuizCategories) {
+            quizCategory.updateStatus();
+            quizCategory.getQuizzes().save(editor);
         }
-        edit.commit();
+        editor.commit();
     }
 
-    public Question getQuestion(String str) {
-        return mQuestionsMap.get(str);
+    public Question getQuestion(String id) {
+        return mQuestionsMap.get(id);
     }
 
     // Rethrows any throwable, checked or not, without wrapping it.
