@@ -68,15 +68,15 @@ public class ProgramQuizCategoryQuestions extends QuizCategoryQuestions {
 
     @Override
     public List<Question> getRandomQuestions(int count) {
-        ArrayList arrayList = new ArrayList(count);
+        ArrayList questions = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            Question next = this.mQuestionGenerator.next();
+            Question question = this.mQuestionGenerator.next();
             // Generated questions get their category attached here, unlike those returned by get
             // and getAtRandom.
-            next.setQuizCategory(getQuizCategory());
-            arrayList.add(next);
+            question.setQuizCategory(getQuizCategory());
+            questions.add(question);
         }
-        return arrayList;
+        return questions;
     }
 
     @Override
