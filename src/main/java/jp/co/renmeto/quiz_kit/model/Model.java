@@ -119,7 +119,7 @@ public class Model extends SubjectGroup {
                 }
                 Iterator<Quiz> it = quizCategory.getQuizzes().getLoadedQuizzes().iterator();
                 while (it.hasNext()) {
-                    Quiz quiz = (Quiz) it.next();
+                    Quiz quiz = it.next();
                     quiz.setSerialID(quizIndex);
                     mQuizzes.add(quiz);
                     quizIndex++;
