@@ -354,7 +354,7 @@ public class Model extends SubjectGroup {
 
     @Override
     public Question getQuestionAtRandom() {
-        return (Question) AppUtils.pickRandom(mQuestions);
+        return AppUtils.pickRandom(mQuestions);
     }
 
     public List<Question> getQuestions() {
@@ -373,7 +373,7 @@ public class Model extends SubjectGroup {
     }
 
     public QuizCategory getQuizCategoryAtRandom() {
-        return (QuizCategory) AppUtils.pickRandom(getQuizCategories());
+        return AppUtils.pickRandom(getQuizCategories());
     }
 
     public List<Quiz> getQuizzes() {
@@ -387,7 +387,7 @@ public class Model extends SubjectGroup {
     public List<Quiz> getRandomQuizzes(int count) {
         ArrayList randomQuizzes = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            List<Quiz> loadedQuizzes = ((QuizCategory) AppUtils.pickRandom(((Subject) AppUtils.pickRandom(getSubjects())).getQuizCategories())).getQuizzes().getLoadedQuizzes();
+            List<Quiz> loadedQuizzes = AppUtils.pickRandom(AppUtils.pickRandom(getSubjects()).getQuizCategories()).getQuizzes().getLoadedQuizzes();
             randomQuizzes.add(AppUtils.pickRandom(loadedQuizzes));
         }
         return randomQuizzes;
