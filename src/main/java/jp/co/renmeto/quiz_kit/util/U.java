@@ -120,8 +120,8 @@ public class U {
 			smallScreen = shortSideDp <= 320;
 			// Scales are relative to a 320x640 dp reference. For example, 1080x1920 px at density
 			// 3 gives 360 dp, a widthScale of 1.125 and a heightScale of 1.0.
-			widthScale = (float) (shortSidePx / density / 320.0f);
-			heightScale = (float) (longSidePx / density / 640.0f);
+			widthScale = shortSidePx / density / 320.0f;
+			heightScale = longSidePx / density / 640.0f;
 			scaleWidthFactor = UI.widthScale * UI.density;
 			scaleHeightFactor = UI.heightScale * UI.density;
 
