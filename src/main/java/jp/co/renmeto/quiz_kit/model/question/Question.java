@@ -147,9 +147,8 @@ public class Question {
     }
 
     public AnswerKind answerForString(String choiceString) {
-        String aAnswerString = getNormalizedAnswer();
         // An exact, case-sensitive match on the whole string; anything else counts as wrong.
-        return aAnswerString.equals(choiceString) ? AnswerKind.MARU : AnswerKind.BATSU;
+        return getNormalizedAnswer().equals(choiceString) ? AnswerKind.MARU : AnswerKind.BATSU;
     }
 
     public String buildAnswer(List<CharSequence> choices) {
@@ -187,8 +186,7 @@ public class Question {
 
         ArrayList<String> allCandidateStrings = new ArrayList<String>();
         for( String choice : getChoices()) {
-            ArrayList<String> choiceCharList = U.toCharList(choice);
-            allCandidateStrings.addAll(choiceCharList);
+            allCandidateStrings.addAll(U.toCharList(choice));
         }
         return allCandidateStrings.toArray(new String[allCandidateStrings.size()]);
     }
@@ -308,28 +306,23 @@ public class Question {
     }
 
     public boolean hasAnswerContents() {
-        boolean has = AppUtils.isNotEmpty(getAnswerExplanation()) || AppUtils.isNotEmpty(getAnswerImagePath());
-        return has;
+        return AppUtils.isNotEmpty(getAnswerExplanation()) || AppUtils.isNotEmpty(getAnswerImagePath());
     }
 
     public boolean hasAnswerSound() {
-        boolean has = AppUtils.isNotEmpty(mAnswerSoundPath);
-        return has;
+        return AppUtils.isNotEmpty(mAnswerSoundPath);
     }
 
     public boolean hasExtraSound() {
-        boolean has = AppUtils.isNotEmpty(mExtraSoundPath);
-        return has;
+        return AppUtils.isNotEmpty(mExtraSoundPath);
     }
 
     public boolean hasQuestionResultSound() {
-        boolean has = hasSound() || hasAnswerSound();
-        return has;
+        return hasSound() || hasAnswerSound();
     }
 
     public boolean hasSound() {
-        boolean has = AppUtils.isNotEmpty(mSoundPath);
-        return has;
+        return AppUtils.isNotEmpty(mSoundPath);
     }
 
     /**
@@ -340,9 +333,8 @@ public class Question {
     }
 
     public boolean isAnswerContainString(String answer) {
-        String aAnswerString = getNormalizedAnswer();
         // A prefix test, so an empty input always matches.
-        return aAnswerString.startsWith(answer);
+        return getNormalizedAnswer().startsWith(answer);
     }
 
     public void isBookmarked(boolean isBookmarked) {
@@ -388,8 +380,7 @@ public class Question {
     public String questionResultSoundPath() {
         // Prefers the question sound and only falls back to the explanation sound when there is
         // none.
-        String soundPath = hasSound() ? mSoundPath : mAnswerSoundPath;
-        return soundPath;
+        return hasSound() ? mSoundPath : mAnswerSoundPath;
     }
 
     /**
