@@ -136,8 +136,7 @@ public class AllQuestionsClearedAwardCertificate implements AwardCertificate {
 	@Override
 	public boolean isAcquired() {
 		// Read live from the model on every call, so it follows current progress.
-		boolean isAcquired = QuizKit.getInstance().getModel().isAllQuestionsCleared();
-		return isAcquired;
+		return QuizKit.getInstance().getModel().isAllQuestionsCleared();
 	}
 
 	@Override
