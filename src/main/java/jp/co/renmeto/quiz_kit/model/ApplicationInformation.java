@@ -143,15 +143,13 @@ public class ApplicationInformation {
         // Locale.ENGLISH keeps %d in ASCII digits. With name "Quiz", version "1.2", code 5 and
         // extra "β", this gives "Quiz 1.2 5 β"; versionNameExtra is always "" here, so it adds
         // nothing.
-        String versioinHumanReadableName = String.format(
+        return String.format(
                 Locale.ENGLISH, "%s %s %d %s%s",
                 appName,
                 mVersionName,
                 mVersionCode,
                 context.getString(R.string.qk_version_name_extra),
                 versionNameExtra);
-
-        return versioinHumanReadableName;
     }
 
     public String getID() {
@@ -164,21 +162,17 @@ public class ApplicationInformation {
 
     public String getShareAppMessage(Context context, String appName) {
 
-        String shareMessage = String.format(Locale.JAPAN,
+        return String.format(Locale.JAPAN,
                 "%s %s %s",
                 appName,
                 context.getString(R.string.qk_share_tag),
                 getShareAppURL(context));
-
-        return shareMessage;
     }
 
     public String getShareAppURL(Context context) {
         // The app URL resource is joined directly to the ID with no separator, so the resource
         // must end with whatever separator the URL needs.
-        String shareURL = String.format(Locale.JAPAN, "%s%s", context.getString(R.string.qk_app_url), getID());
-
-        return shareURL;
+        return String.format(Locale.JAPAN, "%s%s", context.getString(R.string.qk_app_url), getID());
     }
 
     public long getVersionCode() {
