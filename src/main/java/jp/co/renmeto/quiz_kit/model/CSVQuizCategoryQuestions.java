@@ -58,8 +58,7 @@ public class CSVQuizCategoryQuestions extends QuizCategoryQuestions {
                     public Question createFromCSVArray(String[] data, Context context) throws IllegalAccessException, InstantiationException, InvocationTargetException {
                         // The cast to Object passes the row as a single argument; without it
                         // varargs would spread the String[] into separate arguments.
-                        Question newQuestion = questionConstructor.newInstance((Object) data);
-                        return newQuestion;
+                        return questionConstructor.newInstance((Object) data);
                     }
                 });
 
