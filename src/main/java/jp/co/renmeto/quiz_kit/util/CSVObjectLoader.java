@@ -20,8 +20,7 @@ public class CSVObjectLoader {
             List<T> models = new ArrayList<T>();
             String[]  nextLine;
             while (null != (nextLine = csvReader.readNext())) {
-                T t = factory.createFromCSVArray(nextLine, context);
-                models.add(t);
+                models.add(factory.createFromCSVArray(nextLine, context));
             }
             csvReader.close();
             return models;
