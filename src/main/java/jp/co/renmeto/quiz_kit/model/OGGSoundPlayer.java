@@ -67,9 +67,8 @@ public class OGGSoundPlayer {
         if (soundID == 0) {
             return;
         }
-        SoundPool soundPool = this.mSoundPool;
         float volume = this.mVolume;
-        soundPool.play(soundID, volume, volume, 1, 0, 1.0f);
+        this.mSoundPool.play(soundID, volume, volume, 1, 0, 1.0f);
     }
 
     public void release() {
