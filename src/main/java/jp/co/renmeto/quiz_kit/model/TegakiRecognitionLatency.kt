@@ -37,9 +37,7 @@ enum class TegakiRecognitionLatency(latency: Int) {
 
         val KEY: String = TegakiRecognitionLatency::class.java.name ?: "TegakiRecognitionLatency"
         fun currentValue(context: Context): TegakiRecognitionLatency {
-            val env = QuizKit.getInstance()
-            val appType = env.applicationInfo.appType
-            val def = appType.defaultTegakiLatency
+            val def = QuizKit.getInstance().applicationInfo.appType.defaultTegakiLatency
             val sp = PreferenceManager.getDefaultSharedPreferences(context)
             // The stored value is a constant name such as "Latency1000". An unknown name makes
             // valueOf throw, and the catch falls back to the app type's default.
