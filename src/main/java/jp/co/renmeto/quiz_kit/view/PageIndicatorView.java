@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_kit.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -9,6 +10,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,21 +37,21 @@ public class PageIndicatorView extends LinearLayout implements View.OnClickListe
         super(context, attrs);
 
         // 0 is HORIZONTAL and 17 is CENTER, so the dots sit in one centred row.
-        setOrientation(0);  // HORIZONTAL
-        setGravity(17); // CENTER
+        setOrientation(LinearLayout.HORIZONTAL);  // HORIZONTAL
+        setGravity(Gravity.CENTER); // CENTER
 
         Resources r = this.getResources();
         // The unit 1 is dip, so each size and the spacing are 6 dp converted to pixels.
-        this.indicatorSize = (int) TypedValue.applyDimension(1, 6.0F, r.getDisplayMetrics());
-        this.indicatorSpacing = (int) TypedValue.applyDimension(1, 6.0F, r.getDisplayMetrics());
-        this.activeIndicatorSize = (int) TypedValue.applyDimension(1, 6.0F, r.getDisplayMetrics());
+        this.indicatorSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, r.getDisplayMetrics());
+        this.indicatorSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, r.getDisplayMetrics());
+        this.activeIndicatorSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, r.getDisplayMetrics());
         this.indicatorShape = 0;
         // These are ARGB values written as signed ints; for example, -1 is 0xFFFFFFFF, opaque
         // white.
-        this.colorCurrentDefault = -1;
-        this.colorCurrentPressed = -3355444;
-        this.colorNormalDefault = -7829368;
-        this.colorNormalPressed = -12303292;
+        this.colorCurrentDefault = Color.WHITE;
+        this.colorCurrentPressed = Color.LTGRAY;
+        this.colorNormalDefault = Color.GRAY;
+        this.colorNormalPressed = Color.DKGRAY;
     }
 
     private void styleIndicator(Button button, boolean bChecked) {
