@@ -27,7 +27,7 @@ public class OGGSoundPlayer {
      * content; one stream per initial sound.
      */
     private SoundPool buildSoundPool(int maxStreams) {
-        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
         SoundPool.Builder builder = new SoundPool.Builder();
         return builder.setAudioAttributes(attributes).setMaxStreams(maxStreams).build();
     }
