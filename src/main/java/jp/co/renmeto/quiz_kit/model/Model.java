@@ -345,7 +345,7 @@ public class Model extends SubjectGroup {
      */
     public SharedPreferences getPref() {
         Context applicationContext = QuizApplication.requireInstance().getApplicationContext();
-        return applicationContext.getSharedPreferences(getPrefrencesName(applicationContext), 0);
+        return applicationContext.getSharedPreferences(getPrefrencesName(applicationContext), Context.MODE_PRIVATE);
     }
 
     public Question getQuestion(int i) {
@@ -414,7 +414,7 @@ public class Model extends SubjectGroup {
     }
 
     public void load(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefrencesName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(getPrefrencesName(context), Context.MODE_PRIVATE);
         loadQuestions(sharedPreferences);
         loadQuizzes(context, sharedPreferences);
     }
