@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
@@ -37,11 +38,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         this.bounds = Rect(0, 0, 0, 0)
         this.scaledBounds = Rect(0, 0, 0, 0)
         bitmapPaint = Paint(Paint.DITHER_FLAG)
-        bitmapPaint.color = 0xffffffff.toInt()
+        bitmapPaint.color = Color.WHITE
         strokePaint = Paint()
         strokePaint.isAntiAlias = true
         strokePaint.isDither = true
-        strokePaint.color = 0xff0000ff.toInt()
+        strokePaint.color = Color.BLUE
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeJoin = Paint.Join.ROUND
         strokePaint.strokeCap = Paint.Cap.ROUND
