@@ -22,7 +22,7 @@ class QuestionnaireDialog : DialogFragment() {
 
     // ボタンが押されて画面が閉じられるまでに時間がかかるので
     // 一度閉じたフラグを持つ
-    private var answered = true
+    private var awaitingAnswer = true
 
     private class StarClickListener(
         private val dialog: Dialog,
@@ -32,8 +32,8 @@ class QuestionnaireDialog : DialogFragment() {
         : View.OnClickListener {
         override fun onClick(v: View) {
             // Only the first tap counts, so ratingCallback fires at most once per dialog.
-            if (owner.answered) {
-                owner.answered = false
+            if (owner.awaitingAnswer) {
+                owner.awaitingAnswer = false
 
                 // Stars up to and including the tapped one are filled, then the loop stops, so
                 // tapping the third star fills stars one to three and reports 3.
@@ -83,7 +83,7 @@ class QuestionnaireDialog : DialogFragment() {
             override fun onClick(v: View) {
                 // Close is ignored once a star was tapped, so the delayed callback still runs and
                 // dismisses the dialog.
-                if (answered) {
+                if (awaitingAnswer) {
                     this@QuestionnaireDialog.dialog?.let { this@QuestionnaireDialog.onDismiss(it) }
                 }
             }
