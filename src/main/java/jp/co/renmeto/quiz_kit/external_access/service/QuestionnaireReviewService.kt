@@ -13,7 +13,7 @@ object QuestionnaireReviewService {
     private fun shouldShowQuestionnaire(context: Context, useCount: Int): Boolean {
         // Shown only on the third use, only for Japanese or Korean, and only when no rating above
         // 0 is stored.
-        return (ReviewService.isTablet() &&
+        return (ReviewService.isJapaneseOrKorean() &&
                         !hasEvaluation(context) &&
                                 useCount == 3)
     }

@@ -25,7 +25,7 @@ object ReviewService {
     private fun shouldShowQuestionnaire(useCount: Int): Boolean {
         // This check comes first, so use count 3 gives the satisfaction question instead of the
         // review prompt.
-        return isTablet() && useCount == 3
+        return isJapaneseOrKorean() && useCount == 3
     }
 
     // アプリの達成度が満足したか
@@ -154,7 +154,7 @@ object ReviewService {
         return ret
     }
 
-    fun isTablet(): Boolean {
+    fun isJapaneseOrKorean(): Boolean {
         // Returns true only for Japanese or Korean; the device's form factor is not checked.
         return AppUtils.isJapanese() || AppUtils.isKorean()
     }
