@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.feature.FaqFeature
 object ReviewService {
 
     // レビューの確認を表示しても良いか
-    private fun shouldShowSatisfactionPrompt(context: Context, useCount: Int): Boolean {
+    private fun shouldShowReviewPrompt(context: Context, useCount: Int): Boolean {
         // Only reached on the fifth use; for languages other than Japanese and Korean isSatisfied
         // is always true, so those users get the review prompt then.
         return isSatisfied(context) && useCount == 5
@@ -60,7 +60,7 @@ object ReviewService {
             showSatisfactionDialog(activity)
 
         }
-        else if (shouldShowSatisfactionPrompt(activity, useCount)) {
+        else if (shouldShowReviewPrompt(activity, useCount)) {
             showReviewDialog(activity)
         }
     }
