@@ -60,13 +60,13 @@ open class DefaultExternalCollaborator: ExternalCollaborator {
      * no-op.
      */
     fun openMoreApps(context: Context, isApp: Boolean) {
-        @StringRes var urlBid = R.string.qk_more_apps_url
+        @StringRes var urlResId = R.string.qk_more_apps_url
 
         if(isApp){
-            urlBid = R.string.qk_more_app_url
+            urlResId = R.string.qk_more_app_url
         }
 
-        var url: String = context.getString(urlBid)
+        var url: String = context.getString(urlResId)
         if (AppUtils.isEmpty(url)) {
             return
         }
