@@ -20,14 +20,14 @@ object HouseAdManager {
     @JvmStatic
     fun loadHouseAdApps(context: Context) {
         // Each array entry is the JSON for one ad, parsed by HouseAd.
-        val housAdJsonStrings = context.resources.getStringArray(R.array.qk_feature_house_ad)
-        for (jsonString in housAdJsonStrings) {
-            val houseAd = HouseAd(context, jsonString)
+        val houseAdEntries = context.resources.getStringArray(R.array.qk_feature_house_ad)
+        for (houseAdEntry in houseAdEntries) {
+            val houseAd = HouseAd(context, houseAdEntry)
             //自分のアプリ以外を追加
             if (houseAd.appId != QuizKit.getInstance().applicationInfo.bundleID) {
                 // An entry whose appId equals this app's bundleID is skipped, so the app never
                 // advertises itself.
-                houseAdApps.add(HouseAd(context, jsonString))
+                houseAdApps.add(HouseAd(context, houseAdEntry))
             }
         }
     }
