@@ -18,9 +18,9 @@ class HouseAd(context: Context, appInfo: String) {
     val tempMap = LinkedHashMap<String, String>()
     // Entries are tab-separated "key:value" pairs; only the first colon-separated piece after the
     // key is kept, so "a:b:c" stores "b".
-    val prms = appInfo.split("\t")
-    for (i in prms) {
-      val keyValue = i.split(":")
+    val entries = appInfo.split("\t")
+    for (entry in entries) {
+      val keyValue = entry.split(":")
       // Entries without a colon are dropped; a repeated key keeps its last value.
       if (2 <= keyValue.size) {
         tempMap[keyValue[0]] = keyValue[1]
