@@ -47,10 +47,10 @@ object TodaysRecommendedQuizFeature {
             lastUpdatedDate = if (millis > 0)  Date(millis) else Calendar.getInstance().time
         }
 
-        val currentDate = lastUpdatedDate ?: Calendar.getInstance().time
+        val lastUpdated = lastUpdatedDate ?: Calendar.getInstance().time
 
         // 経過時間を求める
-        val diffMillis = abs(currentDate.time - Calendar.getInstance().time.time)
+        val diffMillis = abs(lastUpdated.time - Calendar.getInstance().time.time)
 
         // 時間単位に変換
         return (diffMillis / ONE_HOUR_MILLIS).toInt()
