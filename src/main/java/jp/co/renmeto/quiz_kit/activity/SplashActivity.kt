@@ -146,10 +146,10 @@ class SplashActivity : AdActivity() {
 						// 確認処理の間はローディング表示を非表示にしておく
 						setLoadingVisibility(View.INVISIBLE)
 						// 確認が完了しなかった場合は終了する
-						val isEnd = GooglePlayJhModeFeature.askAgeGroup(this@SplashActivity)
+						val canContinue = GooglePlayJhModeFeature.askAgeGroup(this@SplashActivity)
 						// A false result means the age check was not completed, so the app closes
 						// without reaching the study screen.
-						if (!isEnd) {
+						if (!canContinue) {
 							finish()
 							return@launch
 						} else {
