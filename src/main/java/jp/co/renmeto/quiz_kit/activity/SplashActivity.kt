@@ -57,8 +57,8 @@ class SplashActivity : AdActivity() {
 	}
 
 	private fun showVersionName() {
-		val versionName = findViewById<TextView>(R.id.qk_splash_version_name)
-		versionName.text = QuizKit.getInstance().applicationInfo.getHumanReadbleVersionName(this, "Version")
+		val versionNameView = findViewById<TextView>(R.id.qk_splash_version_name)
+		versionNameView.text = QuizKit.getInstance().applicationInfo.getHumanReadbleVersionName(this, "Version")
 	}
 
 	private fun launchStudyActivity() {
