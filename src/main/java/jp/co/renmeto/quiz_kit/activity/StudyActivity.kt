@@ -395,15 +395,15 @@ abstract class StudyActivity : CommonActivity() {
             val dialog = getDialog()!!
             dialog.setCanceledOnTouchOutside(false)
             val window = dialog.window
-            val intinal = window?.attributes
+            val windowAttributes = window?.attributes
 
-            intinal?.dimAmount = 1f
+            windowAttributes?.dimAmount = 1f
             // This replaces every flag on the window with just these two, so any flag the theme
             // had set is dropped. With dimAmount 1 everything behind the dialog is fully dark.
-            intinal?.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND or WindowManager.LayoutParams.FLAG_FULLSCREEN
+            windowAttributes?.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND or WindowManager.LayoutParams.FLAG_FULLSCREEN
 
             val window1 = dialog.window
-            window1?.attributes = intinal
+            window1?.attributes = windowAttributes
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
