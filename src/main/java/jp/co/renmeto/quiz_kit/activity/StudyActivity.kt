@@ -402,8 +402,7 @@ abstract class StudyActivity : CommonActivity() {
             // had set is dropped. With dimAmount 1 everything behind the dialog is fully dark.
             windowAttributes?.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND or WindowManager.LayoutParams.FLAG_FULLSCREEN
 
-            val window1 = dialog.window
-            window1?.attributes = windowAttributes
+            dialog.window?.attributes = windowAttributes
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
