@@ -406,8 +406,7 @@ abstract class StudyActivity : CommonActivity() {
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val dialog = Dialog(getContext()!!, R.style.qk_finish_interstitial)
-            return dialog
+            return Dialog(getContext()!!, R.style.qk_finish_interstitial)
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
