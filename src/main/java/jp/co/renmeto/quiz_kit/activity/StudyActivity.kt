@@ -50,13 +50,11 @@ abstract class StudyActivity : CommonActivity() {
                 menuDialog.arguments = bundle
                 menuDialog.show(supportFragmentManager, "menuDialog")
             }
-            val actionBar = supportActionBar
-            actionBar!!.setDisplayHomeAsUpEnabled(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             return
         }
 
-        val actionBar = supportActionBar
-        actionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun showFinishDialog() {
