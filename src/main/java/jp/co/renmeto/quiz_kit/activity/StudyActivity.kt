@@ -46,8 +46,7 @@ abstract class StudyActivity : CommonActivity() {
             toolbar!!.setNavigationIcon(R.drawable.ic_settings_white_24dp)
             toolbar!!.setNavigationOnClickListener {
                 val menuDialog = StarMenuDialog()
-                val bundle = Bundle()
-                menuDialog.arguments = bundle
+                menuDialog.arguments = Bundle()
                 menuDialog.show(supportFragmentManager, "menuDialog")
             }
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
@@ -59,8 +58,7 @@ abstract class StudyActivity : CommonActivity() {
 
     private fun showFinishDialog() {
         val dialog = FinishInterstitialDialog()
-        val args = Bundle()
-        dialog.arguments = args
+        dialog.arguments = Bundle()
         // Uses the same tag as the star menu dialog, so a fragment lookup by this tag cannot tell
         // the two apart.
         dialog.show(supportFragmentManager, "menuDialog")
