@@ -148,7 +148,7 @@ abstract class StudyActivity : CommonActivity() {
             val layout = LayoutInflater.from(getActivity()).inflate(R.layout.qk_star_menu_dialog, null) as LinearLayout
             val activity = getActivity() ?: return View(getContext())
 
-            val resources = activity!!.resources
+            val resources = activity.resources
             val model = QuizKit.getInstance().model
             val certificate = model!!.awardCertificate
             if (certificate != null) {
@@ -168,7 +168,7 @@ abstract class StudyActivity : CommonActivity() {
                 }
 
                 btnCertificate.setOnClickListener {
-                    AwardCertificateLauncher.showCertificateOrGallery(activity!!, certificate!!, false, true, false)
+                    AwardCertificateLauncher.showCertificateOrGallery(activity, certificate!!, false, true, false)
                     dismiss()
                 }
             } else {
@@ -177,12 +177,12 @@ abstract class StudyActivity : CommonActivity() {
 
             if (resources.getBoolean(R.bool.qk_share_enabled)) {
                 layout.findViewById<View>(R.id.qk_star_menu_cheer_with_review).setOnClickListener {
-                    QuizApplication.requireInstance().externalCollaborator.openReviewDialog(activity!!)
+                    QuizApplication.requireInstance().externalCollaborator.openReviewDialog(activity)
                     dismiss()
                 }
 
                 layout.findViewById<View>(R.id.qk_star_menu_recommend).setOnClickListener {
-                    QuizActions.shareApp(activity!!)
+                    QuizActions.shareApp(activity)
                     dismiss()
                 }
             } else {
@@ -191,13 +191,13 @@ abstract class StudyActivity : CommonActivity() {
             }
 
             layout.findViewById<View>(R.id.qk_star_menu_settings).setOnClickListener {
-                SettingsActivity.launchSettings(activity!!)
+                SettingsActivity.launchSettings(activity)
                 dismiss()
             }
 
-            if (FaqFeature.isFaqEnabled(activity!!)) {
+            if (FaqFeature.isFaqEnabled(activity)) {
                 layout.findViewById<View>(R.id.qk_star_menu_faq).setOnClickListener {
-                    FaqFeature.openFaq(activity!!)
+                    FaqFeature.openFaq(activity)
                     dismiss()
                 }
             } else {
@@ -206,21 +206,21 @@ abstract class StudyActivity : CommonActivity() {
 
             if (resources.getBoolean(R.bool.qk_settings_inquiry)) {
                 layout.findViewById<View>(R.id.qk_star_menu_inquiry).setOnClickListener {
-                    QuizActions.showInquiryDialog(activity!!, null)
+                    QuizActions.showInquiryDialog(activity, null)
                     dismiss()
                 }
             } else {
                 layout.findViewById<View>(R.id.qk_star_menu_inquiry).visibility = View.GONE
             }
 
-            val trademarkResIds = AppUtils.getTrademarkResIds(activity!!)
+            val trademarkResIds = AppUtils.getTrademarkResIds(activity)
             val trademark = layout.findViewById<View>(R.id.qk_star_menu_trademark) as Button
             // The list must hold at least two ids whenever it is non-empty, because index 0 is the
             // title and index 1 is the alert body. A list of size 1 would fail on click.
             if (trademarkResIds!!.size > 0) {
                 trademark.setText(trademarkResIds[0])
                 trademark.setOnClickListener {
-                    QuizActions.showAlert(activity!!, trademarkResIds[0], trademarkResIds[1])
+                    QuizActions.showAlert(activity, trademarkResIds[0], trademarkResIds[1])
                     dismiss()
                 }
             } else {
@@ -231,9 +231,9 @@ abstract class StudyActivity : CommonActivity() {
                 val isOpenInApp = resources.getBoolean(R.bool.qk_developer_privacy_policy_open_in_app)
                 layout.findViewById<View>(R.id.qk_star_menu_developer_privacy_policy).setOnClickListener {
                     if (isOpenInApp) {
-                        QuizActions.showPrivacyPolicy(activity!!)
+                        QuizActions.showPrivacyPolicy(activity)
                     } else {
-                        QuizActions.openPrivacyPolicyInBrowser(activity!!)
+                        QuizActions.openPrivacyPolicyInBrowser(activity)
                     }
                     dismiss()
                 }
@@ -254,7 +254,7 @@ abstract class StudyActivity : CommonActivity() {
             // A transparent background lets the inflated layout's own shape show, without the
             // default dialog frame.
             if (window != null) {
-                window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
 
             return alertDialog
