@@ -32,8 +32,8 @@ class LocalNotificationHandler(private val info: LocalNotificationInfo) {
         if (AppUtils.isNotEmpty(info.aID)) {
             // With no url, the aID is put into the market-url format string to open its store
             // page.
-            val u = Uri.parse(java.lang.String.format(context.getString(R.string.appirator_market_url), info.aID))
-            context.startActivity(Intent(Intent.ACTION_VIEW, u))
+            val marketUri = Uri.parse(java.lang.String.format(context.getString(R.string.appirator_market_url), info.aID))
+            context.startActivity(Intent(Intent.ACTION_VIEW, marketUri))
         }
     }
 
