@@ -10,17 +10,17 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer;
  */
 public class StyledQuizViewModel extends QuizViewModel {
 
-    private QKViewModelCellRenderer<Quiz> renderer2;
+    private QKViewModelCellRenderer<Quiz> styledRenderer;
 
     protected StyledQuizViewModel(Quiz quiz, ClickLocker clickLocker, QKViewModelCellRenderer<Quiz> cellRenderer) {
-        // The superclass sets the default renderer, but createRenderer returns renderer2 instead.
+        // The superclass sets the default renderer, but createRenderer returns styledRenderer instead.
         super(quiz, clickLocker);
-        renderer2 = cellRenderer;
+        styledRenderer = cellRenderer;
     }
 
     @Override
     public QKViewModelCellRenderer<Quiz> createRenderer() {
-        return renderer2;
+        return styledRenderer;
     }
 
     public StyledQuizViewModel(Quiz quiz, ClickLocker clickLocker) {
