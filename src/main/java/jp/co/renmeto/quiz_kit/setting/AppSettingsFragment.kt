@@ -34,14 +34,14 @@ class AppSettingsFragment : BaseSettingsFragment() {
     val preference = preferenceManager.createPreferenceScreen(root.context)
     preference.title = "License"
     preference.setOnPreferenceClickListener {
-      val i = Intent(
+      val intent = Intent(
           this.activity,
           TextActivity::class.java
       )
       // These extra keys must match what TextActivity reads.
-      i.putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.title", "License")
-      i.putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text", buildLicenseText())
-      startActivity(i)
+      intent.putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.title", "License")
+      intent.putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text", buildLicenseText())
+      startActivity(intent)
       true
     }
     return preference
