@@ -48,14 +48,14 @@ class AppSettingsFragment : BaseSettingsFragment() {
   }
 
   private fun buildLicenseText(): String {
-    var s1 = getString(R.string.qk_settings_sound_copyright_text)
+    var licenseText = getString(R.string.qk_settings_sound_copyright_text)
 
     if (resources.getBoolean(R.bool.qk_settings_tegaki)) {
-      s1 += "\n\n" + this.getString(R.string.qk_settings_kanji_stroke_font_copyright)
+      licenseText += "\n\n" + this.getString(R.string.qk_settings_kanji_stroke_font_copyright)
     }
-    s1 += "\n\n" + resources.getString(R.string.qk_settings_apache_licence_2_0)
+    licenseText += "\n\n" + resources.getString(R.string.qk_settings_apache_licence_2_0)
 
-    return s1
+    return licenseText
   }
 
   private fun addTegakiCategory(root: PreferenceScreen) {
