@@ -99,11 +99,10 @@ class AppSettingsFragment : BaseSettingsFragment() {
     val version = preferenceManager.createPreferenceScreen(menuList.context)
     version.setTitle(R.string.qk_version_information)
 
-    val kit = QuizKit.getInstance()
-    val model = kit.applicationInfo
+    val appInfo = QuizKit.getInstance().applicationInfo
 
     version.summary =
-        model.getHumanReadbleVersionName(menuList.context, menuList.context.getString(R.string.qk_app_name))
+        appInfo.getHumanReadbleVersionName(menuList.context, menuList.context.getString(R.string.qk_app_name))
     version.isEnabled = false
     menuList.addPreference(version)
   }
