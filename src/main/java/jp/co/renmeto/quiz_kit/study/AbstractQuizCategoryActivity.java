@@ -80,7 +80,7 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
         }
 
         HouseAd houseAd = AppUtils.pickRandom(houseAdList);
-        if (isAdAllowed()) {
+        if (isBookmarksAllowed()) {
             // Only one banner fits: choose at random between the more-apps banner and the house ad
             if (AppUtils.randomBoolean()) {
                 addMoreAppsBanner(viewModels, nullQuiz);
@@ -123,10 +123,10 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
     }
 
     /**
-     * Despite the name, this is true only when bookmarks are enabled, this is not the bookmarks
+     * This is true only when bookmarks are enabled, this is not the bookmarks
      * subject, and the category is not a daimon.
      */
-    private boolean isAdAllowed() {
+    private boolean isBookmarksAllowed() {
         return BookmarkFeature.INSTANCE.isBookmarksEnabled(this) && !BookmarkFeature.INSTANCE.isBookmarksSubject(this)
                 && !quizCategory.isDaimon();
     }
@@ -173,7 +173,7 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
                     getClickLocker()));
         }
 
-        if (isAdAllowed()) {
+        if (isBookmarksAllowed()) {
             viewModels.add(new BookmarksViewModel(nullQuiz, quizCategory.getBookmarks(), getClickLocker()));
         }
         List<Quiz> quizzes = quizCategory.getQuizzes().getLoadedQuizzes();
