@@ -141,7 +141,7 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
         return true;
     }
 
-    private boolean isChallengeAllowed() {
+    private boolean isQuestionPlayerAllowed() {
         return QuestionPlayerFeature.isQuestionPlayerEnabled(this) && !quizCategory.isDaimon();
     }
 
@@ -165,7 +165,7 @@ public abstract class AbstractQuizCategoryActivity extends ListStudyActivity<Qui
             viewModels.add(new QuizCategoryViewModel(nullQuiz, getClickLocker()));
         }
 
-        if (isChallengeAllowed()) {
+        if (isQuestionPlayerAllowed()) {
             viewModels.add(new QuestionPlayerViewModel(nullQuiz, quizCategory, getClickLocker()));
         }
         if (isTestAllowed()) {
