@@ -35,13 +35,13 @@ public abstract class StudyActivity<T> extends jp.co.renmeto.quiz_kit.activity.S
             this.viewTypeIndex = new HashMap<Class<?>, Integer>();
 
             // Each distinct view model class gets its own view type
-            int i = 0;
+            int nextViewType = 0;
             for (CellViewModel<T> viewModel : this.viewModels) {
                 // Renderers are created one per position, so renderers.get(position) matches
                 // viewModels.
                 this.renderers.add(viewModel.createRenderer());
                 if (!viewTypeIndex.containsKey(viewModel.getClass())) {
-                    viewTypeIndex.put(viewModel.getClass(), i++);
+                    viewTypeIndex.put(viewModel.getClass(), nextViewType++);
                 }
             }
         }
