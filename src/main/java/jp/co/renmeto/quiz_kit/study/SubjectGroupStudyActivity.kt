@@ -77,9 +77,9 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
         }
 
         // Copied to a local so the null check and the gallery read use the same value.
-        val gallerySubject = GalleryFeature.galleryCategory
-        if (gallerySubject != null) {
-            val gallery = gallerySubject.gallery
+        val galleryCategory = GalleryFeature.galleryCategory
+        if (galleryCategory != null) {
+            val gallery = galleryCategory.gallery
             val layoutResId = R.layout.qk_study_object_special_cell
 
             val listener = clickLocker
