@@ -40,8 +40,8 @@ abstract class SubjectStudyActivity : StudyActivity2() {
         // Subject list
         val renderer = createCellRenderer()
         // One cell per subject group, all drawn by the same renderer.
-        for (subject in QuizKit.getInstance().model.subjectGroups) {
-            vms.add(SubjectGroupViewModel(subject, renderer, getSubjectActivityClass(), clickLocker))
+        for (subjectGroup in QuizKit.getInstance().model.subjectGroups) {
+            vms.add(SubjectGroupViewModel(subjectGroup, renderer, getSubjectActivityClass(), clickLocker))
         }
 
         // ドリル広告
