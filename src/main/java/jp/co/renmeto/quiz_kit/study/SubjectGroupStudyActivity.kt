@@ -56,8 +56,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
         val viewModels = ArrayList<CellViewModel<StudyObject>>(subjectGroup.subjects.size)
 
         if (TodaysRecommendedQuizFeature.isEnabledByRemoteConfig(this)) {
-            val listener = clickLocker
-            viewModels.add(TodaysRecommendedQuizViewModel(listener))
+            viewModels.add(TodaysRecommendedQuizViewModel(clickLocker))
         }
 
         addSubjectViewModels(viewModels, subjectGroup)
@@ -69,11 +68,9 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
         }
 
         if (RequestPhraseFeature.isRequestPhraseEnabled(this) && isFinishScreen) {
-            val listener = clickLocker
-            viewModels.add(CreateRequestViewModel(listener))
+            viewModels.add(CreateRequestViewModel(clickLocker))
 
-            val listener2 = clickLocker
-            viewModels.add(RequestedPhrasesViewModel(listener2))
+            viewModels.add(RequestedPhrasesViewModel(clickLocker))
         }
 
         // Copied to a local so the null check and the gallery read use the same value.
@@ -82,8 +79,7 @@ abstract class SubjectGroupStudyActivity : StudyActivity2() {
             val gallery = galleryCategory.gallery
             val layoutResId = R.layout.qk_study_object_special_cell
 
-            val listener = clickLocker
-            viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, listener))
+            viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, clickLocker))
         }
 
         val menuCellNative = QuizKit.getInstance().adManager.menuCellNative

@@ -68,8 +68,7 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
         addSubjectViewModels(viewModels, subject)
 
         if (resources.getBoolean(R.bool.qk_quick_start_quiz_enabled)) {
-            val listener = clickLocker
-            viewModels.add(SpecialStudyObjectViewModel(listener))
+            viewModels.add(SpecialStudyObjectViewModel(clickLocker))
         }
 
         // The final flag selects the house ads placed before the category cells; the call near the
@@ -78,8 +77,7 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
 
         if (MoreAppsFeature.isMoreAppsEnabled(this)
                 && MoreAppsFeature.isMoreAppsSubject(this)) {
-            val listener = clickLocker
-            viewModels.add(MoreAppsViewModel(listener))
+            viewModels.add(MoreAppsViewModel(clickLocker))
         }
 
         // Bookmarks and the test quiz are never offered for a daimon subject, even when the
@@ -88,16 +86,14 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
                 && BookmarkFeature.isBookmarksSubject(this)
                 && !subject.isDaimon) {
             val bookmarks = subject.bookmarks
-            val listener = clickLocker
-            viewModels.add(BookmarksViewModel(bookmarks, listener))
+            viewModels.add(BookmarksViewModel(bookmarks, clickLocker))
         }
 
         if (TestQuizFeature.isTestQuizEnabled(this)
                 && TestQuizFeature.isTestQuizSubject(this)
                 && !subject.isDaimon) {
             val testQuiz = subject.testQuiz
-            val listener = clickLocker
-            viewModels.add(TestQuizViewModel(testQuiz, listener))
+            viewModels.add(TestQuizViewModel(testQuiz, clickLocker))
         }
 
         val headerItem = createHeaderItem()
@@ -113,11 +109,9 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
         // than on every nested screen.
         if (RequestPhraseFeature.isRequestPhraseEnabled(this)
                 && isFinishScreen) {
-            val listener = clickLocker
-            viewModels.add(CreateRequestViewModel(listener))
+            viewModels.add(CreateRequestViewModel(clickLocker))
 
-            val listener2 = clickLocker
-            viewModels.add(RequestedPhrasesViewModel(listener2))
+            viewModels.add(RequestedPhrasesViewModel(clickLocker))
         }
 
         val menuCell2Native = QuizKit.getInstance().adManager.menuCell2Native
@@ -136,9 +130,8 @@ abstract class SubjectStudyActivity2 : StudyActivity2() {
                     val gallery = quizCategory.gallery
 
                     val layoutResId = R.layout.qk_study_object_special_cell
-                    val listener = clickLocker
 
-                    viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, listener))
+                    viewModels.add(GalleryCategoryViewModel(gallery, layoutResId, clickLocker))
                 }
             }
         }
