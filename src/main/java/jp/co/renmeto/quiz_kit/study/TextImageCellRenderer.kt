@@ -16,8 +16,8 @@ import jp.co.renmeto.quiz_kit.study.view_model.QKViewModelCellRenderer
 class TextImageCellRenderer<T> @JvmOverloads constructor(
     private val text: String,
     private val imageResId: Int,
-    private val backgroundColor: Int,
-    private val textColor: Int,
+    private val backgroundResId: Int,
+    private val textColorResId: Int,
     private val padding: Int = 0
 ) : QKViewModelCellRenderer<T> {
     /**
@@ -27,11 +27,11 @@ class TextImageCellRenderer<T> @JvmOverloads constructor(
     override fun createView(parent: ViewGroup, inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false)
         val containerView = view.findViewById<View>(R.id.qk_study_object_cell)
-        // backgroundColor is used as a resource id for a background, not as a colour value.
-        containerView.setBackgroundResource(backgroundColor)
+        // backgroundResId is used as a resource id for a background, not as a colour value.
+        containerView.setBackgroundResource(backgroundResId)
         val nameView = view.findViewById<View>(R.id.qk_study_object_cell_name) as TextView
-        // The textColor parameter is a colour resource id, resolved to a colour here.
-        val textColor = ContextCompat.getColor(parent.context, textColor)
+        // The textColorResId parameter is a colour resource id, resolved to a colour here.
+        val textColor = ContextCompat.getColor(parent.context, textColorResId)
         text?.let { nameView.text = text } ?: nameView.setText(0)
         nameView.setTextColor(textColor)
         val imageView = view.findViewById<View>(R.id.qk_study_object_cell_image) as ImageView
