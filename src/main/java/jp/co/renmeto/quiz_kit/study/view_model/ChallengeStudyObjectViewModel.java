@@ -12,23 +12,23 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker;
 public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
 
     private StudyObject studyObject;
-    private HouseAd feature;
+    private HouseAd houseAd;
     private QKViewModelCellRenderer<StudyObject> renderer;
 
-    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker) {
-        // The label and banner come from the feature, so feature must not be null here.
-        this(studyObject, feature, resID, clickLocker, new StudyObjectCellRenderer2(resID, feature.buildLabel(true), feature.getBannerResId()));
+    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd houseAd, int resID, ClickLocker clickLocker) {
+        // The label and banner come from the houseAd, so houseAd must not be null here.
+        this(studyObject, houseAd, resID, clickLocker, new StudyObjectCellRenderer2(resID, houseAd.buildLabel(true), houseAd.getBannerResId()));
     }
 
     /**
      * resID is accepted but not used in this constructor.
      */
-    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd feature, int resID, ClickLocker clickLocker, StudyObjectCellRenderer2 renderer)
+    public ChallengeStudyObjectViewModel(StudyObject studyObject, HouseAd houseAd, int resID, ClickLocker clickLocker, StudyObjectCellRenderer2 renderer)
     {
         super(clickLocker);
 
         this.studyObject = studyObject;
-        this.feature = feature;
+        this.houseAd = houseAd;
         this.renderer = renderer;
     }
 
@@ -47,6 +47,6 @@ public class ChallengeStudyObjectViewModel extends StudyObjectViewModel {
         GR.i().getOggSoundPlayer().play(QuizKit.getInstance().getStyle().selectStudyObjectResID());
 
         // The click lock is not released here, unlike in AdStudyObjectViewModel.
-        feature.launchApp(context);
+        houseAd.launchApp(context);
     }
 }
