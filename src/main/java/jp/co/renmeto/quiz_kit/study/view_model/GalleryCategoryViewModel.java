@@ -15,13 +15,13 @@ import jp.co.renmeto.quiz_kit.study.ClickLocker;
  */
 public class GalleryCategoryViewModel extends StudyObjectViewModel {
 
-    private QuizCategoryGallery quizCategory;
+    private QuizCategoryGallery gallery;
     private int layoutResID;
-    public GalleryCategoryViewModel(QuizCategoryGallery quizCategory, int resID, ClickLocker clickLocker)
+    public GalleryCategoryViewModel(QuizCategoryGallery gallery, int resID, ClickLocker clickLocker)
     {
         super(clickLocker);
 
-        this.quizCategory = quizCategory;
+        this.gallery = gallery;
 
         this.layoutResID = resID;
     }
@@ -33,7 +33,7 @@ public class GalleryCategoryViewModel extends StudyObjectViewModel {
 
     @Override
     public StudyObject getStudyObject() {
-        return this.quizCategory;
+        return this.gallery;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GalleryCategoryViewModel extends StudyObjectViewModel {
         Intent intent = new Intent(context, GalleryKanjiKakiQuestionsActivity.class);
         // The inner QuizCategory is passed, not the gallery wrapper, because the extras carry a
         // QuizCategory.
-        QuizCategoryExtras.putQuizCategory(intent, this.quizCategory.getQuizCategory());
+        QuizCategoryExtras.putQuizCategory(intent, this.gallery.getQuizCategory());
         context.startActivity(intent);
     }
 }
