@@ -31,21 +31,21 @@ public class StudyObjectCellRenderer implements QKViewModelCellRenderer<StudyObj
         // may be passed in.
         StudyObjectCellHolder holder = (StudyObjectCellHolder) view.getTag();
 
-        int passedQuiz = viewModel.getStudyObject().getClearedQuestionsCount();
-        int allQuiz = viewModel.getStudyObject().getQuestionsCount();
+        int clearedCount = viewModel.getStudyObject().getClearedQuestionsCount();
+        int questionsCount = viewModel.getStudyObject().getQuestionsCount();
 
         if (holder.nameText != null) {
             U.UI.setTextMaybeHtml(holder.nameText, viewModel.getStudyObject().getShortName());
         }
         if (holder.countText != null) {
-            holder.countText.setText(String.format("%d / %d", passedQuiz, allQuiz));
+            holder.countText.setText(String.format("%d / %d", clearedCount, questionsCount));
         }
 
         // Non-short-circuit &, but both sides are plain null checks, so the result matches &&.
         if (holder.footerView != null & holder.divider != null) {
             // Progress bar split: 3 of 4 cleared gives weights 0.75 and 0.25. With zero questions,
             // 0/0 yields NaN.
-            float weight = (float)passedQuiz / allQuiz;
+            float weight = (float)clearedCount / questionsCount;
             holder.footerView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
             holder.divider.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f - weight));
         }
