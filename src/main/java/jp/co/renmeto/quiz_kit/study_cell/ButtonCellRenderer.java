@@ -59,10 +59,10 @@ public class ButtonCellRenderer implements QKViewModelCellRenderer<StudyObject> 
 
 	@Override
 	public View createView(ViewGroup parent, LayoutInflater inflater) {
-		Context appContext = parent.getContext();
+		Context context = parent.getContext();
 
 		// ボタンの初期設定
-		Button button = new Button(appContext);
+		Button button = new Button(context);
 		// AbsListView.LayoutParams is used because the button is placed directly in a list-type
 		// parent.
 		button.setLayoutParams(new AbsListView.LayoutParams(this.width,this. height));
@@ -70,16 +70,16 @@ public class ButtonCellRenderer implements QKViewModelCellRenderer<StudyObject> 
 		// 文字を中央に表示
 		button.setGravity(Gravity.CENTER);
 		// 文字サイズ
-		Resources testRes = appContext.getResources();
+		Resources resources = context.getResources();
 		// The dimension is read as whole pixels and applied with COMPLEX_UNIT_PX so it is not
 		// scaled a second time.
 		if (textSizeResId != 0) {
-			float textSize = testRes.getDimensionPixelSize(textSizeResId);
+			float textSize = resources.getDimensionPixelSize(textSizeResId);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		// 文字色
 		if (textColorResId != 0) {
-			button.setTextColor(ContextCompat.getColor(appContext, textColorResId));
+			button.setTextColor(ContextCompat.getColor(context, textColorResId));
 		}
 		// ボタンの背景
 		if (backgroundResId != 0)
