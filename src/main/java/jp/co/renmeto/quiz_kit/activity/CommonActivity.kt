@@ -72,8 +72,7 @@ abstract class CommonActivity : AdActivity() {
      * supportActionBar is set.
      */
     open fun setupActionBar() {
-        val ac = supportActionBar
-        ac?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupWindow() {
@@ -167,8 +166,7 @@ abstract class CommonActivity : AdActivity() {
      */
     fun applyStyle() {
         getStyle()?.let { style ->
-            val ac = supportActionBar
-            ac?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, style.primaryColorResID)))
+            supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, style.primaryColorResID)))
         }
     }
 

@@ -39,8 +39,7 @@ class SettingsActivity : AppCompatActivity() {
             it.title = getString(R.string.qk_settings)
         }
 
-        val ac = supportActionBar
-        ac?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
