@@ -35,7 +35,6 @@ class ShareMenuDialog : DialogFragment() {
 
     private val createView: View
         get() {
-            val context = context
             val view = View.inflate(context, R.layout.qk_share_menu_dialog, null)
             // Without an attached activity the raw inflated layout is returned with no listeners
             // bound.
