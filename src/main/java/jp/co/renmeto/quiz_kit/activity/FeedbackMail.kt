@@ -140,8 +140,7 @@ class FeedbackMail(private val to: String, private val subject: String, private 
      */
     fun platformVersion(prefix: String): String {
 
-      val versionName = QuizKit.getInstance().applicationInfo.versionName
-      return prefix + versionName
+      return prefix + QuizKit.getInstance().applicationInfo.versionName
     }
   }
 }
