@@ -30,7 +30,6 @@ abstract class QuizCategoryStudyActivity : QKGridViewViewModelListActivity<Quiz>
     override fun getStyle() = quizCategory.qkStyle
 
     override fun initViews() {
-        val intent = intent
         // Sets quizCategory, which getStyle, the title and createViewModels all read; reading it
         // before this throws.
         quizCategory = QuizCategoryExtras.getQuizCategory(intent)
