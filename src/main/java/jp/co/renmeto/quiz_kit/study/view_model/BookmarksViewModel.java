@@ -28,8 +28,7 @@ public class BookmarksViewModel extends StudyObjectViewModel {
 
 	@Override
 	public QKViewModelCellRenderer<StudyObject> createRenderer() {
-		QKViewModelCellRenderer<StudyObject> renderer = new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
-		return renderer;
+		return new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
 	}
 
 	@Override

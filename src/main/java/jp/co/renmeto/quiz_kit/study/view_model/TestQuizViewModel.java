@@ -27,8 +27,7 @@ public class TestQuizViewModel extends StudyObjectViewModel {
 	public QKViewModelCellRenderer<StudyObject> createRenderer() {
 		// A new special cell renderer is made on each call, like the one in the bookmarks view
 		// model.
-		QKViewModelCellRenderer<StudyObject> renderer = new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
-		return renderer;
+		return new StudyObjectCellRenderer(R.layout.qk_study_object_special_cell);
 	}
 
 	@Override
