@@ -74,8 +74,7 @@ class AwardCertificateGenerator(private val mContext: Context, private val mInfo
     } else {
       val titleLength = this.mInfo.title.length
       this.drawText(this.mInfo.title.subSequence(0, titleLength / 2).toString(), 54, 440.0f)
-      val length = this.mInfo.title.length
-      this.drawText(this.mInfo.title.subSequence(titleLength / 2, length).toString(), 54, 510.0f)
+      this.drawText(this.mInfo.title.subSequence(titleLength / 2, titleLength).toString(), 54, 510.0f)
     }
   }
 
