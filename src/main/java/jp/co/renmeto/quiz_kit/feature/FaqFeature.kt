@@ -38,8 +38,7 @@ object FaqFeature {
         }
 
         val url: String = context.getString(R.string.qk_feature_faq_url)
-        val quizkit: QuizKit = QuizKit.getInstance()
-        val appInfo: ApplicationInformation = quizkit.getApplicationInfo()
+        val appInfo: ApplicationInformation = QuizKit.getInstance().getApplicationInfo()
         // Appends app_id with "?", so the resource URL must have no query string.
         QuizActions.openCustomTab(context, url + "?app_id=" + appInfo.bundleID)
     }

@@ -74,10 +74,9 @@ object GooglePlayJhModeFeature {
             cont.resume(true)
         }
         else {
-            val quizkit: QuizKit = QuizKit.getInstance()
             // The tracked count is the value before increment: 0 on the first showing, 1 on the
             // second.
-            quizkit.getAccessTracker()
+            QuizKit.getInstance().getAccessTracker()
                 .trackAlertShow(
                     "google_play_policy_jh_mode_age_selection_2",
                     nextAlertShowCount(activity).toString()
@@ -131,8 +130,7 @@ object GooglePlayJhModeFeature {
      */
     internal fun applyJhModeSettings(context: Context, enabled: Boolean) {
         cacheEnabled(enabled)
-        val quizkit: QuizKit = QuizKit.getInstance()
-        quizkit.getAdManager().setNormalOrJHModeAd(context, enabled)
+        QuizKit.getInstance().getAdManager().setNormalOrJHModeAd(context, enabled)
 
         val preference: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor: SharedPreferences.Editor = preference.edit()
