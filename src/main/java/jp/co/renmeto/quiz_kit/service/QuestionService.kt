@@ -29,8 +29,7 @@ object QuestionService {
      * The path is resolved against the context before playback.
      */
     fun playSound(context: Context, question: Question) {
-        val soundPath = question.soundPath
-        GR.i().play(context, U.UI.rawId(context, soundPath))
+        GR.i().play(context, U.UI.rawId(context, question.soundPath))
     }
 
 }
