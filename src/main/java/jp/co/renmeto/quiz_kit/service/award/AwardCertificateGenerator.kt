@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 
 import jp.co.renmeto.quiz_kit.R
@@ -85,11 +86,11 @@ class AwardCertificateGenerator(private val mContext: Context, private val mInfo
     shareCanvas?.let {
       val strokePaint = Paint()
       strokePaint.isAntiAlias = true
-      strokePaint.color = -1
+      strokePaint.color = Color.WHITE
       strokePaint.textSize = size.toFloat()
       val textPaint = Paint()
       textPaint.isAntiAlias = true
-      textPaint.color = -16777216
+      textPaint.color = Color.BLACK
       textPaint.textSize = size.toFloat()
       // Centres horizontally: text 300 wide gives x = (750 - 300) * 0.5 = 225.
       val x = (AWARD_WIDTH - strokePaint.measureText(text)) * 0.5f
