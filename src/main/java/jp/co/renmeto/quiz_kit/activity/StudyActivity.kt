@@ -270,7 +270,7 @@ abstract class StudyActivity : CommonActivity() {
             // On API 21 and 22 the WebView gets a context built from an empty Configuration rather
             // than the activity's own. On other versions the context passes through unchanged. A
             // null context yields null, and then no WebView is added.
-            if (Build.VERSION.SDK_INT in 21..22) {
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) {
                 val configuration = Configuration()
                 return context?.createConfigurationContext(configuration)
             } else {
