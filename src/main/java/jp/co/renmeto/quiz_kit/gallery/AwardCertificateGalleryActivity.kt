@@ -111,7 +111,7 @@ class AwardCertificateGalleryActivity : CommonActivity() {
                     when (info.level) {
                         2 -> Color.rgb(188, 208, 208)
                         3 -> Color.rgb(255, 232, 0)
-                        else -> Color.rgb(255, 255, 255)
+                        else -> Color.WHITE
                     }
                 )
             } else {
