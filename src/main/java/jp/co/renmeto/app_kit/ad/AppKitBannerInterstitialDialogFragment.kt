@@ -54,7 +54,6 @@ open class AppKitBannerInterstitialDialogFragment : DialogFragment() {
         val size = resources.getDimensionPixelSize(R.dimen.qk_button_size)
         val params = RelativeLayout.LayoutParams(
                 size, size)
-        // The -1 argument means the rule is set (true) for RelativeLayout.
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         adView.setBackgroundColor(bgcolor)
