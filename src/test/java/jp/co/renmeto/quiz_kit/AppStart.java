@@ -95,6 +95,17 @@ public final class AppStart {
         ((List<?>) ReflectionHelpers.getStaticField(HouseAdManager.class, "houseAdApps")).clear();
     }
 
+    /**
+     * Destroys the activities started here that are still alive, as the end of a process does: a quiz left open stops
+     * its question timer, whose time-over would otherwise answer in a later test.
+     */
+    static void closeStarted() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(CONTROLLERS.values())) {
+            if (!controller.get().isDestroyed()) controller.close();
+        }
+        CONTROLLERS.clear();
+    }
+
     /** The screen comes back to the front, as after the screen it started is closed. */
     public static void comeBack(Activity activity) {
         controller(activity).pause().stop().restart().resume();
