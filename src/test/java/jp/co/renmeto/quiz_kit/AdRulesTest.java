@@ -81,7 +81,8 @@ public class AdRulesTest extends AppTest {
         // The Five banner loads as it is built (reporting after the caller sets its listener); a further load does not load it again.
         assertEquals("FiveAdView loaded", load(activity, ads.getChallengeResult2BannerAdSpot().createAdView(activity)));
         assertEquals("AppLovinAdInterstitial loaded closed", load(activity, ads.getFinishInterstitialAdSpot().createAdService(activity)));
-        assertEquals("AdMobAdMovieReward completed closed", load(activity, ads.getMovieRewardAdSpot().createAdService(activity)));
+        // The rewarded ad reports its load, and again the reload that its close starts.
+        assertEquals("AdMobAdMovieReward loaded completed closed loaded", load(activity, ads.getMovieRewardAdSpot().createAdService(activity)));
         assertEquals("FiveAdWall loaded opened closed loaded", load(activity, ads.getRetryWallAdSpot().createAdService(activity)));
     }
 

@@ -17,11 +17,11 @@ class AdMobAdMovieReward(activity: Activity, adSpot: AdSpot) : AdService(activit
         val rewardedAd = RewardedAd(activity, adSpot.environmentalSpotID)
         val adLoadCallback = object : RewardedAdLoadCallback() {
             override fun onRewardedAdLoaded() {
-                // Ad successfully loaded.
+                notifyOnAdLoaded()
             }
 
             override fun onRewardedAdFailedToLoad(errorCode: Int) {
-                // Ad failed to load.
+                notifyOnAdFailedToLoad(errorCode, AdMobAdNetwork.getErrorReason(errorCode))
             }
         }
         rewardedAd.loadAd(AdMobAdNetwork.buildRequest(), adLoadCallback)
