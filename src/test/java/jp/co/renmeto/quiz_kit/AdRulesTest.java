@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.elvovia.ad.FiveAdFormat;
 import com.google.android.gms.ads.AdError;
@@ -13,6 +14,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialL
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +23,7 @@ import jp.co.renmeto.app_kit.ad.Ad;
 import jp.co.renmeto.app_kit.ad.AdInfo;
 import jp.co.renmeto.app_kit.ad.AdListener;
 import jp.co.renmeto.app_kit.ad.AdService;
+import jp.co.renmeto.app_kit.ad.AdSplashInterstitial;
 import jp.co.renmeto.app_kit.ad.AdSpot;
 import jp.co.renmeto.app_kit.ad.AdSupplier;
 import jp.co.renmeto.app_kit.ad.AdType;
@@ -84,6 +87,28 @@ public class AdRulesTest extends AppTest {
         // The rewarded ad reports its load, and again the reload that its close starts.
         assertEquals("AdMobAdMovieReward loaded completed closed loaded", load(activity, ads.getMovieRewardAdSpot().createAdService(activity)));
         assertEquals("FiveAdWall loaded opened closed loaded", load(activity, ads.getRetryWallAdSpot().createAdService(activity)));
+    }
+
+    /** A splash interstitial whose load fails soon after the request reports that failure alone: its poll neither times out nor shows. */
+    @Test
+    public void splashInterstitialReportsAnEarlyLoadFailureOnce() {
+        Activity activity = AppStart.start();
+        List<String> events = new ArrayList<>();
+        AdSplashInterstitial ad = new AdSplashInterstitial(activity, AdSpot.Companion.getNullAdSpot()) {
+            @Override public boolean isReady() { return false; }
+            @Override public void show() { events.add("shown"); }
+            @Override public void onAdRequestTimeout() { events.add("timeout"); }
+            @Override public void load(Activity activity) {
+                super.load(activity);
+                new Handler(getMainLooper()).post(() -> notifyOnAdFailedToLoad(AdListener.ERROR_CODE_NETWORK_ERROR, "network"));
+            }
+        };
+        ad.setAdListener(new AdListener() {
+            @Override public void onAdFailedToLoad(int errorCode, String errorDescription) { events.add("failed " + errorDescription); }
+        });
+        ad.load(activity);
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("failed network"), events);
     }
 
     /** JH mode takes each spot from its qk_ad_spot_jh_mode_* string (app_open follows the splash one) and back. */

@@ -27,12 +27,15 @@ abstract class AdSplashInterstitial(activity: Activity, adSpot: AdSpot) : AdServ
     }
 
     /**
-     * Polls every REPEAT_INTERVAL ms; on the REPEAT_COUNT-th miss (10 × 500 ms, about 5 s after
-     * load) it stops and either forces show() or reports failure code 2.
+     * Polls every REPEAT_INTERVAL ms; it stops once the load has failed, which the provider has
+     * reported already, and on the REPEAT_COUNT-th miss (10 × 500 ms, about 5 s after load) it
+     * stops and either forces show() or reports failure code 2.
      */
     private fun tryShowAd() {
         if (isReady()) {
             show()
+        } else if (adLoadOrErrorEventOccurred) {
+            // The load ended without an ad and its failure is reported already; polling stops.
         } else if (++repeatCount == REPEAT_COUNT) {
             onAdRequestTimeout()
             if (isForceShowOnTimeoutError()) {
